@@ -1,0 +1,585 @@
+package app.anim
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.SurfaceTexture
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.StateListDrawable
+import android.os.HandlerThread
+import android.view.MenuItem
+import android.view.Surface
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.helper.widget.Carousel
+import androidx.palette.graphics.Palette
+import androidx.palette.graphics.Target
+import com.dradetra.R
+import com.dradetra.DataBase.Table_Image
+import com.dradetra.DataBase.day.Table_DayLabel
+import com.dradetra.Days.DaysActivity
+import com.dradetra.Days.activity.DayAddActivity
+import com.dradetra.Days.activity.DayDetailActivity
+import com.dradetra.Days.activity.DayEditActivity
+import com.dradetra.Days.activity.DayRecordAddActivity
+import com.dradetra.Days.activity.DayRecordEditActivity
+import com.dradetra.Days.adapter.DayRVAdapter
+import com.dradetra.Days.fragment.Days_display_Fragment1
+import com.dradetra.Days.fragment.Days_display_Fragment2
+import com.dradetra.HabitFormation.viewHolder.VH_habit
+import com.dradetra.Home.viewHolder.VH_Habit_Home
+import com.dradetra.Util.ArrayUtils
+import com.dradetra.Util.Utils
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.google.android.exoplayer2.StreamVolumeManager
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.drm.DefaultDrmSession
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
+import com.google.android.material.chip.Chip
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.impl.InputConfirmPopupView
+import com.lxj.xpopup.util.XPopupUtils
+import app.media.DeferredMediaAction
+import loading.ChipAdder
+import player.events.EventTimeEvent
+import org.litepal.LitePal
+
+/**
+ * One Runnable type serves many deferred actions; the constructor overload picked at the call site
+ * fixes taskId, and run() casts target back to that same type, so each constructor's id must match
+ * its branch in run().
+ */
+class DispatchRunnable : Runnable {
+    /**
+     * Set only by the constructors. Ids run 0 to 29 with 8 unused; ids 6 and 7 are assigned out of
+     * declaration order, so add new ids by value, not by position.
+     */
+    val taskId: Int
+    /**
+     * Typed Any? because each constructor stores a different type; only the Runnable? overload can
+     * leave it null.
+     */
+    val target: Any?
+
+    constructor(target: ComponentActivity) {
+        taskId = 0
+        this.target = target
+    }
+
+    constructor(target: Toolbar) {
+        taskId = 1
+        this.target = target
+    }
+
+    constructor(target: Carousel) {
+        taskId = 2
+        this.target = target
+    }
+
+    constructor(target: BaseLoadMoreModule) {
+        taskId = 3
+        this.target = target
+    }
+
+    constructor(target: StreamVolumeManager) {
+        taskId = 4
+        this.target = target
+    }
+
+    constructor(target: AnalyticsCollector) {
+        taskId = 5
+        this.target = target
+    }
+
+    constructor(target: DefaultDrmSession) {
+        taskId = 7
+        this.target = target
+    }
+
+    constructor(target: DefaultDrmSessionManager.PreacquiredSessionReference) {
+        taskId = 6
+        this.target = target
+    }
+
+    constructor(target: HlsSampleStreamWrapper.Callback) {
+        taskId = 9
+        this.target = target
+    }
+
+    constructor(target: HandlerThread) {
+        taskId = 10
+        this.target = target
+    }
+
+    constructor(target: SsMediaSource) {
+        taskId = 11
+        this.target = target
+    }
+
+    constructor(target: DefaultTimeBar) {
+        taskId = 12
+        this.target = target
+    }
+
+    constructor(target: StyledPlayerControlView) {
+        taskId = 13
+        this.target = target
+    }
+
+    constructor(target: SphericalGLSurfaceView) {
+        taskId = 14
+        this.target = target
+    }
+
+    constructor(target: InputConfirmPopupView) {
+        taskId = 15
+        this.target = target
+    }
+
+    /**
+     * A null argument chosen by this overload gives id 16, and run() then does nothing.
+     */
+    constructor(target: Runnable?) {
+        taskId = 16
+        this.target = target
+    }
+
+    constructor(target: List<*>) {
+        taskId = 17
+        this.target = target
+    }
+
+    /**
+     * Context is a supertype of the activity types below; Kotlin picks the most specific overload,
+     * so passing a DaysActivity gives id 19, not 18.
+     */
+    constructor(target: Context) {
+        taskId = 18
+        this.target = target
+    }
+
+    constructor(target: DaysActivity) {
+        taskId = 19
+        this.target = target
+    }
+
+    constructor(target: DayAddActivity) {
+        taskId = 20
+        this.target = target
+    }
+
+    constructor(target: DayDetailActivity) {
+        taskId = 21
+        this.target = target
+    }
+
+    constructor(target: DayEditActivity) {
+        taskId = 22
+        this.target = target
+    }
+
+    constructor(target: DayRecordAddActivity) {
+        taskId = 23
+        this.target = target
+    }
+
+    constructor(target: DayRecordEditActivity) {
+        taskId = 24
+        this.target = target
+    }
+
+    constructor(target: DayRVAdapter) {
+        taskId = 25
+        this.target = target
+    }
+
+    constructor(target: Days_display_Fragment1) {
+        taskId = 26
+        this.target = target
+    }
+
+    constructor(target: Days_display_Fragment2) {
+        taskId = 27
+        this.target = target
+    }
+
+    constructor(target: VH_habit) {
+        taskId = 28
+        this.target = target
+    }
+
+    constructor(target: VH_Habit_Home) {
+        taskId = 29
+        this.target = target
+    }
+
+    /**
+     * Every branch does an unchecked cast of target, so a taskId that does not match the stored
+     * type throws ClassCastException here.
+     */
+    override fun run() {
+        when (taskId) {
+            0 -> (target as ComponentActivity).invalidateOptionsMenu()
+            1 -> (target as Toolbar).o()
+            2 -> {
+                val carousel: Carousel = target as Carousel
+                carousel.z.setTransitionDuration(carousel.M)
+                // The transition target depends on comparing L with y: E when L is below y, F
+                // otherwise, both with duration M, which is also set as the transition duration
+                // just before.
+                if (carousel.L < carousel.y) {
+                    carousel.z.M(carousel.E, carousel.M)
+                } else {
+                    carousel.z.M(carousel.F, carousel.M)
+                }
+            }
+            3 -> {
+                val baseLoadMoreModule: BaseLoadMoreModule = target as BaseLoadMoreModule
+                val requestLoadMoreListener =
+                    baseLoadMoreModule.b
+                // The listener is optional; with none registered, the load-more request is skipped
+                // silently.
+                if (requestLoadMoreListener != null) {
+                    requestLoadMoreListener.l()
+                }
+            }
+            4 -> {
+                val streamVolumeManager: StreamVolumeManager = target as StreamVolumeManager
+                streamVolumeManager.c()
+            }
+            5 -> {
+                val analyticsCollector: AnalyticsCollector = target as AnalyticsCollector
+                val eventTime = analyticsCollector.n0()
+                // Event id 1036 is stored in the n map with the event time before listeners are
+                // notified, so the two must stay in step if the id changes.
+                val event = EventTimeEvent(eventTime, 2)
+                analyticsCollector.n.put(1036, eventTime)
+                val listenerSet = analyticsCollector.o
+                listenerSet.b(1036, event)
+                // Queue the event with b, then dispatch with a; c runs afterwards as a separate
+                // step on the same listener set.
+                listenerSet.a()
+                analyticsCollector.o.c()
+            }
+            6 -> {
+                val preacquiredSessionReference: DefaultDrmSessionManager.PreacquiredSessionReference =
+                    target as DefaultDrmSessionManager.PreacquiredSessionReference
+                // Flag l makes release run at most once: the session is released, the reference is
+                // dropped from the manager's n collection, and l is set last.
+                if (!preacquiredSessionReference.l) {
+                    val drmSession: DrmSession? =
+                        preacquiredSessionReference.k
+                    if (drmSession != null) {
+                        drmSession.c(preacquiredSessionReference.j)
+                    }
+                    preacquiredSessionReference.`this$0`.n.remove(
+                        preacquiredSessionReference
+                    )
+                    preacquiredSessionReference.l = true
+                }
+            }
+            // Releases the session with a null argument.
+            7 -> (target as DefaultDrmSession).c(null)
+            // Id 8 has no constructor and no branch.
+            9 -> (target as HlsSampleStreamWrapper.Callback).a()
+            10 -> {
+                val handlerThread: HandlerThread = target as HandlerThread
+                handlerThread.quit()
+            }
+            11 -> {
+                val ssMediaSource: SsMediaSource = target as SsMediaSource
+                ssMediaSource.H()
+            }
+            12 -> {
+                val defaultTimeBar: DefaultTimeBar = target as DefaultTimeBar
+                defaultTimeBar.h(false)
+            }
+            13 -> {
+                val styledPlayerControlView: StyledPlayerControlView =
+                    target as StyledPlayerControlView
+                styledPlayerControlView.q()
+            }
+            14 -> {
+                val sphericalGLSurfaceView: SphericalGLSurfaceView =
+                    target as SphericalGLSurfaceView
+                val surface: Surface? =
+                    sphericalGLSurfaceView.q
+                // Listeners are told about the surface before it is released, so none of them
+                // keeps using a surface that is already gone.
+                if (surface != null) {
+                    val listeners: Iterator<SphericalGLSurfaceView.VideoSurfaceListener> =
+                        sphericalGLSurfaceView.j.iterator()
+                    while (listeners.hasNext()) {
+                        listeners.next()
+                            .r(surface)
+                    }
+                }
+                val surfaceTexture: SurfaceTexture? =
+                    sphericalGLSurfaceView.p
+                // Both objects are released and their fields cleared, so a second run finds null
+                // and skips the release.
+                surfaceTexture?.release()
+                surface?.release()
+                sphericalGLSurfaceView.p = null
+                sphericalGLSurfaceView.q = null
+            }
+            15 -> {
+                val inputConfirmPopupView: InputConfirmPopupView =
+                    target as InputConfirmPopupView
+                // Until layout has run, measuredWidth is 0 and no backgrounds can be sized, so the
+                // step is skipped entirely instead of building zero-width drawables.
+                if (inputConfirmPopupView.N.measuredWidth > 0) {
+                    val drawableNor: BitmapDrawable? = XPopupUtils.f(
+                        inputConfirmPopupView.getResources(),
+                        inputConfirmPopupView.N.measuredWidth,
+                        Color.parseColor("#888888")
+                    )
+                    val drawableFoc: BitmapDrawable? = XPopupUtils.f(
+                        inputConfirmPopupView.getResources(),
+                        inputConfirmPopupView.N.measuredWidth,
+                        XPopup.a
+                    )
+                    val editText: EditText? = inputConfirmPopupView.N
+                    val stateListDrawable = StateListDrawable()
+                    // StateListDrawable matches states in insertion order, so the focused state
+                    // must come before the empty catch-all; reversing them would always show the
+                    // normal drawable.
+                    stateListDrawable.addState(intArrayOf(android.R.attr.state_focused), drawableFoc)
+                    stateListDrawable.addState(intArrayOf(), drawableNor)
+                    // Asserts non-null on N, though N was already dereferenced above for
+                    // measuredWidth.
+                    editText!!.setBackgroundDrawable(stateListDrawable)
+                }
+            }
+            16 -> {
+                val runnableRunnable: Runnable? =
+                    target as Runnable?
+                runnableRunnable?.run()
+            }
+            17 -> {
+                val target1: List<*> = target as List<*>
+                Table_Image.runSaveListToDB(target1)
+            }
+            18 -> {
+                val context: Context = target as Context
+                Table_Image.runResetWebImg(context)
+            }
+            19 -> {
+                (target as DaysActivity).drawer.b()
+            }
+            20 -> {
+                (target as DayAddActivity).run {
+                    // The label_createTime extra may be null; it is only forwarded to each posted
+                    // action.
+                    val labelCreateTime = getIntent().getStringExtra("label_createTime")
+                    val labelListOut: MutableList<Table_DayLabel>? =
+                        org.litepal.LitePal.findAll(
+                            Table_DayLabel::class.java
+                        )
+                    // findAll is asserted non-null; with no rows the loop makes no chips.
+                    for (label in labelListOut!!) {
+                        val baseView: View =
+                            CheckBox.inflate(
+                                this,
+                                R.layout.activity_whim_chip,
+                                null
+                            )
+                        val chip: Chip = baseView as Chip
+                        chip.text = label.name
+                        chip.tag = label.createTime
+                        // Each chip is added later through the activity's handler rather than
+                        // inside this loop, so the chips appear after this run() returns, in label
+                        // order.
+                        handler.post(
+                            DeferredMediaAction(
+                                this,
+                                chip,
+                                label,
+                                labelCreateTime
+                            )
+                        )
+                    }
+                }
+            }
+            21 -> {
+                (target as DayDetailActivity).run {
+                    // A null palette sends the screen to the fixed fallback colours in the else
+                    // branch.
+                    val palette: Palette? = this.palette
+                    if (palette != null) {
+                        val defaultDayColor = getResources().getColor(R.color.MD3_primary40)
+                        val mainPrimary =
+                            palette.b(palette.a(Target.h, defaultDayColor))
+                        //文字
+                        titleText.setTextColor(mainPrimary)
+                        subtitleText.setTextColor(mainPrimary)
+                        nameText.setTextColor(mainPrimary)
+                        remarkText.setTextColor(mainPrimary)
+                        dateText.setTextColor(mainPrimary)
+                        countText.setTextColor(mainPrimary)
+                        //toolbar及menu
+                        val dom: Float = 0.85f
+                        val refColor = getResources().getColor(R.color.orange)
+                        var curColor = palette.b(
+                            getResources().getColor(R.color.orange)
+                        )
+                        // Blends the palette-derived colour with orange using weight 0.85; the
+                        // exact weighting is defined by Utils.blendColor.
+                        curColor = Utils.blendColor(curColor, refColor, dom)
+                        //按钮
+                        editButton.setTextColor(curColor)
+                        editButton.iconTint = ColorStateList.valueOf(curColor)
+                        delButton.setTextColor(curColor)
+                        delButton.iconTint = ColorStateList.valueOf(curColor)
+                        shareButton.setTextColor(curColor)
+                        shareButton.iconTint = ColorStateList.valueOf(curColor)
+                        // editButton is coloured twice with the same value; the second pair has no
+                        // extra effect.
+                        editButton.setTextColor(curColor)
+                        editButton.iconTint = ColorStateList.valueOf(curColor)
+                        //menu
+                        val num = toolbar.menu!!.size() - (if (toolbar.overflowIcon == null) 0 else 1) //去掉溢出按钮
+                        for (i in 0 until num) {
+                            val item: MenuItem = toolbar.menu!!.getItem(i)
+                            // Assumes every tinted item has an icon; an item without one would
+                            // throw here.
+                            item.icon.setTint(curColor)
+                        }
+                        if (toolbar.navigationIcon != null) {
+                            toolbar.navigationIcon!!.setTint(curColor)
+                        }
+                        //color
+                        toolbar.setTitleTextColor(curColor)
+                        toolbar.setSubtitleTextColor(curColor)
+                        // Asserts the overflow icon exists in the palette branch; the fallback
+                        // branch below checks for null first.
+                        toolbar.overflowIcon!!.setTint(curColor)
+                    } else {
+                        // The fallback branch clears archive.list before applying default colours;
+                        // the palette branch leaves it untouched.
+                        ArrayUtils.clear(archive.list)
+                        val defaultColor =
+                            getResources().getColor(R.color.MD3_dark90)
+                        //文字
+                        titleText.setTextColor(defaultColor)
+                        subtitleText.setTextColor(defaultColor)
+                        nameText.setTextColor(defaultColor)
+                        remarkText.setTextColor(defaultColor)
+                        dateText.setTextColor(defaultColor)
+                        countText.setTextColor(defaultColor)
+                        //toolbar及menu
+                        val dom: Float = 0.85f
+                        val refColor = getResources().getColor(R.color.orange)
+                        // The argument order differs from the palette branch: orange comes first
+                        // here and the grey 515151 second, with the same 0.85 weight.
+                        val curColor =
+                            Utils.blendColor(refColor, Color.parseColor("#515151"), dom)
+                        //按钮
+                        editButton.setTextColor(curColor)
+                        editButton.iconTint = ColorStateList.valueOf(curColor)
+                        delButton.setTextColor(curColor)
+                        delButton.iconTint = ColorStateList.valueOf(curColor)
+                        shareButton.setTextColor(curColor)
+                        shareButton.iconTint = ColorStateList.valueOf(curColor)
+                        editButton.setTextColor(curColor)
+                        editButton.iconTint = ColorStateList.valueOf(curColor)
+                        //menu
+                        //没有
+                        if (toolbar.navigationIcon != null) {
+                            toolbar.navigationIcon!!.setTint(curColor)
+                        }
+                        //color
+                        toolbar.setTitleTextColor(curColor)
+                        toolbar.setSubtitleTextColor(curColor)
+                        if (toolbar.overflowIcon != null) toolbar.overflowIcon!!.setTint(
+                            curColor
+                        )
+                    }
+                }
+
+            }
+            22 -> {
+                (target as DayEditActivity).run {
+                    // The extra is read but its value is not used; ChipAdder gets no create time.
+                    getIntent().getStringExtra("label_createTime")
+                    val labelList: MutableList<Table_DayLabel>? =
+                        org.litepal.LitePal.findAll(
+                            Table_DayLabel::class.java
+                        )
+                    for (label in labelList!!) {
+                        val baseView: View =
+                            CheckBox.inflate(
+                                this,
+                                R.layout.activity_whim_chip,
+                                null
+                            )
+                        val chip: Chip = baseView as Chip
+                        chip.text = label.name
+                        chip.tag = label.createTime
+                        handler.post(ChipAdder(this, chip, label))
+                    }
+                }
+            }
+            23 -> {
+                (target as DayRecordAddActivity).run {
+                    // A new adapter with an empty list is stored in imageAdapter and attached, so
+                    // the field and the RecyclerView always share one instance.
+                    val adapter =
+                        GridImageAdapter(R.layout.item_img_button, ArrayList())
+                    imageAdapter = adapter
+                    imageRecyclerView.setAdapter(adapter)
+                }
+            }
+            24 -> {
+                (target as DayRecordEditActivity).run {
+                    val adapter = GridImageAdapter(R.layout.item_img_button, ArrayList())
+                    imageAdapter = adapter
+                    imageRecyclerView.setAdapter(adapter)
+                }
+            }
+            25 -> {
+                (target as DayRVAdapter).run {
+                    try {
+                        // Blocks the calling thread for 200 ms before n_3 is set; if interrupted,
+                        // n_3 stays unchanged and only the stack trace is printed.
+                        Thread.sleep(200)
+                        n_3 = true
+                    } catch (e: InterruptedException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            26 -> {
+                (target as Days_display_Fragment1).run {
+                    (fragment.mContext as DaysActivity).drawer.let {
+                        // Assumes mContext is a DaysActivity; the cast throws otherwise, and the
+                        // drawer may be null, in which case nothing is called.
+                        if (it != null) it.b()
+                    }
+                }
+            }
+            27 -> {
+                (target as Days_display_Fragment2).run {
+                    // Reloads the fragment's day adapter in place.
+                    fragment.dayAdapter.reloadData()
+                }
+            }
+            // Ids 28 and 29 call the same method on lav_finish of different holder types.
+            28 -> {
+                (target as VH_habit).lav_finish.h()
+            }
+            else -> {
+                (target as VH_Habit_Home).lav_finish.h()
+            }
+        }
+    }
+}

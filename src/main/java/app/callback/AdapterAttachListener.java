@@ -1,0 +1,805 @@
+package app.callback;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Pair;
+import androidx.core.util.Predicate;
+
+import app.text3.HabitIconLoader;
+
+import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+
+import com.dradetra.Base.BaseCancelDialog;
+import com.dradetra.DataBase.Table_Habit;
+import com.dradetra.DataBase.day.Table_DayLabel;
+import com.dradetra.DataBase.day.Table_DayRecord;
+import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
+import com.dradetra.Days.activity.DayAddActivity;
+import com.dradetra.Days.activity.DayDetailActivity;
+import com.dradetra.Days.activity.DayRecordAddActivity;
+import com.dradetra.Days.activity.DayRecordEditActivity;
+import com.dradetra.Days.entity.Day;
+import com.dradetra.Days.entity.Day_Label;
+import com.dradetra.Days.entity.Day_Record;
+import com.dradetra.Days.fragment.DaysMainFragment;
+import com.dradetra.Days.fragment.Days_display_Fragment;
+import com.dradetra.Days.manager.DayLabelManger;
+import com.dradetra.Days.manager.DayRecordManager;
+import com.dradetra.Days.manager.listener.DayLabelOnChangeListener;
+import com.dradetra.Days.manager.listener.DayRecordOnChangeListener;
+import com.dradetra.HabitFormation.activity.HabitDetailActivity;
+import com.dradetra.HabitFormation.activity.HabitEditActivity;
+import com.dradetra.HabitFormation.adapter.HabitRVAdapter;
+import com.dradetra.HabitFormation.entity.Habit;
+import com.dradetra.HabitFormation.manager.HabitManager;
+import com.dradetra.HabitFormation.manager.listener.HabitOnChangeListener;
+import com.dradetra.Home.activity.EventLineActivity;
+import com.dradetra.Home.adapter.DayRVAdapter_Home;
+import com.dradetra.Home.adapter.HabitRVAdapter_Home;
+import com.dradetra.Home.adapter.ScheduleAdapter_Home;
+import com.dradetra.Home.adapter.ScheduleChildAdapter_Home;
+import com.dradetra.Home.viewHolder.VH_Schedule_child_Home;
+import com.dradetra.Schedule.ScheduleRVAdapter;
+import com.dradetra.Schedule.Schedule_select_RVAdapter;
+import com.dradetra.Schedule.activity.ScheduleEditActivity;
+import com.dradetra.Schedule.activity.ScheduleRecycleActivity;
+import com.dradetra.Schedule.dialog.Dialog_Schedule_sort;
+import com.dradetra.Schedule.entity.Schedule_Parent;
+import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
+import com.dradetra.Schedule.viewHolder.VH_parentSelect;
+import com.dradetra.Tomato.fragment.Tomato_Statistics_Year_Fragment;
+import com.dradetra.Util.ArrayUtils;
+import com.dradetra.Util.CalendarUtil;
+import com.dradetra.Util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.offline.Downloader;
+import com.google.android.exoplayer2.offline.ProgressiveDownloader;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
+import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
+import com.google.android.exoplayer2.source.rtsp.RtpDataChannel;
+import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable;
+import com.google.android.exoplayer2.source.rtsp.RtspClient;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaPeriod;
+import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
+import com.google.android.exoplayer2.source.rtsp.RtspMessageChannel;
+import com.google.android.exoplayer2.source.rtsp.RtspSessionTiming;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
+import com.google.android.exoplayer2.text.cea.CeaDecoder;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.util.Consumer;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
+import com.leinardi.android.speeddial.SpeedDialActionItem;
+import com.leinardi.android.speeddial.SpeedDialView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import org.litepal.LitePal;
+
+/**
+ * Shared callback: {@code kind} selects the behaviour, {@code target} is the object it acts on.
+ */
+public final class AdapterAttachListener implements Predicate, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, BinarySearchSeeker.SeekTimestampConverter, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, RtpDataLoadable.EventListener, RtspMediaPeriod.Listener, DecoderOutputBuffer.Owner, TrackSelectionUtil.AdaptiveTrackSelectionFactory, VideoFrameReleaseHelper.DisplayHelper.Listener, BaseCancelDialog.OnConfirmListener, Toolbar.OnMenuItemClickListener, SpeedDialView.OnActionSelectedListener, OnRefreshListener, OnItemClickListener, OnLoadMoreListener, Dialog_Schedule_sort.SelectSortListener, OnConfirmListener, NumberPickerView.OnValueChangeListener {
+    /**
+     * Each constructor fixes kind and target together. Only the two-argument-free invoke,
+     * onItemClick and onMenuItemClick branch on kind; every other callback casts target straight
+     * to one type, so calling it on an instance built for a different target throws
+     * ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public void onConfirm() {
+        // Rows are deleted by createTime before the adapter changes, so the checked times are read
+        // while the selected items are still in the adapter.
+        ScheduleRecycleActivity activity = (ScheduleRecycleActivity) this.target;
+        LitePal.deleteAll(Table_Schedule_Parent.class, String.format("createTime in (%s)", ArrayUtils.join(activity.adapter.getCheckedCreateTimes(), ",", true)));
+        activity.adapter.removeSelectedItems();
+        // Clears the select-all box once the selection is gone, so it does not stay ticked over an
+        // emptied selection.
+        activity.selectAllCheckBox.setChecked(false);
+    }
+
+    @Override
+    public void accept(Object listener) {
+        Exception error = (Exception) this.target;
+        ((DrmSessionEventListener.EventDispatcher) listener).e(error);
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        Day_Label label = (Day_Label) this.target;
+        // The row is removed first; listeners are told afterwards, and null entries in the
+        // listener list are skipped.
+        Table_DayLabel.deleteByCT(label.createTime);
+        for (DayLabelOnChangeListener listener : DayLabelManger.getInstance().listeners) {
+            if (listener != null) {
+                listener.onLabelRemoved(label);
+            }
+        }
+
+        // Returning true consumes the long press, so no ordinary click follows it.
+        return true;
+    }
+
+    /**
+     * Field 1 of java.util.Calendar is YEAR, so only the year of the selected date changes.
+     */
+    @Override
+    public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
+        ((Tomato_Statistics_Year_Fragment.Tomato_dialog_selectYear) this.target).selectedCalendar.set(1, newVal);
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        // Kind 1 carries MediaMetadata; every other kind reaching here is treated as
+        // TrackSelectionParameters, which is kind 3.
+        switch (this.kind) {
+            case 1: {
+                MediaMetadata metadata = (MediaMetadata) this.target;
+                Player.EventListener eventListener = (Player.EventListener) listener;
+                int ignored = ExoPlayerImpl.H;
+                eventListener.W(metadata);
+                return;
+            }
+            default: {
+                TrackSelectionParameters parameters = (TrackSelectionParameters) this.target;
+                Player.EventListener eventListener = (Player.EventListener) listener;
+                int ignored = ExoPlayerImpl.H;
+                eventListener.a0(parameters);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean onActionSelected(SpeedDialActionItem actionItem) {
+        DaysMainFragment fragment = (DaysMainFragment) this.target;
+        // The speed dial is acted on before the activity starts, whichever action was chosen.
+        fragment.speedDialView.d();
+        Intent intent = new Intent(fragment.l(), DayAddActivity.class);
+        boolean handled;
+        // Each known action id starts DayAddActivity with its own day_type; any other id returns
+        // false and starts nothing, leaving the event to the view.
+        switch (actionItem.j) {
+            case 2131362394:
+                intent.putExtra("day_type", 1);
+                fragment.l().startActivity(intent);
+                handled = true;
+                break;
+            case 2131362395:
+                intent.putExtra("day_type", 3);
+                fragment.l().startActivity(intent);
+                handled = true;
+                break;
+            case 2131362396:
+                intent.putExtra("day_type", 2);
+                fragment.l().startActivity(intent);
+                handled = true;
+                break;
+            default:
+                handled = false;
+        }
+
+        return handled;
+    }
+
+    @Override
+    public ProgressiveMediaExtractor createProgressiveMediaExtractor() {
+        ExtractorsFactory extractorsFactory = (ExtractorsFactory) this.target;
+        return new BundledExtractorsAdapter(extractorsFactory);
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Kinds 19, 21, 22 and 23 open a detail or edit screen keyed by the clicked item's
+        // createTime. Kind 24 and the default, which covers kind 26, toggle the row's finish box
+        // as if it had been tapped.
+        switch (this.kind) {
+            case 19: {
+                HabitRVAdapter habitAdapter = (HabitRVAdapter) this.target;
+                Intent intent = new Intent(habitAdapter.o(), HabitDetailActivity.class);
+                intent.putExtra("habit_createTime", ((Habit) habitAdapter.k.get(position + 0)).createTime);
+                habitAdapter.o().startActivity(intent);
+                break;
+            }
+            case 21: {
+                DayRVAdapter_Home dayAdapter = (DayRVAdapter_Home) this.target;
+                Intent intent = new Intent(dayAdapter.o(), DayDetailActivity.class);
+                intent.putExtra("dayCreateTime", ((Day) dayAdapter.k.get(position)).createTime);
+                dayAdapter.o().startActivity(intent);
+                break;
+            }
+            case 22: {
+                HabitRVAdapter_Home habitAdapter = (HabitRVAdapter_Home) this.target;
+                Intent intent = new Intent(habitAdapter.o(), HabitDetailActivity.class);
+                intent.putExtra("habit_createTime", ((Habit) habitAdapter.k.get(position + 0)).createTime);
+                habitAdapter.o().startActivity(intent);
+                break;
+            }
+            case 23: {
+                ScheduleAdapter_Home scheduleAdapter = (ScheduleAdapter_Home) this.target;
+                Intent intent = new Intent(scheduleAdapter.o(), ScheduleEditActivity.class);
+                intent.putExtra("schedule_createTime", ((Schedule_Parent) scheduleAdapter.k.get(position + 0)).createTime);
+                scheduleAdapter.o().startActivity(intent);
+                break;
+            }
+            case 24: {
+                CheckBox finishBox = ((VH_Schedule_child_Home) ((ScheduleChildAdapter_Home) this.target).r().findViewHolderForLayoutPosition(position)).ck_finish;
+                finishBox.setChecked(!finishBox.isChecked());
+                break;
+            }
+            default: {
+                CheckBox finishBox = ((VH_parentSelect) ((Schedule_select_RVAdapter) this.target).r().findViewHolderForLayoutPosition(position)).ck_finish;
+                finishBox.setChecked(!finishBox.isChecked());
+            }
+        }
+
+    }
+
+    @Override
+    public void onTransportReady(String transport, RtpDataChannel channel) {
+        // The transport is stored on the load info whether or not the channel supplies an
+        // interleaved listener.
+        RtspMediaPeriod.RtpLoadInfo loadInfo = (RtspMediaPeriod.RtpLoadInfo) this.target;
+        loadInfo.c = transport;
+        RtspMessageChannel.InterleavedBinaryDataListener listener = channel.p();
+        // The listener is registered under the channel id only when the channel provides one, and
+        // the flag on the enclosing period is set only in that case; i() runs either way.
+        if (listener != null) {
+            RtspClient client = loadInfo.this$0.m;
+            int channelId = channel.e();
+            client.r.l.put(channelId, listener);
+            loadInfo.this$0.C = true;
+        }
+
+        loadInfo.this$0.i();
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout layout) {
+        Days_display_Fragment fragment = (Days_display_Fragment) this.target;
+        int ignored = Days_display_Fragment.defaultDayType;
+        (new Thread(new HabitIconLoader(fragment, layout))).start();
+    }
+
+    @Override
+    public void invoke(Object listener, FlagSet flags) {
+        Player player = (Player) this.target;
+        Player.EventListener eventListener = (Player.EventListener) listener;
+        int ignored = ExoPlayerImpl.H;
+        eventListener.e0(player, new Player.Events(flags));
+    }
+
+    @Override
+    public void onLoadMore() {
+        EventLineActivity activity = (EventLineActivity) this.target;
+        // Nothing happens until a load thread exists. The node list is locked because that thread
+        // fills it while this method drains it.
+        if (activity.loadThread != null) {
+            synchronized (activity.nodes) {
+                // The current batch goes to the adapter first, and the list is cleared at the end,
+                // so the same nodes are never handed over twice.
+                activity.eventAdapter.h(activity.nodes);
+                // The load-more state is only settled once the loader has finished. An empty last
+                // batch ends loading; a non-empty one marks this page complete.
+                if (!activity.loadThread.isAlive()) {
+                    if (ArrayUtils.isEmpty(activity.nodes)) {
+                        BaseLoadMoreModule module = activity.eventAdapter.q();
+                        if (module.d()) {
+                            module.e = false;
+                            module.d = LoadMoreStatus.End;
+                            module.a.notifyItemChanged(module.c());
+                        }
+                    } else {
+                        BaseLoadMoreModule module = activity.eventAdapter.q();
+                        if (module.d()) {
+                            module.d = LoadMoreStatus.Complete;
+                            module.a.notifyItemChanged(module.c());
+                            module.b();
+                        }
+                    }
+                }
+
+                activity.nodes.clear();
+            }
+        }
+
+    }
+
+    @Override
+    public void releaseOutputBuffer(DecoderOutputBuffer buffer) {
+        CeaDecoder decoder = (CeaDecoder) this.target;
+        // Only CeaOutputBuffer instances are expected here; any other buffer type fails the cast.
+        SubtitleOutputBuffer outputBuffer = (CeaDecoder.CeaOutputBuffer) buffer;
+        outputBuffer.l();
+        decoder.b.add(outputBuffer);
+    }
+
+    @Override
+    public void onDefaultDisplayChanged(Display display) {
+        VideoFrameReleaseHelper helper = (VideoFrameReleaseHelper) this.target;
+        if (display != null) {
+            // The frame period is held in nanoseconds. At 60 Hz it is 1E09 / 60 = 16,666,666 ns,
+            // and the second field is 80 % of that, 13,333,333 ns.
+            helper.k = (long) (1E09 / display.getRefreshRate());
+            helper.l = helper.k * 80L / 100L;
+        } else {
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            // Without a display, both fields get the same sentinel, so neither keeps a value from
+            // an earlier display.
+            helper.k = -9223372036854775807L;
+            helper.l = -9223372036854775807L;
+        }
+
+    }
+
+    @Override
+    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
+        ProgressiveDownloader downloader = (ProgressiveDownloader) this.target;
+        Downloader.ProgressListener listener = downloader.b;
+        if (listener != null) {
+            float percent;
+            // A length of -1 or 0 gives a percent of -1 instead of dividing by it. For example,
+            // 250 of 1000 bytes gives 25.0.
+            if (requestLength != -1L && requestLength != 0L) {
+                percent = (float) bytesCached * 100.0F / (float) requestLength;
+            } else {
+                percent = -1.0F;
+            }
+
+            listener.a(requestLength, bytesCached, percent);
+        }
+
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (this.kind) {
+            case 14: {
+                DayRecordAddActivity activity = (DayRecordAddActivity) this.target;
+                boolean handled = false;
+                // Only this menu item saves. Any other item returns false.
+                if (item.getItemId() == 2131362403) {
+                    Day_Record record = new Day_Record();
+                    record.content = EditTextReader.getTrimmedText(activity.contentEdit);
+                    record.date = activity.calendar.getTime();
+                    record.dayCreateTime = activity.dayCreateTime;
+                    for (LocalMedia media : activity.imageAdapter.k) {
+                        record.addImage(media.k);
+                    }
+
+                    Table_DayRecord table = new Table_DayRecord(record);
+                    // One timestamp is used for both fields, so a new record starts with equal
+                    // create and update times.
+                    String now = String.valueOf(System.currentTimeMillis());
+                    table.setCreateTime(now);
+                    table.setUpdateTime(now);
+                    table.save();
+                    boolean saved = false;
+                    // createTime and dbId are copied back from the table row only after the save
+                    // succeeds, so they stay unset on failure.
+                    if (table.isSaved()) {
+                        record.createTime = table.getCreateTime();
+                        record.dbId = table.getId();
+                        record.saveImageUris();
+                        Table_DayRecord.initMergeImg(record.createTime);
+                        saved = true;
+                    }
+
+                    // Listeners hear of the insert only on success; on failure a snackbar shows
+                    // instead. The screen closes in both cases.
+                    if (saved) {
+                        for (DayRecordOnChangeListener listener : DayRecordManager.getInstance().listeners) {
+                            if (listener != null) {
+                                listener.onRecordInserted(record);
+                            }
+                        }
+                    } else {
+                        Utils.showSnackbar(activity.contentEdit, "时光添加失败！", 2000, "");
+                    }
+
+                    activity.finish();
+                    handled = true;
+                }
+
+                return handled;
+            }
+            case 15: {
+                DayRecordEditActivity activity = (DayRecordEditActivity) this.target;
+                boolean handled = false;
+                if (item.getItemId() == 2131362403) {
+                    activity.dayRecord.content = EditTextReader.getTrimmedText(activity.contentEdit);
+                    // The image list is rebuilt from the adapter, so images removed in the editor
+                    // do not survive the update.
+                    activity.dayRecord.imageList.clear();
+                    for (LocalMedia media : activity.imageAdapter.k) {
+                        activity.dayRecord.addImage(media.k);
+                    }
+
+                    Day_Record record = activity.dayRecord;
+                    Table_DayRecord table = new Table_DayRecord(record);
+                    // The row keeps its original createTime, which is also the key used in
+                    // updateAll; only updateTime gets a new value.
+                    table.setCreateTime(record.createTime);
+                    table.setUpdateTime(String.valueOf(System.currentTimeMillis()));
+                    boolean updated = false;
+                    // LitePal's updateAll returns the number of rows changed, so 0 means no row
+                    // had this createTime.
+                    if (table.updateAll("createTime = ?", record.createTime) > 0) {
+                        record.dbId = table.getId();
+                        record.saveImageUris();
+                        Table_DayRecord.initMergeImg(record.createTime);
+                        updated = true;
+                    }
+
+                    if (updated) {
+                        DayRecordManager manager = DayRecordManager.getInstance();
+                        Day_Record changedRecord = activity.dayRecord;
+                        for (DayRecordOnChangeListener listener : manager.listeners) {
+                            if (listener != null) {
+                                listener.onRecordUpdated(changedRecord);
+                            }
+                        }
+                    } else {
+                        Utils.showSnackbar(activity.contentEdit, "时光更新失败！", 2000, "");
+                    }
+
+                    activity.finish();
+                    handled = true;
+                }
+
+                return handled;
+            }
+            default: {
+                HabitEditActivity activity = (HabitEditActivity) this.target;
+                if (item.getItemId() == 2131362412) {
+                    // Checks run in order: name, icon, then the three custom-target fields. The
+                    // first failure shows a snackbar and nothing is saved.
+                    if (TextUtils.isEmpty(activity.nameEdit.getText())) {
+                        Utils.showSnackbar(activity.nameEdit, "习惯名称不能为空:(", 2000, "知道了");
+                    } else if (activity.iconEmojiView.getVisibility() == 0 && activity.iconEmojiView.getText().toString().isEmpty() || activity.iconTextView.getVisibility() == 0 && activity.iconTextView.getText().toString().isEmpty()) {
+                        Utils.showSnackbar(activity.iconEmojiView, "图标不能为空:(", 2000, "知道了");
+                    } else {
+                        if (activity.customTargetSwitch.isChecked() && EditTextEmptyCheck.isBlank(activity.unitEdit)) {
+                            Utils.showSnackbar(activity.unitEdit, "单位不能为空:(", 2000, "知道了");
+                            return false;
+                        }
+
+                        if (activity.customTargetSwitch.isChecked() && activity.amountEdit.getText().toString().isEmpty()) {
+                            Utils.showSnackbar(activity.amountEdit, "计划完成量不能为空:(", 2000, "知道了");
+                            return false;
+                        }
+
+                        if (activity.customTargetSwitch.isChecked() && activity.unitAmountEdit.getText().toString().isEmpty()) {
+                            Utils.showSnackbar(activity.unitAmountEdit, "每次完成量不能为空:(", 2000, "知道了");
+                            return false;
+                        }
+
+                        // LitePal's update skips fields holding their type's default value. That
+                        // is why 0, false and null values are written with setToDefault instead of
+                        // a setter.
+                        Table_Habit habit = LitePal.where("createTime = ?", activity.habit.createTime).findFirst(Table_Habit.class);
+                        if (activity.iconEmojiView.getVisibility() == View.VISIBLE) {
+                            habit.setIcon_emoji(activity.iconEmojiView.getText().toString());
+                        } else {
+                            habit.setToDefault("icon_emoji");
+                        }
+
+                        if (activity.iconTextView.getVisibility() == View.VISIBLE) {
+                            habit.setIcon_text(activity.iconTextView.getText().toString());
+                        } else {
+                            habit.setToDefault("icon_text");
+                        }
+
+                        habit.setIcon_color(activity.iconEmojiView.getBackgroundTintList().getDefaultColor());
+                        habit.setContent(activity.nameEdit.getText().toString());
+                        if (activity.repeatTypeTabs.getSelectedTabPosition() == 0) {
+                            habit.setToDefault("repeatType");
+                        } else {
+                            habit.setRepeatType(1);
+                        }
+
+                        boolean[] weekdays = new boolean[7];
+                        if (activity.repeatTypeTabs.getSelectedTabPosition() == 0) {
+                            List checkedChipIds = activity.weekdayChipGroup.getCheckedChipIds();
+
+                            for (int i = 0; i < checkedChipIds.size(); ++i) {
+                                // Each chip's tag is its index into the seven weekday flags. For
+                                // example, checked chips tagged 0 and 3 set weekdays[0] and
+                                // weekdays[3].
+                                weekdays[Integer.parseInt(activity.findViewById((Integer) checkedChipIds.get(i)).getTag().toString())] = true;
+                            }
+
+                            habit.setRepeat_weekday(ArrayUtils.joinFlags(weekdays, "|"));
+                        } else {
+                            habit.setRepeat_weekTime(activity.weekTimePicker.getValue());
+                        }
+
+                        int signPeriodType = Integer.parseInt(activity.findViewById(activity.signPeriodChipGroup.getCheckedChipId()).getTag().toString());
+                        if (signPeriodType == 0) {
+                            habit.setToDefault("signPeriodType");
+                        } else {
+                            habit.setSignPeriodType(signPeriodType);
+                        }
+
+                        String[] oldEventIds = ArrayUtils.split(habit.getCalEvent_IDs(), "\\|");
+                        // Calendar events from the previous save are deleted before new ones are
+                        // inserted, so edited reminders are not duplicated.
+                        CalendarUtil.deleteEvents(activity, oldEventIds);
+                        if (activity.remindTimeAdapter.k.size() > 1) {
+                            ArrayList remindTimes = new ArrayList();
+                            ArrayList eventIds = new ArrayList();
+                            Calendar calendar = Calendar.getInstance();
+                            String repeatRule = null;
+                            if (habit.getRepeatType() == 0) {
+                                repeatRule = CalendarUtil.getWeekdayRule(null, weekdays);
+                            } else if (habit.getRepeatType() == 1) {
+                                repeatRule = CalendarUtil.getRepeatRule(null);
+                            }
+
+                            // Null entries are skipped. Event ids and times are added in the same
+                            // loop, so the two "|"-joined lists line up index by index.
+                            for (Pair time : activity.remindTimeAdapter.k) {
+                                if (time != null) {
+                                    // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The stored time
+                                    // is not zero-padded, so 7 and 5 give "7:5".
+                                    calendar.set(11, (Integer) time.first);
+                                    calendar.set(12, (Integer) time.second);
+                                    eventIds.add(String.valueOf(CalendarUtil.insertEvent(activity, calendar, calendar, habit.getContent(), "", false, repeatRule, Collections.singleton(0)).first));
+                                    remindTimes.add(time.first + ":" + time.second);
+                                }
+                            }
+
+                            habit.setCalEvent_IDs(ArrayUtils.join((String[]) eventIds.toArray(new String[0]), "|", true));
+                            habit.setRemind_times(ArrayUtils.join((String[]) remindTimes.toArray(new String[0]), "|", true));
+                        } else {
+                            // Both calls are kept: the setter clears the value in memory and
+                            // setToDefault makes LitePal write that cleared value.
+                            habit.setCalEvent_IDs(null);
+                            habit.setToDefault("calEvent_IDs");
+                            habit.setRemind_times(null);
+                            habit.setToDefault("remind_times");
+                        }
+
+                        habit.setMantra(activity.mantraEdit.getText().toString());
+                        if (activity.popupIdeaSwitch.isChecked()) {
+                            habit.setPopupIdea(true);
+                        } else {
+                            habit.setToDefault("isPopupIdea");
+                        }
+
+                        if (activity.customTargetSwitch.isChecked()) {
+                            habit.setCustomTarget(true);
+                        } else {
+                            habit.setToDefault("isCustomTarget");
+                        }
+
+                        if (activity.customTargetSwitch.isChecked()) {
+                            habit.setUnit(activity.unitEdit.getText().toString());
+                            // Both amounts are clamped to at least 1, so an entry of "0" is stored
+                            // as 1.
+                            habit.setAmount(Math.max(1, Integer.parseInt(activity.amountEdit.getText().toString())));
+                            habit.setUnit_amount(Math.max(1, Integer.parseInt(activity.unitAmountEdit.getText().toString())));
+                        }
+
+                        // The row is written back under its own id, after every field has been
+                        // set.
+                        habit.update(habit.getId());
+                        HabitManager manager = HabitManager.getInstance();
+                        Habit changedHabit = activity.habit;
+                        for (HabitOnChangeListener listener : manager.listeners) {
+                            if (listener != null) {
+                                listener.onRemove(changedHabit);
+                            }
+                        }
+
+                        activity.finish();
+                    }
+                }
+
+                // This branch returns false whether or not the habit was saved.
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public void onSourceInfoRefreshed(RtspSessionTiming timing) {
+        RtspMediaSource source = (RtspMediaSource) this.target;
+        int ignored = RtspMediaSource.y;
+        source.u = Util.P(timing.b - timing.a);
+        // These two flags are always opposite: one is set when timing.b holds the sentinel, the
+        // other when it does not.
+        source.v = timing.b != -9223372036854775807L;
+        source.w = timing.b == -9223372036854775807L;
+        // All fields are set before G() runs.
+        source.x = false;
+        source.G();
+    }
+
+    @Override
+    public void onSort(int sortType) {
+        Schedule_display_Fragment fragment = (Schedule_display_Fragment) this.target;
+        // The chosen sort type is stored in pageIndex before the list is rebuilt.
+        fragment.pageIndex = sortType;
+        ScheduleRVAdapter adapter = fragment.adapter;
+        List list = new ArrayList<>();
+        // List mode 0 sorts by group mode, "1" by items and "2" by groups. Any other group mode
+        // leaves the list empty, so the adapter receives no items.
+        if (adapter.listMode == 0) {
+            if (adapter.groupMode.equals("1")) {
+                list = adapter.sortedItems(sortType);
+            } else if (adapter.groupMode.equals("2")) {
+                list = adapter.sortedGroups(sortType);
+            }
+        } else {
+            list = adapter.sortedAll(sortType);
+        }
+        // A new list is passed, so the adapter does not share the list returned by the sort.
+        adapter.D(new ArrayList<>(list), null);
+    }
+
+    public AdapterAttachListener(DayRecordAddActivity target) {
+        this.kind = 14;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(DayRecordEditActivity target) {
+        this.kind = 15;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(Day_Label target) {
+        this.kind = 13;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(DaysMainFragment target) {
+        this.kind = 16;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(Days_display_Fragment target) {
+        this.kind = 17;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(HabitEditActivity target) {
+        this.kind = 18;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(HabitRVAdapter target) {
+        this.kind = 19;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(EventLineActivity target) {
+        this.kind = 20;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(DayRVAdapter_Home target) {
+        this.kind = 21;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(HabitRVAdapter_Home target) {
+        this.kind = 22;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(ScheduleAdapter_Home target) {
+        this.kind = 23;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(ScheduleChildAdapter_Home target) {
+        this.kind = 24;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(Schedule_select_RVAdapter target) {
+        this.kind = 26;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(ScheduleRecycleActivity target) {
+        this.kind = 27;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(Schedule_display_Fragment target) {
+        this.kind = 25;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(Tomato_Statistics_Year_Fragment.Tomato_dialog_selectYear target) {
+        this.kind = 28;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(MediaMetadata target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(Player target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(ExtractorsFactory target) {
+        this.kind = 7;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(FlacStreamMetadata target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(RtspMediaPeriod.RtpLoadInfo target) {
+        this.kind = 8;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(RtspMediaSource target) {
+        this.kind = 9;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(CeaDecoder target) {
+        this.kind = 10;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(TrackSelectionParameters target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public AdapterAttachListener(VideoFrameReleaseHelper target) {
+        this.kind = 12;
+        this.target = target;
+    }
+
+    @Override
+    public long timeUsToTargetTime(long timeUs) {
+        // Time conversion for seeking is left entirely to the FLAC stream metadata.
+        return ((FlacStreamMetadata) this.target).g(timeUs);
+    }
+}

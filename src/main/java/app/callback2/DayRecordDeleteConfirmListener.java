@@ -1,0 +1,437 @@
+package app.callback2;
+
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+
+import androidx.transition.TransitionManager;
+
+import app.habit.ui.SignLifecycleObserver;
+import app.permission.PermissionCallbackDefaults;
+
+import com.dradetra.DataBase.Table_Habit_SignRecord;
+import com.dradetra.DataBase.day.Table_DayRecord;
+import com.dradetra.Days.activity.DayRecordActivity;
+import com.dradetra.Days.entity.Day_Record;
+import com.dradetra.Days.manager.DayRecordManager;
+import com.dradetra.Days.manager.listener.DayRecordOnChangeListener;
+import com.dradetra.HabitFormation.adapter.HabitRVAdapter;
+import com.dradetra.HabitFormation.dialog.Habit_dialog_idea;
+import com.dradetra.HabitFormation.dialog.Habit_dialog_sign;
+import com.dradetra.HabitFormation.entity.Habit;
+import com.dradetra.HabitFormation.manager.HabitManager;
+import com.dradetra.HabitFormation.viewHolder.VH_habit;
+import com.dradetra.Home.adapter.HabitRVAdapter_Home;
+import com.dradetra.Home.adapter.ScheduleAdapter_Home;
+import com.dradetra.Home.dialog.Dialog_Home_Schedule;
+import com.dradetra.Home.viewHolder.VH_Habit_Home;
+import com.dradetra.Home.viewHolder.VH_Schedule_parent_Home;
+import com.dradetra.Tomato.activity.TomatoSettingActivity$1;
+import com.dradetra.Tomato.dialog.Tomato_dialog_mode;
+import com.dradetra.Util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackInfo;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.hjq.permissions.OnPermissionCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One object serves several unrelated callback interfaces, and the constructor that built it fixes
+ * which one applies by setting kind. Register each instance only for the callback matching its
+ * kind; in d, any other kind falls into the default branch and fails the casts there.
+ */
+public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, ListenerSet.IterationFinishedEvent,
+        OnConfirmListener, OnItemChildClickListener, Dialog_Home_Schedule.DismissListener, OnPermissionCallback {
+    /**
+     * Set once by the constructor: 0–8 are player events, 9 is the day record delete, 10 and 11
+     * are habit taps, 12 is schedule dismiss, 13 and 14 are permission results.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * Casts target, argument and the listener o to the types the matching constructor stored, then
+     * forwards them. Kinds 2 and 9–14 are not expected here.
+     */
+    @Override
+    public void d(Object o) {
+        switch (this.kind) {
+            case 0:
+                PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
+                TrackSelectionArray trackSelectionArray = (TrackSelectionArray) this.argument;
+                Player.EventListener eventListener = (Player.EventListener) o;
+                int i = ExoPlayerImpl.H;
+                eventListener.T(playbackInfo.h, trackSelectionArray);
+                return;
+            case 1:
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+                Metadata metadata = (Metadata) this.argument;
+                ((AnalyticsListener) o).X(eventTime, metadata);
+                return;
+            case 3:
+                AnalyticsListener.EventTime eventTime2 = (AnalyticsListener.EventTime) this.target;
+                VideoSize videoSize = (VideoSize) this.argument;
+                // Both calls go to the same listener in this order: first the whole VideoSize,
+                // then its four fields unpacked.
+                AnalyticsListener analyticsListener = (AnalyticsListener) o;
+                analyticsListener.g0(eventTime2, videoSize);
+                analyticsListener.d(eventTime2, videoSize.j, videoSize.k, videoSize.l, videoSize.m);
+                return;
+            case 4:
+                AnalyticsListener.EventTime eventTime3 = (AnalyticsListener.EventTime) this.target;
+                PlaybackException playbackException = (PlaybackException) this.argument;
+                ((AnalyticsListener) o).y(eventTime3, playbackException);
+                return;
+            case 5:
+                AnalyticsListener.EventTime eventTime4 = (AnalyticsListener.EventTime) this.target;
+                TracksInfo tracksInfo = (TracksInfo) this.argument;
+                ((AnalyticsListener) o).S(eventTime4, tracksInfo);
+                return;
+            case 6:
+                AnalyticsListener.EventTime eventTime5 = (AnalyticsListener.EventTime) this.target;
+                MediaMetadata mediaMetadata = (MediaMetadata) this.argument;
+                ((AnalyticsListener) o).M(eventTime5, mediaMetadata);
+                return;
+            case 7:
+                AnalyticsListener.EventTime eventTime6 = (AnalyticsListener.EventTime) this.target;
+                PlaybackParameters playbackParameters = (PlaybackParameters) this.argument;
+                ((AnalyticsListener) o).H(eventTime6, playbackParameters);
+                return;
+            // Reached by kind 8, whose constructor stores a Player.Commands argument. Kind 2 also
+            // lands here and would fail the cast.
+            default:
+                AnalyticsListener.EventTime eventTime7 = (AnalyticsListener.EventTime) this.target;
+                Player.Commands commands = (Player.Commands) this.argument;
+                ((AnalyticsListener) o).W(eventTime7, commands);
+                return;
+        }
+    }
+
+    /**
+     * Used only by kind 2 instances, whose target is an AnalyticsCollector and whose argument is a
+     * Player. A fresh Events object is built for every listener call.
+     */
+    @Override
+    public void k(Object o, FlagSet flagSet) {
+        AnalyticsCollector analyticsCollector = (AnalyticsCollector) this.target;
+        Player player = (Player) this.argument;
+        ((AnalyticsListener) o).c0(player, new AnalyticsListener.Events(flagSet, analyticsCollector.n));
+    }
+
+    /**
+     * Tap handler for a habit row. Kind 10 serves HabitRVAdapter, and every other kind is treated
+     * as HabitRVAdapter_Home. i is used directly as the index into the adapter's list k, so it
+     * must be a valid position.
+     */
+    @Override
+    public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        switch (this.kind) {
+            case 10:
+                HabitRVAdapter habitRVAdapter = (HabitRVAdapter) this.target;
+                Calendar calendar = (Calendar) this.argument;
+                VH_habit viewHolder = (VH_habit) habitRVAdapter.r().findViewHolderForLayoutPosition(i);
+                Habit habit = (Habit) habitRVAdapter.k.get(i - 0);
+                // Habits with a custom target open the sign dialog instead of toggling here. No
+                // record is written on this path.
+                if (habit.customTarget) {
+                    Habit_dialog_sign habit_dialog_sign = new Habit_dialog_sign(habitRVAdapter.o(), habit, calendar);
+                    habit_dialog_sign.getLifecycle().a(new SignLifecycleObserver(habit_dialog_sign, 0));
+                    XPopup.Builder builder = new XPopup.Builder(habitRVAdapter.o());
+                    PopupInfo popupInfo = builder.a;
+                    popupInfo.g = true;
+                    habit_dialog_sign.j = popupInfo;
+                    habit_dialog_sign.B();
+                } else {
+                    // Without a custom target a tap acts as a toggle on the record for this habit
+                    // and day. With no record, or any amount other than -1, it marks the day with
+                    // -1. An amount already at -1 resets it.
+                    Table_Habit_SignRecord record = Table_Habit_SignRecord.getRecord(habit.createTime,
+                            calendar);
+                    if (record == null) {
+                        // A new record starts with completed amount -1, and its complete date is
+                        // the time of the tap.
+                        new Table_Habit_SignRecord(habit.createTime, calendar.getTime(),
+                                new Date(), -1, "").save();
+                        HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
+                        // The idea popup follows only a mark, never a reset.
+                        if (habit.popupIdea) {
+                            XPopup.Builder builder2 = new XPopup.Builder(habitRVAdapter.o());
+                            builder2.a.g = true;
+                            BasePopupView habit_dialog_idea = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
+                            habit_dialog_idea.j = builder2.a;
+                            habit_dialog_idea.B();
+                        }
+                    } else if (record.getCompleted_amount() != -1) {
+                        record.setCompleted_amount(-1);
+                        record.setCompleteDate(new Date());
+                        record.update(record.getId());
+                        HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
+                        if (habit.popupIdea) {
+                            XPopup.Builder builder3 = new XPopup.Builder(habitRVAdapter.o());
+                            builder3.a.g = true;
+                            BasePopupView habit_dialog_idea2 = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
+                            habit_dialog_idea2.j = builder3.a;
+                            habit_dialog_idea2.B();
+                        }
+                    } else {
+                        // Both columns go back to their defaults before the single update call, so
+                        // the reset is persisted as one row update. Listeners get 0 rather than
+                        // -1.
+                        record.setToDefault("completed_amount");
+                        record.setToDefault("completeDate");
+                        record.update(record.getId());
+                        HabitManager.getInstance().notifyHabitChanged(habit, calendar, 0);
+                    }
+                }
+                return;
+            // Same toggle as kind 10, applied to the home screen adapter. Change both branches
+            // together so the two screens store the same values.
+            default:
+                HabitRVAdapter_Home habitRVAdapter_Home = (HabitRVAdapter_Home) this.target;
+                Calendar calendar2 = (Calendar) this.argument;
+                VH_Habit_Home homeViewHolder = (VH_Habit_Home) habitRVAdapter_Home.r().findViewHolderForLayoutPosition(i);
+                Habit habit2 = (Habit) habitRVAdapter_Home.k.get(i - 0);
+                if (habit2.customTarget) {
+                    Habit_dialog_sign habit_dialog_sign2 = new Habit_dialog_sign(habitRVAdapter_Home.o(), habit2, calendar2);
+                    habit_dialog_sign2.getLifecycle().a(new SignLifecycleObserver(habit_dialog_sign2, 3));
+                    XPopup.Builder builder4 = new XPopup.Builder(habitRVAdapter_Home.o());
+                    builder4.a.g = true;
+                    habit_dialog_sign2.j = builder4.a;
+                    habit_dialog_sign2.B();
+                } else {
+                    Table_Habit_SignRecord record2 = Table_Habit_SignRecord.getRecord(habit2.createTime, calendar2);
+                    if (record2 == null) {
+                        new Table_Habit_SignRecord(habit2.createTime, calendar2.getTime(),
+                                new Date(), -1, "").save();
+                        HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
+                        if (habit2.popupIdea) {
+                            XPopup.Builder builder5 = new XPopup.Builder(habitRVAdapter_Home.o());
+                            builder5.a.g = true;
+                            BasePopupView habit_dialog_idea3 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
+                            habit_dialog_idea3.j = builder5.a;
+                            habit_dialog_idea3.B();
+                        }
+                    } else if (record2.getCompleted_amount() != -1) {
+                        record2.setCompleted_amount(-1);
+                        record2.setCompleteDate(new Date());
+                        record2.update(record2.getId());
+                        HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
+                        if (habit2.popupIdea) {
+                            XPopup.Builder builder6 = new XPopup.Builder(habitRVAdapter_Home.o());
+                            builder6.a.g = true;
+                            BasePopupView habit_dialog_idea4 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
+                            habit_dialog_idea4.j = builder6.a;
+                            habit_dialog_idea4.B();
+                        }
+                    } else {
+                        record2.setToDefault("completed_amount");
+                        record2.setToDefault("completeDate");
+                        record2.update(record2.getId());
+                        HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, 0);
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Runs after the delete is confirmed. contextMenuInfo must be an
+     * AdapterView.AdapterContextMenuInfo, and its position indexes the activity adapter's list k.
+     */
+    @Override
+    public void a() {
+        DayRecordActivity dayRecordActivity = (DayRecordActivity) this.target;
+        ContextMenu.ContextMenuInfo contextMenuInfo = (ContextMenu.ContextMenuInfo) this.argument;
+        Day_Record day_Record = dayRecordActivity.adapter.k.get(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
+        // The row is removed by its createTime before any listener is told, so listeners already
+        // see it gone from the table.
+        Table_DayRecord.deleteByCT(day_Record.createTime);
+        for (DayRecordOnChangeListener dayRecordOnChangeListener : DayRecordManager.getInstance().listeners) {
+            // Null entries in the manager's listener list are skipped, not treated as errors.
+            if (dayRecordOnChangeListener != null) {
+                dayRecordOnChangeListener.onRecordDeleted(day_Record);
+            }
+        }
+    }
+
+    /**
+     * The row index is read from the holder when the dialog closes, not when the listener was
+     * built, so it follows the row if it has moved.
+     */
+    @Override
+    public void onDismiss() {
+        ScheduleAdapter_Home scheduleAdapter_Home = (ScheduleAdapter_Home) this.target;
+        VH_Schedule_parent_Home vH_Schedule_parent_Home = (VH_Schedule_parent_Home) this.argument;
+        int i = ScheduleAdapter_Home.DEFAULT_TYPE;
+        Objects.requireNonNull(scheduleAdapter_Home);
+        scheduleAdapter_Home.notifyItemChanged(vH_Schedule_parent_Home.getLayoutPosition());
+    }
+
+    /**
+     * Only the list of permissions is checked; flag is ignored. Kind 13 serves the float window
+     * setting, and every other kind is treated as the focus mode dialog.
+     */
+    @Override
+    public void b(List list, boolean flag) {
+        switch (this.kind) {
+            case 13:
+                TomatoSettingActivity$1 settingListener = (TomatoSettingActivity$1) this.target;
+                CompoundButton compoundButton = (CompoundButton) this.argument;
+                Objects.requireNonNull(settingListener);
+                // The switch and option are enabled only when the overlay permission is in the
+                // list. Otherwise the option is disabled and a snackbar asks the user to grant it.
+                if (list.contains("android.permission.SYSTEM_ALERT_WINDOW")) {
+                    settingListener.this$0.floatWindowSwitch.setChecked(true);
+                    settingListener.this$0.floatWindowOption.setEnabled(true);
+                    return;
+                }
+                settingListener.this$0.floatWindowOption.setEnabled(false);
+                Utils.showSnackbar(compoundButton, "请授予悬浮窗所需权限:(", 1500, "知道了");
+                return;
+            default:
+                Tomato_dialog_mode tomato_dialog_mode = (Tomato_dialog_mode) this.target;
+                View view = (View) this.argument;
+                int i = Tomato_dialog_mode.FLAG_NONE;
+                Objects.requireNonNull(tomato_dialog_mode);
+                if (list.contains("android.permission.SYSTEM_ALERT_WINDOW")) {
+                    TransitionManager.a(tomato_dialog_mode.rootLayout, null);
+                    tomato_dialog_mode.focusSet.b(tomato_dialog_mode.rootLayout);
+                    // The duration is worked out from the stored FocusMode before it is
+                    // overwritten with 1 on the next line. If the mode was already 1 the value is
+                    // 100L, otherwise 300L. Swapping these two lines would always give 100L.
+                    tomato_dialog_mode.updateModeViews(tomato_dialog_mode.preferences.getInt("FocusMode", 0) == 1 ? 100L : 300L);
+                    tomato_dialog_mode.editor.putInt("FocusMode", 1).apply();
+                    Tomato_dialog_mode.ModeSelectListener modeSelectListener = tomato_dialog_mode.listener;
+                    // With no listener set, the mode is still saved and the views still update.
+                    if (modeSelectListener != null) {
+                        modeSelectListener.onModeSelected(1);
+                        return;
+                    }
+                    return;
+                }
+                Utils.showSnackbar(view, "请授予严格模式所需权限:(", 1500, "知道了");
+                return;
+        }
+    }
+
+    /**
+     * This result is handed unchanged to PermissionCallbackDefaults, together with this instance.
+     */
+    @Override
+    public void c(List list, boolean flag) {
+        PermissionCallbackDefaults.handle(this, list, flag);
+    }
+
+    public DayRecordDeleteConfirmListener(DayRecordActivity dayRecordActivity, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        this.kind = 9;
+        this.target = dayRecordActivity;
+        this.argument = contextMenuInfo;
+    }
+
+    public DayRecordDeleteConfirmListener(HabitRVAdapter habitRVAdapter, Calendar calendar) {
+        this.kind = 10;
+        this.target = habitRVAdapter;
+        this.argument = calendar;
+    }
+
+    public DayRecordDeleteConfirmListener(HabitRVAdapter_Home habitRVAdapter_Home, Calendar calendar) {
+        this.kind = 11;
+        this.target = habitRVAdapter_Home;
+        this.argument = calendar;
+    }
+
+    public DayRecordDeleteConfirmListener(ScheduleAdapter_Home scheduleAdapter_Home, VH_Schedule_parent_Home vH_Schedule_parent_Home) {
+        this.kind = 12;
+        this.target = scheduleAdapter_Home;
+        this.argument = vH_Schedule_parent_Home;
+    }
+
+    public DayRecordDeleteConfirmListener(TomatoSettingActivity$1 settingListener, CompoundButton compoundButton) {
+        this.kind = 13;
+        this.target = settingListener;
+        this.argument = compoundButton;
+    }
+
+    public DayRecordDeleteConfirmListener(Tomato_dialog_mode tomato_dialog_mode, View view) {
+        this.kind = 14;
+        this.target = tomato_dialog_mode;
+        this.argument = view;
+    }
+
+    public DayRecordDeleteConfirmListener(PlaybackInfo playbackInfo, TrackSelectionArray trackSelectionArray) {
+        this.kind = 0;
+        this.target = playbackInfo;
+        this.argument = trackSelectionArray;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsCollector analyticsCollector, Player player) {
+        this.kind = 2;
+        this.target = analyticsCollector;
+        this.argument = player;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, MediaMetadata mediaMetadata) {
+        this.kind = 6;
+        this.target = eventTime;
+        this.argument = mediaMetadata;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, PlaybackException playbackException) {
+        this.kind = 4;
+        this.target = eventTime;
+        this.argument = playbackException;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, PlaybackParameters playbackParameters) {
+        this.kind = 7;
+        this.target = eventTime;
+        this.argument = playbackParameters;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, Player.Commands commands) {
+        this.kind = 8;
+        this.target = eventTime;
+        this.argument = commands;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, TracksInfo tracksInfo) {
+        this.kind = 5;
+        this.target = eventTime;
+        this.argument = tracksInfo;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, Metadata metadata) {
+        this.kind = 1;
+        this.target = eventTime;
+        this.argument = metadata;
+    }
+
+    public DayRecordDeleteConfirmListener(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
+        this.kind = 3;
+        this.target = eventTime;
+        this.argument = videoSize;
+    }
+}

@@ -1,0 +1,67 @@
+package app.callback2;
+
+import com.dradetra.DataBase.schedule.Table_ScheduleLabel;
+import com.dradetra.Schedule.activity.ScheduleLabelActivity;
+import com.dradetra.Schedule.entity.Schedule_Label;
+import com.dradetra.Schedule.manager.ScheduleLabelManager;
+import com.dradetra.Schedule.manager.listener.ScheduleLabelOnChangeListener;
+import com.dradetra.Util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+
+import java.util.Objects;
+
+/**
+ * One class for two callbacks: the player event path uses source as a MediaItem, and the confirm
+ * path uses source as the label adapter. Each instance must only be used for the callback matching
+ * the type it was built with.
+ */
+public final class LabelDeleteConfirmListener implements ListenerSet.Event, OnConfirmListener {
+    public final Object source;
+    public final int position;
+
+    @Override
+    public void d(Object o) {
+        Player.EventListener eventListener = (Player.EventListener) o;
+        int i = ExoPlayerImpl.H;
+        eventListener.A((MediaItem) this.source, this.position);
+    }
+
+    /**
+     * position was captured when the listener was built, so it indexes whatever the adapter's list
+     * k holds at confirm time.
+     */
+    @Override
+    public void a() {
+        BaseQuickAdapter scheduleLabelRVAdapter = (ScheduleLabelActivity.ScheduleLabelRVAdapter) this.source;
+        int i = this.position;
+        Objects.requireNonNull(scheduleLabelRVAdapter);
+        // The delete and the notifications run only when Utils.isFastClick() returns true.
+        // Otherwise confirming does nothing.
+        if (Utils.isFastClick()) {
+            Schedule_Label schedule_Label = (Schedule_Label) scheduleLabelRVAdapter.k.get(i);
+            Table_ScheduleLabel.deleteByCT(schedule_Label.createTime);
+            for (ScheduleLabelOnChangeListener scheduleLabelOnChangeListener : ScheduleLabelManager.getInstance().listeners) {
+                // Null listeners are skipped. Every listener sees the label after its row has been
+                // deleted.
+                if (scheduleLabelOnChangeListener != null) {
+                    scheduleLabelOnChangeListener.onDeleted(schedule_Label);
+                }
+            }
+        }
+    }
+
+    public LabelDeleteConfirmListener(ScheduleLabelActivity.ScheduleLabelRVAdapter scheduleLabelRVAdapter, int i) {
+        this.source = scheduleLabelRVAdapter;
+        this.position = i;
+    }
+
+    public LabelDeleteConfirmListener(MediaItem mediaItem, int i) {
+        this.source = mediaItem;
+        this.position = i;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradetra;
+
+public final class BuildConfig {
+}

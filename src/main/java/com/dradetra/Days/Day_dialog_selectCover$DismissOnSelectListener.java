@@ -1,0 +1,24 @@
+package com.dradetra.Days;
+
+import com.dradetra.Days.manager.listener.CoverSelectListener;
+
+/**
+ * Closes the dialog on either kind of pick.
+ */
+public class Day_dialog_selectCover$DismissOnSelectListener extends CoverSelectListener {
+    public final Day_dialog_selectCover dialog;
+
+    public Day_dialog_selectCover$DismissOnSelectListener(Day_dialog_selectCover dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onImagesSelected(String[] imagesPaths) {
+        dialog.p();
+    }
+
+    @Override
+    public void onCoverSelected(String coverCT, String coverPath) {
+        dialog.p();
+    }
+}

@@ -1,0 +1,41 @@
+package com.dradetra.Days.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetra.Base.BaseFragment;
+import com.dradetra.Days.adapter.CoverRVAdapter;
+import com.dradetra.R;
+
+import app.dayfragment.ImageCoverAdapterTask;
+
+public class Day_image_Fragment extends BaseFragment {
+
+    public CoverRVAdapter adapter;
+    public RecyclerView recyclerView;
+    public final static int defaultDayType = 0;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.cover_recycler_view;
+    }
+
+
+    @Nullable
+    @Override
+    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.G(inflater, container, savedInstanceState);
+        // The cover list is filled off the main thread, so the view returned here starts empty
+        // until the task populates it.
+        new Thread(new ImageCoverAdapterTask(this, 0)).start();
+        return rootView;
+    }
+
+
+}

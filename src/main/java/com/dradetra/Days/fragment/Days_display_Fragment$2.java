@@ -1,0 +1,26 @@
+package com.dradetra.Days.fragment;
+
+import androidx.annotation.NonNull;
+
+import com.dradetra.Days.entity.Day_Label;
+import com.dradetra.Days.manager.listener.DayLabelOnChangeListener;
+
+import app.anim.DispatchRunnable;
+
+public class Days_display_Fragment$2 extends DayLabelOnChangeListener {
+    public final Days_display_Fragment fragment;
+
+    public Days_display_Fragment$2(Days_display_Fragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLabelCleared(@NonNull Day_Label day_label) {
+        // Only reacts to the label this fragment was created for; labelCreateTime is non-empty
+        // whenever this listener exists.
+        if (day_label.createTime.equals(fragment.labelCreateTime)) {
+            new Thread(new DispatchRunnable(this)).start();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dradetra.Home.adapter;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+
+import com.dradetra.Home.viewHolder.VH_Habit_Home;
+
+/**
+ * Same tag handling as HabitRVAdapter_Home$1, but attached to the reverse (un-complete) fade.
+ */
+public class HabitRVAdapter_Home$2 implements Animator.AnimatorListener {
+  public final VH_Habit_Home holder;
+  public final ValueAnimator animator;
+
+  public HabitRVAdapter_Home$2(HabitRVAdapter_Home adapter, VH_Habit_Home holder, ValueAnimator animator) {
+    this.holder = holder;
+    this.animator = animator;
+  }
+
+  @Override
+  public void onAnimationStart(Animator animation) {
+    holder.tv_icon.setTag(animator);
+  }
+
+  @Override
+  public void onAnimationCancel(Animator animation) {
+    holder.tv_icon.setTag(null);
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    holder.tv_icon.setTag(null);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animator animation) {
+  }
+}

@@ -1,0 +1,16 @@
+package com.dradetra.Tomato.fragment;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public class Tomato_Statistics_Overview_Fragment$1 extends ValueFormatter {
+    /**
+     * Formats left-axis values as whole hours, truncating fractions.
+     */
+    public Tomato_Statistics_Overview_Fragment$1(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    }
+
+    @Override // com.github.mikephil.charting.formatter.ValueFormatter
+    public String b(float f) {
+        return String.format("%d小时", Integer.valueOf((int) f));
+    }
+}

@@ -1,0 +1,17 @@
+package com.dradetra.Tomato.fragment;
+
+import strings.StringFormatUtil;
+
+import com.dradetra.Util.DateUtil;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public class Tomato_Statistics_Overview_Fragment$5 extends ValueFormatter {
+    public Tomato_Statistics_Overview_Fragment$5(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    }
+
+    @Override // com.github.mikephil.charting.formatter.ValueFormatter
+    public String b(float f) {
+        // Compares against the zero-based current month; the label prints the raw x value.
+        return DateUtil.m().get(2) == f ? "本月" : StringFormatUtil.appendAndBuild(new StringBuilder(), (int) f, "月");
+    }
+}

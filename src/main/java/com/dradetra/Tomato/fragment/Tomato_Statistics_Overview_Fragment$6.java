@@ -1,0 +1,16 @@
+package com.dradetra.Tomato.fragment;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public class Tomato_Statistics_Overview_Fragment$6 extends ValueFormatter {
+    /**
+     * Formats left-axis values as a whole count, truncating fractions.
+     */
+    public Tomato_Statistics_Overview_Fragment$6(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    }
+
+    @Override // com.github.mikephil.charting.formatter.ValueFormatter
+    public String b(float f) {
+        return String.format("%d个", Integer.valueOf((int) f));
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvefen.persistentsearchview.utils;
+
+public class VoiceRecognitionDelegate {
+
+
+
+}
