@@ -2,15 +2,12 @@ package app.callback;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.util.Pair;
-import androidx.core.util.Predicate;
 
 import app.text3.HabitIconLoader;
 
@@ -63,35 +60,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import com.google.android.exoplayer2.ExoPlayerImpl;
-import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
-import com.google.android.exoplayer2.offline.Downloader;
-import com.google.android.exoplayer2.offline.ProgressiveDownloader;
-import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
-import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
-import com.google.android.exoplayer2.source.rtsp.RtpDataChannel;
-import com.google.android.exoplayer2.source.rtsp.RtpDataLoadable;
-import com.google.android.exoplayer2.source.rtsp.RtspClient;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaPeriod;
-import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
-import com.google.android.exoplayer2.source.rtsp.RtspMessageChannel;
-import com.google.android.exoplayer2.source.rtsp.RtspSessionTiming;
-import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
-import com.google.android.exoplayer2.text.cea.CeaDecoder;
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
-import com.google.android.exoplayer2.upstream.cache.CacheWriter;
-import com.google.android.exoplayer2.util.Consumer;
-import com.google.android.exoplayer2.util.FlagSet;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
 import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -110,10 +78,10 @@ import org.litepal.LitePal;
 /**
  * Shared callback: {@code kind} selects the behaviour, {@code target} is the object it acts on.
  */
-public final class AdapterAttachListener implements Predicate, ListenerSet.Event, ListenerSet.IterationFinishedEvent, Consumer, BinarySearchSeeker.SeekTimestampConverter, CacheWriter.ProgressListener, ProgressiveMediaExtractor.Factory, RtpDataLoadable.EventListener, RtspMediaPeriod.Listener, DecoderOutputBuffer.Owner, TrackSelectionUtil.AdaptiveTrackSelectionFactory, VideoFrameReleaseHelper.DisplayHelper.Listener, BaseCancelDialog.OnConfirmListener, Toolbar.OnMenuItemClickListener, SpeedDialView.OnActionSelectedListener, OnRefreshListener, OnItemClickListener, OnLoadMoreListener, Dialog_Schedule_sort.SelectSortListener, OnConfirmListener, NumberPickerView.OnValueChangeListener {
+public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmListener, Toolbar.OnMenuItemClickListener, SpeedDialView.OnActionSelectedListener, OnRefreshListener, OnItemClickListener, OnLoadMoreListener, Dialog_Schedule_sort.SelectSortListener, OnConfirmListener, NumberPickerView.OnValueChangeListener {
     /**
-     * Each constructor fixes kind and target together. Only the two-argument-free invoke,
-     * onItemClick and onMenuItemClick branch on kind; every other callback casts target straight
+     * Each constructor fixes kind and target together. Only onItemClick and onMenuItemClick
+     * branch on kind; every other callback casts target straight
      * to one type, so calling it on an instance built for a different target throws
      * ClassCastException.
      */
@@ -130,12 +98,6 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
         // Clears the select-all box once the selection is gone, so it does not stay ticked over an
         // emptied selection.
         activity.selectAllCheckBox.setChecked(false);
-    }
-
-    @Override
-    public void accept(Object listener) {
-        Exception error = (Exception) this.target;
-        ((DrmSessionEventListener.EventDispatcher) listener).e(error);
     }
 
     @Override
@@ -160,28 +122,6 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
     @Override
     public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         ((Tomato_Statistics_Year_Fragment.Tomato_dialog_selectYear) this.target).selectedCalendar.set(1, newVal);
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        // Kind 1 carries MediaMetadata; every other kind reaching here is treated as
-        // TrackSelectionParameters, which is kind 3.
-        switch (this.kind) {
-            case 1: {
-                MediaMetadata metadata = (MediaMetadata) this.target;
-                Player.EventListener eventListener = (Player.EventListener) listener;
-                int ignored = ExoPlayerImpl.H;
-                eventListener.W(metadata);
-                return;
-            }
-            default: {
-                TrackSelectionParameters parameters = (TrackSelectionParameters) this.target;
-                Player.EventListener eventListener = (Player.EventListener) listener;
-                int ignored = ExoPlayerImpl.H;
-                eventListener.a0(parameters);
-                return;
-            }
-        }
     }
 
     @Override
@@ -214,12 +154,6 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
         }
 
         return handled;
-    }
-
-    @Override
-    public ProgressiveMediaExtractor createProgressiveMediaExtractor() {
-        ExtractorsFactory extractorsFactory = (ExtractorsFactory) this.target;
-        return new BundledExtractorsAdapter(extractorsFactory);
     }
 
     @Override
@@ -270,37 +204,10 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
     }
 
     @Override
-    public void onTransportReady(String transport, RtpDataChannel channel) {
-        // The transport is stored on the load info whether or not the channel supplies an
-        // interleaved listener.
-        RtspMediaPeriod.RtpLoadInfo loadInfo = (RtspMediaPeriod.RtpLoadInfo) this.target;
-        loadInfo.c = transport;
-        RtspMessageChannel.InterleavedBinaryDataListener listener = channel.p();
-        // The listener is registered under the channel id only when the channel provides one, and
-        // the flag on the enclosing period is set only in that case; i() runs either way.
-        if (listener != null) {
-            RtspClient client = loadInfo.this$0.m;
-            int channelId = channel.e();
-            client.r.l.put(channelId, listener);
-            loadInfo.this$0.C = true;
-        }
-
-        loadInfo.this$0.i();
-    }
-
-    @Override
     public void onRefresh(RefreshLayout layout) {
         Days_display_Fragment fragment = (Days_display_Fragment) this.target;
         int ignored = Days_display_Fragment.defaultDayType;
         (new Thread(new HabitIconLoader(fragment, layout))).start();
-    }
-
-    @Override
-    public void invoke(Object listener, FlagSet flags) {
-        Player player = (Player) this.target;
-        Player.EventListener eventListener = (Player.EventListener) listener;
-        int ignored = ExoPlayerImpl.H;
-        eventListener.e0(player, new Player.Events(flags));
     }
 
     @Override
@@ -335,52 +242,6 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
 
                 activity.nodes.clear();
             }
-        }
-
-    }
-
-    @Override
-    public void releaseOutputBuffer(DecoderOutputBuffer buffer) {
-        CeaDecoder decoder = (CeaDecoder) this.target;
-        // Only CeaOutputBuffer instances are expected here; any other buffer type fails the cast.
-        SubtitleOutputBuffer outputBuffer = (CeaDecoder.CeaOutputBuffer) buffer;
-        outputBuffer.l();
-        decoder.b.add(outputBuffer);
-    }
-
-    @Override
-    public void onDefaultDisplayChanged(Display display) {
-        VideoFrameReleaseHelper helper = (VideoFrameReleaseHelper) this.target;
-        if (display != null) {
-            // The frame period is held in nanoseconds. At 60 Hz it is 1E09 / 60 = 16,666,666 ns,
-            // and the second field is 80 % of that, 13,333,333 ns.
-            helper.k = (long) (1E09 / display.getRefreshRate());
-            helper.l = helper.k * 80L / 100L;
-        } else {
-            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-            // Without a display, both fields get the same sentinel, so neither keeps a value from
-            // an earlier display.
-            helper.k = -9223372036854775807L;
-            helper.l = -9223372036854775807L;
-        }
-
-    }
-
-    @Override
-    public void onProgress(long requestLength, long bytesCached, long newBytesCached) {
-        ProgressiveDownloader downloader = (ProgressiveDownloader) this.target;
-        Downloader.ProgressListener listener = downloader.b;
-        if (listener != null) {
-            float percent;
-            // A length of -1 or 0 gives a percent of -1 instead of dividing by it. For example,
-            // 250 of 1000 bytes gives 25.0.
-            if (requestLength != -1L && requestLength != 0L) {
-                percent = (float) bytesCached * 100.0F / (float) requestLength;
-            } else {
-                percent = -1.0F;
-            }
-
-            listener.a(requestLength, bytesCached, percent);
         }
 
     }
@@ -637,20 +498,6 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
     }
 
     @Override
-    public void onSourceInfoRefreshed(RtspSessionTiming timing) {
-        RtspMediaSource source = (RtspMediaSource) this.target;
-        int ignored = RtspMediaSource.y;
-        source.u = Util.P(timing.b - timing.a);
-        // These two flags are always opposite: one is set when timing.b holds the sentinel, the
-        // other when it does not.
-        source.v = timing.b != -9223372036854775807L;
-        source.w = timing.b == -9223372036854775807L;
-        // All fields are set before G() runs.
-        source.x = false;
-        source.G();
-    }
-
-    @Override
     public void onSort(int sortType) {
         Schedule_display_Fragment fragment = (Schedule_display_Fragment) this.target;
         // The chosen sort type is stored in pageIndex before the list is rebuilt.
@@ -750,56 +597,5 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
     public AdapterAttachListener(Tomato_Statistics_Year_Fragment.Tomato_dialog_selectYear target) {
         this.kind = 28;
         this.target = target;
-    }
-
-    public AdapterAttachListener(MediaMetadata target) {
-        this.kind = 1;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(Player target) {
-        this.kind = 2;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(ExtractorsFactory target) {
-        this.kind = 7;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(FlacStreamMetadata target) {
-        this.kind = 5;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(RtspMediaPeriod.RtpLoadInfo target) {
-        this.kind = 8;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(RtspMediaSource target) {
-        this.kind = 9;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(CeaDecoder target) {
-        this.kind = 10;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(TrackSelectionParameters target) {
-        this.kind = 3;
-        this.target = target;
-    }
-
-    public AdapterAttachListener(VideoFrameReleaseHelper target) {
-        this.kind = 12;
-        this.target = target;
-    }
-
-    @Override
-    public long timeUsToTargetTime(long timeUs) {
-        // Time conversion for seeking is left entirely to the FLAC stream metadata.
-        return ((FlacStreamMetadata) this.target).g(timeUs);
     }
 }

@@ -7,29 +7,16 @@ import com.dradetra.Schedule.manager.ScheduleLabelManager;
 import com.dradetra.Schedule.manager.listener.ScheduleLabelOnChangeListener;
 import com.dradetra.Util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.ExoPlayerImpl;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.Objects;
 
 /**
- * One class for two callbacks: the player event path uses source as a MediaItem, and the confirm
- * path uses source as the label adapter. Each instance must only be used for the callback matching
- * the type it was built with.
+ * Confirm callback for deleting a schedule label; source is the label adapter.
  */
-public final class LabelDeleteConfirmListener implements ListenerSet.Event, OnConfirmListener {
+public final class LabelDeleteConfirmListener implements OnConfirmListener {
     public final Object source;
     public final int position;
-
-    @Override
-    public void d(Object o) {
-        Player.EventListener eventListener = (Player.EventListener) o;
-        int i = ExoPlayerImpl.H;
-        eventListener.A((MediaItem) this.source, this.position);
-    }
 
     /**
      * position was captured when the listener was built, so it indexes whatever the adapter's list
@@ -57,11 +44,6 @@ public final class LabelDeleteConfirmListener implements ListenerSet.Event, OnCo
 
     public LabelDeleteConfirmListener(ScheduleLabelActivity.ScheduleLabelRVAdapter scheduleLabelRVAdapter, int i) {
         this.source = scheduleLabelRVAdapter;
-        this.position = i;
-    }
-
-    public LabelDeleteConfirmListener(MediaItem mediaItem, int i) {
-        this.source = mediaItem;
         this.position = i;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.util.Log
-import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
@@ -38,10 +37,8 @@ import com.dradetra.Tomato.dialog.Tomato_dialog_relate
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate_schedule
 import com.dradetra.Util.Utils
 import com.chad.library.adapter.base.BaseBinderAdapter
-import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.snackbar.Snackbar
-import de.velbelix.yanndroid.oneui.layout.ToolbarLayout
 import java.lang.ref.WeakReference
 
 /** 点击事件调度分发器：按目标类型静态类型分发,直接调用目标方法。 */
@@ -63,20 +60,8 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                     // The looked-up value and the list element are read but not used, so this
                     // branch has no visible effect beyond the two lookups, which can still throw
                     // if the view type or position is unknown to the adapter.
-                    adapter.H(holder.itemViewType)
-                    adapter.k[adapterPosition]
-                }
-            }
-            1 -> { // BaseProviderMultiAdapter item click, forwarded to the item's provider
-                val holder = target as BaseViewHolder
-                val adapter = argument as BaseProviderMultiAdapter<Any>
-                val adapterPosition = holder.bindingAdapterPosition
-                if (adapterPosition != RecyclerView.NO_POSITION) {
-                    val itemPosition = adapterPosition
-                    val itemViewType = holder.itemViewType
-                    // The provider is chosen by the holder's view type and receives the holder,
-                    // the clicked view, the item at that position and the position itself.
-                    adapter.K()[itemViewType].h(holder, v, adapter.k[itemPosition], itemPosition)
+                    adapter.getItemBinder(holder.itemViewType)
+                    adapter.data[adapterPosition]
                 }
             }
             2 -> { // DayRVAdapter: open the day's detail
@@ -302,14 +287,8 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                 val listener = argument as View.OnClickListener
                 // The snackbar is dismissed before the caller's listener runs, so the listener
                 // sees it already on its way out.
-                outerClass.b(3)
+                outerClass.dismiss()
                 listener.onClick(v)
-            }
-            19 -> { //oneUI弹出菜单
-                val outerClass = target as ToolbarLayout
-                val item = argument as MenuItem
-                // Menu clicks are forwarded to the toolbar's own listener in O.
-                outerClass.O.onMenuItemClick(item)
             }
         }
     }
@@ -338,11 +317,5 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
     constructor(target: TomatoFocusActivity, argument: Tomato_dialog_relate_schedule) : this(15, target, argument)
     constructor(target: Tomato_dialog_commonFocus.CommonFocusRVAdapter, argument: CommonFocusItem) : this(17, target, argument)
     constructor(target: BaseViewHolder, argument: BaseBinderAdapter) : this(0, target, argument)
-    /**
-     * This overload and the BaseBinderAdapter one differ only by the adapter type, which alone
-     * selects branch 0 or 1.
-     */
-    constructor(target: BaseViewHolder, argument: BaseProviderMultiAdapter<*>) : this(1, target, argument)
     constructor(target: Snackbar, argument: View.OnClickListener) : this(18, target, argument)
-    constructor(target: ToolbarLayout, argument: MenuItem) : this(19, target, argument)
 }

@@ -18,10 +18,6 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.binder.BaseItemBinder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.exoplayer2.source.TrackGroup
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.common.collect.ImmutableList
 
 /**
  * One listener class serves several click sources. The constructor overload sets kind and decides
@@ -60,13 +56,6 @@ class FocusTimeClickListener: View.OnClickListener{
         this.kind = 1
     }
 
-    constructor(adapter: StyledPlayerControlView.TrackSelectionAdapter, group: TrackGroup, trackInfo: StyledPlayerControlView.TrackInformation) {
-        this.source = adapter
-        this.target = group
-        this.payload = trackInfo
-        this.kind = 2
-    }
-
     constructor(adapter: Tomato_dialog_commonFocus.CommonFocusRVAdapter, commonFocusItem: CommonFocusItem, editCommonFocusDialog: CenterDialog_SeekBar) {
         this.source = adapter
         this.target = commonFocusItem
@@ -102,37 +91,6 @@ class FocusTimeClickListener: View.OnClickListener{
                 if (position != RecyclerView.NO_POSITION) {
                     // This throws if onClick is called with a null view.
                     provider.onClick(viewHolder, view!!, adapter.data[position], position)
-                }
-            }
-            2 ->{
-                val adapter = source as StyledPlayerControlView.TrackSelectionAdapter
-                val group = target as TrackGroup
-                val trackInfo = payload as StyledPlayerControlView.TrackInformation
-                // With no player attached the click does nothing and the settings window stays
-                // open.
-                val player = adapter.`this$0`.player
-                if (player != null) {
-                    val parameters = player.getTrackSelectionParameters()
-                    val overrides = parameters.trackSelectionOverrides
-
-                    val builder = overrides.buildUpon()
-                    // This replaces any existing override for this group's track type with the
-                    // single chosen track index.
-                    builder.setOverrideForType(TrackSelectionOverrides.TrackSelectionOverride(group, ImmutableList.of(trackInfo.trackIndex)))
-                    val disabledTrackTypes = HashSet(parameters.disabledTrackTypes)
-                    // The track type is taken out of the disabled set so that choosing a track
-                    // re-enables it. Otherwise the override would not take effect while the type
-                    // stays disabled.
-                    disabledTrackTypes.remove(trackInfo.trackGroupInfo.trackType)
-                    val overridden =
-                            parameters
-                                    .buildUpon()
-                                    .setTrackSelectionOverrides(builder.build())
-                                    .setDisabledTrackTypes(disabledTrackTypes)
-                                    .build()
-                    player.setTrackSelectionParameters(overridden)
-                    adapter.onTrackSelection(trackInfo.trackName)
-                    adapter.`this$0`.settingsWindow.dismiss()
                 }
             }
             3 ->{

@@ -6,13 +6,11 @@ import com.dradetra.Tomato.CenterDialog_SeekBar
 import com.dradetra.Tomato.CommonFocusItem
 import com.dradetra.Tomato.dialog.Tomato_dialog_commonFocus.CommonFocusRVAdapter
 import com.chad.library.adapter.base.BaseBinderAdapter
-import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import java.util.Objects
 import app.ui.listeners.CommonFocusClickListener
 
 /**
- * Kinds 0 and 1 return false and leave the long click unconsumed. Kind 2 opens the edit dialog and
+ * Kind 0 returns false and leaves the long click unconsumed. Kind 2 opens the edit dialog and
  * returns true, so no click fires after the long press.
  */
 class MinuteLongClickListener: View.OnLongClickListener {
@@ -25,12 +23,6 @@ class MinuteLongClickListener: View.OnLongClickListener {
         this.source = viewHolder
         this.target = adapter
         this.kind = 0
-    }
-
-    constructor(v: BaseViewHolder, adapter: BaseProviderMultiAdapter<*>) {
-        this.source = v
-        this.target = adapter
-        this.kind = 1
     }
 
     constructor(adapter: CommonFocusRVAdapter, item: CommonFocusItem) {
@@ -46,21 +38,8 @@ class MinuteLongClickListener: View.OnLongClickListener {
                 val viewHolder = source as BaseViewHolder
                 val position = viewHolder.bindingAdapterPosition
                 if (position == RecyclerView.NO_POSITION) return false
-                adapter.H(viewHolder.itemViewType)
+                adapter.getItemBinder(viewHolder.itemViewType)
                 adapter.data[position]
-                return false
-            }
-            1 ->{
-                val adapter = target as BaseProviderMultiAdapter<*>
-                val viewHolder = source as BaseViewHolder
-                val position = viewHolder.bindingAdapterPosition
-                if (position == RecyclerView.NO_POSITION) return false
-                val viewType = viewHolder.itemViewType
-                val provider = adapter.K()[viewType]
-                adapter.data[position]
-                // This throws a NullPointerException when adapter.K() has no entry for this view
-                // type.
-                Objects.requireNonNull(provider)
                 return false
             }
             else ->{

@@ -39,10 +39,6 @@ import com.dradetra.Tomato.viewHolder.VH_whiteNoise
 import com.dradetra.Util.Utils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.util.Util
-import com.google.common.collect.ImmutableSet
 import com.hjq.permissions.Permission
 import com.hjq.permissions.PermissionSettingPage
 import com.hjq.permissions.PermissionUtils
@@ -51,7 +47,6 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.lxj.xpopup.XPopup
 
-import java.util.HashSet
 
 /**
  * 按 kind 分发点击事件，target 为对应构造传入的对象。
@@ -63,12 +58,6 @@ class ClickDispatcher private constructor(
 
     // ===== 构造 0 =====================================================================
     constructor(loadMoreModule: BaseLoadMoreModule) : this(0, loadMoreModule)
-    // ===== 构造 1 =====================================================================
-    constructor(t: StyledPlayerControlView.AudioTrackSelectionAdapter) : this(1, t)
-    // ===== 构造 2 =====================================================================
-    constructor(t: StyledPlayerControlView.SettingViewHolder) : this(2, t)
-    // ===== 构造 3 =====================================================================
-    constructor(t: StyledPlayerControlView.TextTrackSelectionAdapter) : this(3, t)
     // ===== 构造 4 =====================================================================
     constructor(t: DayAddActivityPermissionListener) : this(4, t)
     // ===== 构造 5 =====================================================================
@@ -123,74 +112,12 @@ class ClickDispatcher private constructor(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                // Fail 或 Complete 状态下调用 f()
+                // Fail 或 Complete 状态下调用 loadMoreToLoading()
                 val loadMoreModule = target as BaseLoadMoreModule
-                when (loadMoreModule.d) {
-                    LoadMoreStatus.Fail -> loadMoreModule.f()
-                    LoadMoreStatus.Complete -> loadMoreModule.f()
+                when (loadMoreModule.loadMoreStatus) {
+                    LoadMoreStatus.Fail -> loadMoreModule.loadMoreToLoading()
+                    LoadMoreStatus.Complete -> loadMoreModule.loadMoreToLoading()
                     else -> {}
-                }
-            }
-            1 -> {
-                // 音轨选择项
-                val audioTrackSelectionAdapter = target as StyledPlayerControlView.AudioTrackSelectionAdapter
-                val player = audioTrackSelectionAdapter.`this$0$`.a0
-                if (player != null) {
-                    val parameters = player.R()
-                    val overrides = parameters.F
-                    val builder = TrackSelectionOverrides.Builder(overrides.j, null)
-                    builder.a(1)
-                    val override: TrackSelectionOverrides =
-                        TrackSelectionOverrides(builder.a, null)
-                    val disabledTrackTypes: MutableSet<Int> =
-                        HashSet(parameters.G)
-                    disabledTrackTypes.remove(1)
-                    val flag: Int = Util.a
-                    audioTrackSelectionAdapter.`this$0$`.a0
-                        .w(
-                            parameters.b()
-                                .f(override)
-                                .d(disabledTrackTypes)
-                                .a()
-                        )
-                    audioTrackSelectionAdapter.`this$0$`
-                        .t0.b[1] =
-                        audioTrackSelectionAdapter.`this$0$`.getResources()
-                            .getString(2131886177)
-                    audioTrackSelectionAdapter.`this$0$`.v0.dismiss()
-                }
-            }
-            2 -> {
-                // 设置菜单项
-                val settingViewHolder = target as StyledPlayerControlView.SettingViewHolder
-                val view = settingViewHolder.`this$0`
-                val position = settingViewHolder.getAdapterPosition()
-                if (position == 0) {
-                    view.f(view.u0)
-                } else if (position == 1) {
-                    view.f(view.z0)
-                } else {
-                    view.v0.dismiss()
-                }
-            }
-            3 -> {
-                // 文本轨道：将轨道类型 3 加入禁用集合
-                val textTrackSelectionAdapter = target as StyledPlayerControlView.TextTrackSelectionAdapter
-                val player = textTrackSelectionAdapter.`this$0$`.a0
-                if (player != null) {
-                    val parameters = player.R()
-                    val disabledTrackTypes: ImmutableSet<Int> =
-                        ImmutableSet.Builder<Int>()
-                            .f(parameters.G)
-                            .e(3)
-                            .h()
-                    textTrackSelectionAdapter.`this$0$`.a0
-                        .w(
-                            parameters.b()
-                                .d(disabledTrackTypes)
-                                .a()
-                        )
-                    textTrackSelectionAdapter.`this$0$`.v0.dismiss()
                 }
             }
             4 -> {

@@ -5,17 +5,14 @@ import android.content.Context;
 import com.dradetra.DataBase.day.Table_DayLabel;
 import com.dradetra.DataBase.day.Table_DayRecord;
 import com.dradetra.Days.activity.DayAddActivity;
-import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.material.chip.Chip;
 
 import java.io.File;
 import java.util.List;
 
 /**
- * Deferred action chosen by kind: a media listener callback, merging day record
- * images, or adding a label chip to the day editor.
+ * Deferred action chosen by kind: merging day record images, or adding a label chip to the day
+ * editor.
  */
 public final class DeferredMediaAction implements Runnable {
 
@@ -29,17 +26,6 @@ public final class DeferredMediaAction implements Runnable {
     public final Object second;
     public final Object third;
     public final Object fourth;
-
-    /**
-     * Kind 0 stores dispatcher, listener, period id and load data.
-     */
-    public DeferredMediaAction(MediaSourceEventListener.EventDispatcher eventDispatcher, MediaSourceEventListener mediaSourceEventListener, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
-        this.kind = 0;
-        this.first = eventDispatcher;
-        this.second = mediaSourceEventListener;
-        this.third = mediaPeriodId;
-        this.fourth = mediaLoadData;
-    }
 
     /**
      * Kind 1 merges the listed images into the file for the given day record.
@@ -66,14 +52,6 @@ public final class DeferredMediaAction implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                MediaSourceEventListener.EventDispatcher eventDispatcher = (MediaSourceEventListener.EventDispatcher) this.first;
-                MediaSourceEventListener listener = (MediaSourceEventListener) this.second;
-                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) this.third;
-                MediaLoadData mediaLoadData = (MediaLoadData) this.fourth;
-                // Uses the stored period id here instead of the dispatcher's own field b.
-                listener.w(eventDispatcher.a, mediaPeriodId, mediaLoadData);
-                return;
             case 1:
                 // Runs synchronously on whatever thread executes this task.
                 Table_DayRecord.saveMergeImg((Context) this.first, (List) this.second, (File) this.third, (Table_DayRecord) this.fourth);

@@ -13,10 +13,6 @@ import com.dradetra.Days.activity.DayLabelActivity;
 import com.dradetra.Days.entity.Day_Label;
 import com.dradetra.Days.manager.DayLabelManger;
 import com.dradetra.Util.Utils;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
@@ -25,37 +21,18 @@ import org.litepal.LitePal;
 import app.callback.AdapterAttachListener;
 
  /**
-  * Has two uses that share three untyped fields. The first constructor is for listener dispatch,
-  * and the second is for handling clicks on the label menu.
+  * Handles clicks on the label menu of one day-label row; its three untyped fields hold the
+  * adapter, the label and the row's holder.
   */
- public final class TracksEvent implements ListenerSet.Event , PopupMenu.OnMenuItemClickListener {
-      public final Object target; //EventTime or DayLabelRVAdapter
-      public final Object data; //TrackGroupArray or Day_Label
-      public final Object extra; //TrackSelectionArray or VH_dayLabel
+ public final class TracksEvent implements PopupMenu.OnMenuItemClickListener {
+      public final Object target; //DayLabelRVAdapter
+      public final Object data; //Day_Label
+      public final Object extra; //VH_dayLabel
 
-      public TracksEvent(AnalyticsListener.EventTime eventTime, TrackGroupArray data, TrackSelectionArray extra) {
-        this.target = eventTime;
-        this.data = data;
-        this.extra = extra;
-    }
-
-     /**
-      * An instance built this way must only be used through onMenuItemClick, because invoke would
-      * cast these fields to track types and fail.
-      */
      public TracksEvent(DayLabelActivity.DayLabelRVAdapter dayLabelRVAdapter, Day_Label day_label, DayLabelActivity.DayLabelRVAdapter.VH_dayLabel vh_dayLabel) {
          this.target = dayLabelRVAdapter;
          this.data = day_label;
          this.extra = vh_dayLabel;
-     }
-
-     @Override
-     public void invoke(Object listener) {
-         // These casts only hold for instances made with the EventTime constructor.
-         AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-         TrackGroupArray trackGroups = (TrackGroupArray) this.data;
-         TrackSelectionArray trackSelections = (TrackSelectionArray)this.extra;
-         ((AnalyticsListener)listener).onTracksChanged(eventTime, trackGroups, trackSelections);
      }
 
      @Override

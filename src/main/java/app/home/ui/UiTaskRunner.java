@@ -31,7 +31,6 @@ import com.dradetra.Util.DateUtil;
 import com.dradetra.Util.Utils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
-import com.torvefen.persistentsearchview.PersistentSearchView;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -56,14 +55,6 @@ public final class UiTaskRunner implements Runnable {
         // matches the target's real type. Keep new ids in step with a constructor, or the cast
         // throws ClassCastException.
         switch (this.taskId) {
-
-            // Only taskId 13, from the PersistentSearchView constructor, reaches this branch; any
-            // other unmatched id would fail the cast here.
-            default : {
-                ((PersistentSearchView) this.target).requestLayout() ;
-                ((PersistentSearchView) this.target).r0 = null ;
-                break;
-            }
 
             case 12 : {
                 Tomato_Statistics_Day_Fragment frag = ((Tomato_Statistics_Day_Fragment) this.target );
@@ -334,11 +325,6 @@ public final class UiTaskRunner implements Runnable {
 
     public UiTaskRunner(Tomato_Statistics_Day_Fragment target) {
         this.taskId = 12;
-        this.target = target;
-    }
-
-    public UiTaskRunner(PersistentSearchView target) {
-        this.taskId = 13;
         this.target = target;
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import com.dradetra.Schedule.activity.ScheduleRecycleActivity;
 import com.dradetra.Schedule.activity.ScheduleSearchActivity;
 
-import de.velbelix.yanndroid.oneui.layout.ToolbarLayout;
-
 /**
  * Mode comes from the constructor used and decides how target is cast.
  */
@@ -17,11 +15,6 @@ public final class ScheduleKeyListener implements View.OnKeyListener{
 
     public ScheduleKeyListener(ScheduleRecycleActivity target){
         this.mode = 0;
-        this.target = target;
-    }
-
-    public ScheduleKeyListener(ToolbarLayout target){
-        this.mode = 2;
         this.target = target;
     }
 
@@ -51,16 +44,8 @@ public final class ScheduleKeyListener implements View.OnKeyListener{
                 }
                 return false;
             }
-            default: {
-                ToolbarLayout toolbar = (ToolbarLayout) target;
-                // Back is consumed only on release, so the toolbar handles it once per press
-                // instead of the activity closing.
-                if(event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    toolbar.b();
-                    return true;
-                }else
-                    return false;
-            }
+            default:
+                return false;
         }
     }
 }

@@ -72,7 +72,7 @@ public class FirefoxEmojiDownloadListener implements DownloadListener {
         // 0 gives infinite or NaN.
         float progress = downloadSize * 100.0f / totalSize;
         StringBuilder text = new StringBuilder();
-        activity.firefoxButton.setText(DecimalAppender.append(decimalFormat,progress,text,"%"));
+        activity.firefoxButton.setText(DecimalAppender.appendFormatted(decimalFormat,progress,text,"%"));
     }
 
 

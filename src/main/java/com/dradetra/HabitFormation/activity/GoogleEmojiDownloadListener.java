@@ -72,7 +72,7 @@ public class GoogleEmojiDownloadListener implements DownloadListener {
         // NaN.
         float progress = downloadSize * 100.0f / totalSize;
         StringBuilder text = new StringBuilder();
-        activity.googleButton.setText(DecimalAppender.append(decimalFormat,progress,text,"%"));
+        activity.googleButton.setText(DecimalAppender.appendFormatted(decimalFormat,progress,text,"%"));
     }
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.torvefen.persistentsearchview.R;
+import com.dradetra.R;
 
 import java.util.Objects;
 
