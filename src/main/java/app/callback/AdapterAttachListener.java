@@ -565,7 +565,7 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
                             Calendar calendar = Calendar.getInstance();
                             String repeatRule = null;
                             if (habit.getRepeatType() == 0) {
-                                repeatRule = CalendarUtil.getWeekdayRule(null, weekdays);
+                                repeatRule = CalendarUtil.getWeeklyRule(null, weekdays);
                             } else if (habit.getRepeatType() == 1) {
                                 repeatRule = CalendarUtil.getRepeatRule(null);
                             }

@@ -65,13 +65,13 @@ public final class FocusScheduleCheckListener implements CompoundButton.OnChecke
                 SelectRVAdapter.SelectItem item = (SelectRVAdapter.SelectItem) this.item;
                 if(b){
                     //选中
-                    adapter.select(holder, item, new FocusUnselectListener(holder, 0));
+                    adapter.selectItem(holder, item, new FocusUnselectListener(holder, 0));
                 }else {
                     //取消选中
                     FocusSelectListener selectListener = new FocusSelectListener(holder);
                     // Unselecting removes the key, runs and removes the holder's unselect
                     // callback, and then registers a select callback that re-checks the chip.
-                    adapter.selectedKeys.remove(item.getKey());
+                    adapter.selectedItems.remove(item.getKey());
                     SelectRVAdapter.UnselectListener unselectListener =
                             (SelectRVAdapter.UnselectListener) adapter.unselectListeners.remove(holder);
                     if (unselectListener != null) {

@@ -61,8 +61,8 @@ public final class ParentLoader implements Runnable {
     public final void run() {
         Cursor cursor;
         // The type picks one of fifteen groups. Within each block of five, the offset picks the
-        // same five boxes. Offset 0 is deadline before today's end, offset 1 is today's end up to
-        // tomorrow's end, offset 2 is tomorrow's end up to 9223372036854775807 (exclusive), offset
+        // same five boxes. Offset 0 is deadline before today's start, offset 1 is today's start up to
+        // tomorrow's start, offset 2 is tomorrow's start up to 9223372036854775807 (exclusive), offset
         // 3 is a deadline equal to 9223372036854775807, and offset 4 is finished. The box number
         // stored in parentBoxType is always offset + 1, so the same box numbers 1-5 are reused for
         // all three blocks.
@@ -73,15 +73,15 @@ public final class ParentLoader implements Runnable {
                 Objects.requireNonNull(adapter);
                 switch (sortMode) {
                     case 1:
-                        // todayEnd is read at query time, so the overdue/today boundary moves with
+                        // todayStart is read at query time, so the overdue/today boundary moves with
                         // the clock between runs. For example, a deadline one millisecond before
-                        // todayEnd lands here, while one exactly at todayEnd goes to box 2.
+                        // todayStart lands here, while one exactly at todayStart goes to box 2.
                         cursor = LitePal.findBySQL(
                                 String.format("select parent.* from Table_Schedule_Parent as parent" +
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and deadline < %d order by createTime asc",
-                                        DateUtil.todayEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis())
                         );
                         break;
                     case 2:
@@ -90,7 +90,7 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and deadline < %d order by priority asc",
-                                        DateUtil.todayEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis())
                         );
                         break;
                     default:
@@ -99,7 +99,7 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and deadline < %d order by createTime asc",
-                                        DateUtil.todayEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis())
                         );
                 }
                 while (cursor.moveToNext()) {
@@ -118,8 +118,8 @@ public final class ParentLoader implements Runnable {
                 // before countDown are guaranteed visible after await returns.
                 latch.countDown();
                 break;
-            // Half-open range [todayEnd, tomorrowEnd). A deadline equal to todayEnd belongs here
-            // and not to box 1, and one equal to tomorrowEnd belongs to box 3. The two ends are
+            // Half-open range [todayStart, tomorrowStart). A deadline equal to todayStart belongs here
+            // and not to box 1, and one equal to tomorrowStart belongs to box 3. The two ends are
             // read in separate calls.
             case 1:
                 Objects.requireNonNull(adapter);
@@ -130,8 +130,8 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and %d <= deadline and deadline < %d order by createTime asc",
-                                        DateUtil.todayEnd().getTimeInMillis(),
-                                        DateUtil.tomorrowEnd().getTimeInMillis()
+                                        DateUtil.getTodayStart().getTimeInMillis(),
+                                        DateUtil.getTodayEnd().getTimeInMillis()
                                 )
                         );
                         break;
@@ -141,8 +141,8 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and %d <= deadline and deadline < %d order by priority asc",
-                                        DateUtil.todayEnd().getTimeInMillis(),
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis(),
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                         break;
                     default:
@@ -151,8 +151,8 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and %d <= deadline and deadline < %d order by createTime asc",
-                                        DateUtil.todayEnd().getTimeInMillis(),
-                                        DateUtil.tomorrowEnd().getTimeInMillis()
+                                        DateUtil.getTodayStart().getTimeInMillis(),
+                                        DateUtil.getTodayEnd().getTimeInMillis()
                                 )
                         );
                 }
@@ -164,7 +164,7 @@ public final class ParentLoader implements Runnable {
                 cursor.close();
                 latch.countDown();
                 break;
-            // Range [tomorrowEnd, 9223372036854775807). The upper bound is strict, so rows whose
+            // Range [tomorrowStart, 9223372036854775807). The upper bound is strict, so rows whose
             // deadline is exactly that value are left for box 4 and no unfinished row is counted
             // twice.
             case 2:
@@ -176,7 +176,7 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807 order by createTime asc",
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                         break;
                     case 2:
@@ -185,7 +185,7 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807 order by priority asc",
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                         break;
                     default:
@@ -194,7 +194,7 @@ public final class ParentLoader implements Runnable {
                                                 " left join Table_Link_Schedule_Label as link" +
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where link.schedule_createTime is null and del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807 order by createTime asc",
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                 }
                 while (cursor.moveToNext()) {
@@ -293,7 +293,7 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and deadline < %d order by createTime asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.todayEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis())
                         );
                         break;
                     case 2:
@@ -303,7 +303,7 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and deadline < %d order by priority asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.todayEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis())
                         );
                         break;
                     default:
@@ -313,7 +313,7 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and deadline < %d order by createTime asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.todayEnd().getTimeInMillis())
+                                        DateUtil.getTodayStart().getTimeInMillis())
                         );
                 }
                 while (cursor.moveToNext()) {
@@ -325,7 +325,7 @@ public final class ParentLoader implements Runnable {
                 cursor.close();
                 latch.countDown();
                 break;
-            // Labelled counterpart of case 1: [todayEnd, tomorrowEnd) gives box 2.
+            // Labelled counterpart of case 1: [todayStart, tomorrowStart) gives box 2.
             case 6:
                 switch (sortMode) {
                     case 1:
@@ -335,8 +335,8 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and %d <= deadline and deadline < %d order by createTime asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.todayEnd().getTimeInMillis(),
-                                        DateUtil.tomorrowEnd().getTimeInMillis()
+                                        DateUtil.getTodayStart().getTimeInMillis(),
+                                        DateUtil.getTodayEnd().getTimeInMillis()
                                 )
                         );
                         break;
@@ -347,8 +347,8 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and %d <= deadline and deadline < %d order by priority asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.todayEnd().getTimeInMillis(),
-                                        DateUtil.tomorrowEnd().getTimeInMillis()
+                                        DateUtil.getTodayStart().getTimeInMillis(),
+                                        DateUtil.getTodayEnd().getTimeInMillis()
                                 )
                         );
                         break;
@@ -359,8 +359,8 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and %d <= deadline and deadline < %d order by createTime asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.todayEnd().getTimeInMillis(),
-                                        DateUtil.tomorrowEnd().getTimeInMillis()
+                                        DateUtil.getTodayStart().getTimeInMillis(),
+                                        DateUtil.getTodayEnd().getTimeInMillis()
                                 )
                         );
                 }
@@ -372,7 +372,7 @@ public final class ParentLoader implements Runnable {
                 cursor.close();
                 latch.countDown();
                 break;
-            // Labelled counterpart of case 2: [tomorrowEnd, 9223372036854775807) gives box 3.
+            // Labelled counterpart of case 2: [tomorrowStart, 9223372036854775807) gives box 3.
             case 7:
                 switch (sortMode) {
                     case 1:
@@ -382,7 +382,7 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and %d <= deadline and deadline < 9223372036854775807 order by createTime asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                         break;
                     case 2:
@@ -392,7 +392,7 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and %d <= deadline and deadline < 9223372036854775807 order by priority asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                         break;
                     default:
@@ -402,7 +402,7 @@ public final class ParentLoader implements Runnable {
                                                 " on parent.createTime = link.schedule_createTime" +
                                                 " where del = 0 and finish = 0 and link.label_createTime = %s and %d <= deadline and deadline < 9223372036854775807 order by createTime asc",
                                         adapter.labelCreateTime,
-                                        DateUtil.tomorrowEnd().getTimeInMillis())
+                                        DateUtil.getTodayEnd().getTimeInMillis())
                         );
                 }
                 while (cursor.moveToNext()) {
@@ -497,10 +497,10 @@ public final class ParentLoader implements Runnable {
                 Objects.requireNonNull(adapter);
                 switch (sortMode) {
                     case 1:
-                        // The condition is built by string concatenation. todayEnd is the same
+                        // The condition is built by string concatenation. todayStart is the same
                         // boundary used in cases 0 and 5, so box 1 holds the same range in all
                         // three blocks.
-                        for (Table_Schedule_Parent tp : LitePal.where("del = 0 and finish = 0 and deadline < " + DateUtil.todayEnd().getTimeInMillis()).order("createTime asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where("del = 0 and finish = 0 and deadline < " + DateUtil.getTodayStart().getTimeInMillis()).order("createTime asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 1);
                         }
@@ -509,67 +509,67 @@ public final class ParentLoader implements Runnable {
                         latch.countDown();
                         break;
                     case 2:
-                        for (Table_Schedule_Parent tp : LitePal.where("del = 0 and finish = 0 and deadline < " + DateUtil.todayEnd().getTimeInMillis()).order("priority asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where("del = 0 and finish = 0 and deadline < " + DateUtil.getTodayStart().getTimeInMillis()).order("priority asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 1);
                         }
                         latch.countDown();
                         break;
                     default:
-                        for (Table_Schedule_Parent tp : LitePal.where("del = 0 and finish = 0 and deadline < " + DateUtil.todayEnd().getTimeInMillis()).order("createTime asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where("del = 0 and finish = 0 and deadline < " + DateUtil.getTodayStart().getTimeInMillis()).order("createTime asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 1);
                         }
                         latch.countDown();
                 }
                 break;
-            // Same [todayEnd, tomorrowEnd) range as cases 1 and 6, without a label filter.
+            // Same [todayStart, tomorrowStart) range as cases 1 and 6, without a label filter.
             case 11:
                 Objects.requireNonNull(adapter);
                 switch (sortMode) {
                     case 1:
-                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d", DateUtil.todayEnd().getTimeInMillis(), DateUtil.tomorrowEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d", DateUtil.getTodayStart().getTimeInMillis(), DateUtil.getTodayEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 2);
                         }
                         latch.countDown();
                         break;
                     case 2:
-                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d", DateUtil.todayEnd().getTimeInMillis(), DateUtil.tomorrowEnd().getTimeInMillis())).order("priority asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d", DateUtil.getTodayStart().getTimeInMillis(), DateUtil.getTodayEnd().getTimeInMillis())).order("priority asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 2);
                         }
                         latch.countDown();
                         break;
                     default:
-                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d", DateUtil.todayEnd().getTimeInMillis(), DateUtil.tomorrowEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d", DateUtil.getTodayStart().getTimeInMillis(), DateUtil.getTodayEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 2);
                         }
                         latch.countDown();
                 }
                 break;
-            // Same [tomorrowEnd, 9223372036854775807) range as cases 2 and 7, without a label
+            // Same [tomorrowStart, 9223372036854775807) range as cases 2 and 7, without a label
             // filter.
             case 12:
                 Objects.requireNonNull(adapter);
                 switch (sortMode) {
                     case 1:
-                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807", DateUtil.tomorrowEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807", DateUtil.getTodayEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 3);
                         }
                         latch.countDown();
                         break;
                     case 2:
-                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807", DateUtil.tomorrowEnd().getTimeInMillis())).order("priority asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807", DateUtil.getTodayEnd().getTimeInMillis())).order("priority asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 3);
                         }
                         latch.countDown();
                         break;
                     default:
-                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807", DateUtil.tomorrowEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
+                        for (Table_Schedule_Parent tp : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807", DateUtil.getTodayEnd().getTimeInMillis())).order("createTime asc").find(Table_Schedule_Parent.class)) {
                             parents.add(new Schedule_Parent(tp));
                             adapter.parentBoxType.put(tp.getCreateTime(), 3);
                         }

@@ -42,7 +42,7 @@ public final class ScheduleLoader implements Runnable {
                 // Deadlines before the due-soon start; the keyword is bound as a LIKE parameter
                 // wrapped in % on both sides, so an empty keyword matches every content.
                 for (Table_Schedule_Parent parent : LitePal.where(String.format("del = 0 and finish = 0 and deadline < %d and content like ?",
-                        DateUtil.getDueSoonStart().getTimeInMillis()), "%" + keyword + "%").order("createTime asc")
+                        DateUtil.getTodayStart().getTimeInMillis()), "%" + keyword + "%").order("createTime asc")
                         .find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
                     // Keyed by createTime, so two items with the same createTime share one entry
@@ -57,7 +57,7 @@ public final class ScheduleLoader implements Runnable {
                 // Half-open band [dueSoonStart, dueSoonEnd), so an item on a boundary falls into
                 // exactly one of kinds 0-2.
                 for (Table_Schedule_Parent parent : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < %d and content like ?",
-                        DateUtil.getDueSoonStart().getTimeInMillis(), DateUtil.getDueSoonEnd().getTimeInMillis()),
+                        DateUtil.getTodayStart().getTimeInMillis(), DateUtil.getTodayEnd().getTimeInMillis()),
                         "%" + keyword + "%").order("createTime asc").find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
                     adapter.groupByCreateTime.put(parent.getCreateTime(), 2);
@@ -68,7 +68,7 @@ public final class ScheduleLoader implements Runnable {
                 // Upper bound is Long.MAX_VALUE and is exclusive, leaving items whose deadline
                 // equals it to kind 3.
                 for (Table_Schedule_Parent parent : LitePal.where(String.format("del = 0 and finish = 0 and %d <= deadline and deadline < 9223372036854775807 and content like ?",
-                        DateUtil.getDueSoonEnd().getTimeInMillis()), "%" + keyword + "%").order("createTime asc")
+                        DateUtil.getTodayEnd().getTimeInMillis()), "%" + keyword + "%").order("createTime asc")
                         .find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
                     adapter.groupByCreateTime.put(parent.getCreateTime(), 3);

@@ -232,10 +232,10 @@ public final class RemindTimeComparators implements Comparator {
                 Calendar calendar2 = DateUtil.toCalendar(day2.date);
                 calendar1.set(1, new Date().getYear() + 1900);
                 calendar2.set(1, new Date().getYear() + 1900);
-                if (day1.dayType == 3 && calendar1.before(DateUtil.getTodayCalendar())) {
+                if (day1.dayType == 3 && calendar1.before(DateUtil.getTodayStart())) {
                     calendar1.add(1, 1);
                 }
-                if (day2.dayType == 3 && calendar2.before(DateUtil.getTodayCalendar())) {
+                if (day2.dayType == 3 && calendar2.before(DateUtil.getTodayStart())) {
                     calendar2.add(1, 1);
                 }
                 // Equal showHome values put the later date first.
@@ -267,7 +267,7 @@ public final class RemindTimeComparators implements Comparator {
                                 return 0;
                             }
                             return 1;
-                        } else if (schedule_Parent1.deadline.before(DateUtil.getTodayCalendar().getTime())) {
+                        } else if (schedule_Parent1.deadline.before(DateUtil.getTodayStart().getTime())) {
                             if (!DateUtil.isToday(schedule_Parent2.deadline) && schedule_Parent2.deadline.getTime() < DateUtil.getCurrentCalendar().getTimeInMillis()) {
                                 if (schedule_Parent1.deadline.getTime() > schedule_Parent2.deadline.getTime()) {
                                     return -1;
@@ -278,7 +278,7 @@ public final class RemindTimeComparators implements Comparator {
                             // A first deadline after today: a second deadline already before today
                             // ranks later, otherwise the earlier deadline first; a second deadline
                             // today ends at the final return of 1.
-                            return DateUtil.getTodayCalendar().getTimeInMillis() > schedule_Parent2.deadline.getTime() ? -1 : schedule_Parent1.deadline.getTime() <= schedule_Parent2.deadline.getTime() ? schedule_Parent1.deadline.getTime() == schedule_Parent2.deadline.getTime() ? 0 : -1 : 1;
+                            return DateUtil.getTodayStart().getTimeInMillis() > schedule_Parent2.deadline.getTime() ? -1 : schedule_Parent1.deadline.getTime() <= schedule_Parent2.deadline.getTime() ? schedule_Parent1.deadline.getTime() == schedule_Parent2.deadline.getTime() ? 0 : -1 : 1;
                         }
                     }
                 } else if (date != null || schedule_Parent2.deadline == null) {

@@ -81,7 +81,7 @@ public final class EventLineLoadTask implements Runnable {
             // Any kind other than 0 and 1 lands here and registers a LifecycleDispatchObserver
             // through activity.m.
             default:{
-                activity.m.a(new LifecycleDispatchObserver(activity));
+                activity.getLifecycle().addObserver(new LifecycleDispatchObserver(activity));
             }
         }
     }

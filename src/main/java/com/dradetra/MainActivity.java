@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         pa_d.denyListener = new MainActivityListener(this, 1);
         // The agreement dialog is handed to a lifecycle observer so it is handled on resume rather
         // than during creation.
-        m.addObserver(new ResumeTaskObserver(this, pa_d));
+        getLifecycle().addObserver(new ResumeTaskObserver(this, pa_d));
         this.setupListeners();
         TypedArray styledAttributes = this.obtainStyledAttributes(new int[]{com.haibin.calendarview.R.attr.actionBarSize});
         float mActionBarSize = styledAttributes.getDimension(0, 0f);
@@ -133,15 +133,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         SharedPreferences pref_tomato = this.getSharedPreferences("share_TomatoClock", 0);
         // Removing itself from the observer map inside its own callback makes the UI task run only
         // on the first resume.
-        m.addObserver(new LifecycleEventObserver() {
+        getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
                     MainActivity.this.handler.postDelayed(new UiTaskRunner(this), 0L);
                     // runs once on the first resume, then removes itself
-                    LifecycleRegistry lifecycleRegistry = MainActivity.this.m;
-                    lifecycleRegistry.enforceMainThreadIfNeeded("removeObserver");
-                    lifecycleRegistry.mObserverMap.remove(this);
+                    MainActivity.this.getLifecycle().removeObserver(this);
                 }
             }
         });
@@ -162,15 +160,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The contains check keeps the same listener instance from being registered twice.
         if (!tabLayout.selectedListeners.contains(onTabSelectedListener))
             tabLayout.selectedListeners.add(onTabSelectedListener);
-        m.addObserver(new StatsRefreshObserver(this, 1));
+        getLifecycle().addObserver(new StatsRefreshObserver(this, 1));
         focusAdapter = new FocusRVAdapter_Home(R.layout.item_home_focus);
         this.focusRecyclerView.setAdapter(focusAdapter);
         this.focusRecyclerView.setVisibility(View.VISIBLE);
-        m.addObserver(new ResumeTaskObserver(this, pref_tomato));
+        getLifecycle().addObserver(new ResumeTaskObserver(this, pref_tomato));
         // The action button and a resume observer share the same tomato preferences instance.
         this.actionButton.setOnClickListener(new ClickDispatcher(this, pref_tomato));
         new Thread(new MainViewInitTask(this, 2)).start();
-        m.addObserver(new StatsRefreshObserver(this, 0));
+        getLifecycle().addObserver(new StatsRefreshObserver(this, 0));
         // Converts each stored begin time from Unix seconds to a datetime string for logging.
         Cursor cursor = LitePal.findBySQL("select datetime(cast(Table_TimeSpent.begintime as text), 'unixepoch') from Table_TimeSpent");
         Log.i("MainActivity", "onCreate: 游标大小" + cursor.getCount());

@@ -101,8 +101,8 @@ import app.callback.AdapterAttachListener;
              if (confirmButton != null) {
                  confirmButton.setText("确认");
              }
-             dialog.confirmListener = listener;
-             dialog.dialog.show();
+             dialog.onConfirmListener = listener;
+             dialog.alertDialog.show();
          }
          // Every branch returns false, so the menu reports the click as not handled.
          return false;

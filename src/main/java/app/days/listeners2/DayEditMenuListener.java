@@ -100,8 +100,8 @@ public final class DayEditMenuListener implements Toolbar.OnMenuItemClickListene
                             if (activity.calendarSwitch.isChecked()) {
                                 if (CalendarUtil.hasCalendarPermission(activity)) {
                                     Calendar startCal = DateUtil.toCalendar(activity.day.date);
-                                    long eventStart = DateUtil.getDayStart(startCal);
-                                    long eventEnd = DateUtil.getDayEnd(startCal);
+                                    long eventStart = DateUtil.startOfDay(startCal);
+                                    long eventEnd = DateUtil.endOfDay(startCal);
                                     String title = String.format("%s的生日", activity.day.title);
                                     String describe = activity.day.describe;
                                     String rRule = null;
@@ -147,7 +147,7 @@ public final class DayEditMenuListener implements Toolbar.OnMenuItemClickListene
                             if (hasDay) {
                                 // The observer is removed before notifying so this screen does not
                                 // react to its own change.
-                                activity.m.c(activity.lifecycleObserver);
+                                activity.getLifecycle().removeObserver(activity.lifecycleObserver);
                                 //通知数据更改
                                 DayManager manager = DayManager.getInstance();
                                 // Listeners are called while holding the manager's list lock, so

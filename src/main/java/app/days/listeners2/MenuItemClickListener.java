@@ -103,10 +103,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                             // a one-off event.
                             switch (activity.day.repeatType){
                                 case 2:
-                                    rRule = CalendarUtil.monthlyRule(null, calendar.get(Calendar.DAY_OF_MONTH));
+                                    rRule = CalendarUtil.getMonthlyRule(null, calendar.get(Calendar.DAY_OF_MONTH));
                                     break;
                                 case 3:
-                                    rRule = CalendarUtil.yearlyRule(null);
+                                    rRule = CalendarUtil.getYearlyRule(null);
                                     break;
                                 case 1:
                                     boolean[] days = new boolean[7];
@@ -116,7 +116,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                                         // days[3].
                                         days[i] = calendar.get(Calendar.DAY_OF_WEEK)-1 == i;
                                     }
-                                    rRule = CalendarUtil.weeklyRule(null, days);
+                                    rRule = CalendarUtil.getWeeklyRule(null, days);
                                     break;
                             }
                             // The event spans the whole day, from start to end, and is marked
@@ -223,7 +223,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                             }
                         }
                         if (!unHandled){
-                            activity.m.c(activity.lifecycleObserver);
+                            activity.getLifecycle().removeObserver(activity.lifecycleObserver);
                             DayManager manager = DayManager.getInstance();
                             Day day = activity.day;
                             // Iterates under the manager's lock so the listener list cannot change

@@ -1,5 +1,6 @@
 package app.habit.callback;
 
+import com.dradetra.R;
 import com.dradetra.HabitFormation.activity.EmojiManageActivity;
 import com.dradetra.Util.FileUtils;
 
@@ -23,7 +24,7 @@ public final class EmojiFontDownloadTask implements Runnable{
             case 0: {
                 EmojiManageActivity activity = this.activity;
                 Objects.requireNonNull(activity);
-                int i = FileUtils.getRemoteFileSize("https://downloads.example/app/days/emoji/emoji_android.ttf");
+                int i = FileUtils.getRemoteFileSize(activity.getString(R.string.emoji_google_url));
                 String s = FileUtils.formatFileSize(i);
                 // Mode 0 checks the Google font and hands updater mode 1; default checks Firefox
                 // with updater mode 0, matching EmojiStatusUpdater's mapping.
@@ -33,7 +34,7 @@ public final class EmojiFontDownloadTask implements Runnable{
             default: {
                 EmojiManageActivity activity = this.activity;
                 Objects.requireNonNull(activity);
-                int i = FileUtils.getRemoteFileSize("https://downloads.example/app/days/emoji/emoji_firefox.ttf");
+                int i = FileUtils.getRemoteFileSize(activity.getString(R.string.emoji_firefox_url));
                 String s = FileUtils.formatFileSize(i);
                 activity.handler.post(new EmojiStatusUpdater(activity, i, s, 0));
             }

@@ -77,7 +77,7 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                         save.getParentFile().mkdirs();
                     }
                     DownloadInfo.Builder builder = new DownloadInfo.Builder();
-                    builder.b="https://downloads.example/app/days/emoji/emoji_android.ttf";
+                    builder.b=activity.getString(R.string.emoji_google_url);
                     builder.c=save.getAbsolutePath();
                     DownloadInfo info = builder.a();
                     // The listener receives the same File as the target, so completion handling
@@ -112,7 +112,7 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                         save.getParentFile().mkdirs();
                     }
                     DownloadInfo.Builder builder = new DownloadInfo.Builder();
-                    builder.b="https://downloads.example/app/days/emoji/emoji_firefox.ttf";
+                    builder.b=activity.getString(R.string.emoji_firefox_url);
                     builder.c=save.getAbsolutePath();
                     DownloadInfo info = builder.a();
                     info.j = new EmojiManageActivity.FirefoxFontDownloadListener(activity, save);

@@ -121,16 +121,16 @@ public final class HabitAddClickListener implements View.OnClickListener {
                         // The recurrence follows repeat type: 0 picks weekdays from week, 1 uses
                         // the default; other types stay null.
                         if (table_habit.getRepeatType() == 0)
-                            recur = CalendarUtil.weekdayRecurrence(null, week);
+                            recur = CalendarUtil.getWeeklyRule(null, week);
                         else if (table_habit.getRepeatType() == 1)
-                            recur = CalendarUtil.defaultRecurrence(null);
+                            recur = CalendarUtil.getRepeatRule(null);
                         for (Pair<Integer, Integer> pair : activity.remindAdapter.remindTimes) {
                             if (pair == null) continue;
                             c.set(Calendar.HOUR_OF_DAY, pair.first);
                             c.set(Calendar.MINUTE, pair.second);
                             // One calendar event is created per reminder time; its id is kept in
                             // the same order as the times.
-                            ids.add(String.valueOf(CalendarUtil.addCalendarEvent(activity, c, c, table_habit.getContent(), "", false, recur, Collections.singleton(0)).first));
+                            ids.add(String.valueOf(CalendarUtil.insertEvent(activity, c, c, table_habit.getContent(), "", false, recur, Collections.singleton(0)).first));
                             // Stored unpadded, e.g. 7:5 for 07:05.
                             pairs.add(pair.first + ":" + pair.second);
                         }

@@ -67,7 +67,7 @@ public final class HabitDetailHandler implements CalendarView.OnMonthChangeListe
         activity.prevMonthButton.setEnabled(!(year == 2021 && month == 1)); // 起始点
 
         if (activity.habit.customTarget) {
-            activity.loadMonthData(DateUtil.getDate(year, month, 1));
+            activity.loadMonthData(DateUtil.getCalendar(year, month, 1));
         }
 
         if (activity.habit.customTarget) {

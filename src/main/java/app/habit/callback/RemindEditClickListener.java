@@ -30,7 +30,7 @@ public final class RemindEditClickListener implements View.OnClickListener {
             case 0:
                 HabitEditActivity.RemindRVAdapter adapter0 = adapter;
 
-                if (Utils.isClickAllowed()) { // 防连击
+                if (Utils.isFastClick()) { // 防连击
                     // A full list of 11 entries shows a limit message and opens no picker.
                     if (adapter0.items.size() == 11) {
                         Utils.showSnackbar(v, "提醒数已达到上限:(", 2000, "知道了");

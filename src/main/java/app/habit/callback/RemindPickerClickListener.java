@@ -54,7 +54,7 @@ public final class RemindPickerClickListener implements View.OnClickListener {
 
                 // Repeated taps are dropped here, so a second picker is not stacked over the first
                 // one.
-                if (Utils.isClickAllowed()) { // 防连击
+                if (Utils.isFastClick()) { // 防连击
 
                     // 初始化弹窗
                     MaterialTimePicker.Builder builder1 = new MaterialTimePicker.Builder(); // 时间选择器
@@ -89,7 +89,7 @@ public final class RemindPickerClickListener implements View.OnClickListener {
                 int minute2 = minute;
                 Pair time2 = time;
 
-                if (Utils.isClickAllowed()) { // 防连击
+                if (Utils.isFastClick()) { // 防连击
 
                     // 初始化弹窗
                     MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder(); // 时间选择器

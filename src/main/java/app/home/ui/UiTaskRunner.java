@@ -84,7 +84,7 @@ public final class UiTaskRunner implements Runnable {
                 // Grouping by tomato_createTime yields one row per tomato, not one overall count.
                 Cursor cursor = LitePal.findBySQL(
                         sql
-                        , "1", DateUtil.getDayStart(frag.selectedDate).getTimeInMillis() + ""
+                        , "1", DateUtil.dayStart(frag.selectedDate).getTimeInMillis() + ""
                         , s.getTimeInMillis() + ""
                 );
                 // The cursor is handed to the fragment's handler, so reading it and updating the

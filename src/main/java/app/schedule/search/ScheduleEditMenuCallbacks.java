@@ -109,7 +109,7 @@ public final class ScheduleEditMenuCallbacks implements Toolbar.OnMenuItemClickL
         // Listeners are told before the observer is removed and the activity closes, so other
         // screens drop the item.
         ScheduleManager_parent.getInstance().notifyDeleted(activity.schedule);
-        activity.m.c(activity.lifecycleObserver);
+        activity.getLifecycle().removeObserver(activity.lifecycleObserver);
         activity.finish();
     }
 

@@ -40,7 +40,7 @@ public final class FinishFragmentLoader implements Runnable {
                 // time are listed.
                 Cursor cursor = LitePal.findBySQL(
                         "select * from Table_Schedule_Parent where del = 0 and finish = 1 and deadline < ?",
-                        String.valueOf(DateUtil.currentCalendar().getTimeInMillis())
+                        String.valueOf(DateUtil.getCurrentCalendar().getTimeInMillis())
                 );
                 while (cursor.moveToNext()) data.add(Schedule_Parent.fromCursor(cursor));
                 // The cursor is closed after the loop, once every row has been read.

@@ -45,9 +45,9 @@ public final class UnfinishFragmentClickListener implements View.OnClickListener
         switch (action) {
             case 0: {
                 if (Utils.isFastClick() && fragment.adapter.hasSelection()) {
-                    // The current date in millis is handed to the confirm listener as the date the
-                    // postponement is measured from.
-                    long originDate = DateUtil.toDateMillis(Calendar.getInstance());
+                    // The local time zone offset is handed to the confirm listener, which takes it
+                    // off the picked date (midnight UTC) to get local midnight.
+                    long originDate = DateUtil.getZoneOffset(Calendar.getInstance());
 
                     MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.b();
                     builder.f = MaterialDatePicker.u0();
@@ -80,7 +80,7 @@ public final class UnfinishFragmentClickListener implements View.OnClickListener
                     ContentValues cv = new ContentValues();
                     // Setting the deadline to the current time re-dates each selected schedule to
                     // now.
-                    cv.put("deadline", DateUtil.currentCalendar().getTimeInMillis());
+                    cv.put("deadline", DateUtil.getCurrentCalendar().getTimeInMillis());
                     String where = String.format("createTime in (%s)",
                             ArrayUtils.join(fragment.adapter.getCheckedCreateTimes(), ",", true));
                     LitePal.updateAll(Table_Schedule_Parent.class, cv, where);

@@ -37,7 +37,7 @@ public final class UnfinishFragmentLoader implements Runnable {
                 // listed, compared in epoch millis.
                 Cursor cursor = LitePal.findBySQL(
                         "select * from Table_Schedule_Parent where del = 0 and finish = 0 and deadline < ?",
-                        String.valueOf(DateUtil.currentCalendar().getTimeInMillis())
+                        String.valueOf(DateUtil.getCurrentCalendar().getTimeInMillis())
                 );
                 while (cursor.moveToNext()) data.add(Schedule_Parent.fromCursor(cursor));
                 // The cursor is closed once all rows are read and turned into entities.

@@ -172,7 +172,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		        dialogSchedule.dialog.show();
 		    } else if (tmpActivity.relateInfo.type.intValue() == 2) {
 		        tmpHabit = Habit.findByCreateTime(tmpActivity.relateInfo.createTime);
-		        Habit_dialog_sign signDialog = new Habit_dialog_sign(tmpActivity, tmpHabit, DateUtil.getTodayDate());
+		        Habit_dialog_sign signDialog = new Habit_dialog_sign(tmpActivity, tmpHabit, DateUtil.getTodayStart());
 		        PopupInfo tmpInfo = new XPopup.Builder(tmpActivity).a;
 		        tmpInfo.g = true;
 		        signDialog.j = tmpInfo;

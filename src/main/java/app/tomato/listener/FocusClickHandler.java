@@ -59,7 +59,7 @@ public final class FocusClickHandler implements View.OnClickListener {
                     tomato_dialog_relate_schedule.dialog.show();
                 } else if (activity.relateInfo.relateType == 2){
                     Habit habit = Habit.findByCreateTime(activity.relateInfo.relateId);
-                    Habit_dialog_sign sign = new Habit_dialog_sign(activity, habit, DateUtil.getToday());
+                    Habit_dialog_sign sign = new Habit_dialog_sign(activity, habit, DateUtil.getTodayStart());
                     sign.j = new XPopup.Builder(activity).a;
                     sign.j.g = true;
                     sign.B();
@@ -231,7 +231,7 @@ public final class FocusClickHandler implements View.OnClickListener {
             }
             default: {
                 // 打开全屏时钟
-                if (Utils.isClickAllowed()) {
+                if (Utils.isFastClick()) {
                     activity.fullScreenContainer.setVisibility(View.VISIBLE);
                     String clockText = activity.clockTextView.getText().toString();
                     Bundle bundle = new Bundle();

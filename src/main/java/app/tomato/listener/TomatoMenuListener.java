@@ -40,7 +40,7 @@ public final class TomatoMenuListener implements Toolbar.OnMenuItemClickListener
             Utils.showSnackbar(activity.toolbar, (activity.keepScreenOn ? "屏幕常亮已开启": "屏幕常亮已关闭"), 1500, "知道了");
         }else if (item.getItemId() == R.id.whiteNoiseMenu) {
             // Guards against rapid repeat taps opening several white noise dialogs at once.
-            if (Utils.isClickAllowed()){
+            if (Utils.isFastClick()){
                 //白噪音设置dialog
                 Tomato_dialog_whiteNoise tomato_dialog_whiteNoise = new Tomato_dialog_whiteNoise(activity);
                 tomato_dialog_whiteNoise.setNoiseSelectListener(new TomatoMenuListener(activity, 1));

@@ -85,7 +85,7 @@ public final class StatisticsDayClickListener implements View.OnClickListener {
                 // 获取可用日期范围
                 Calendar.getInstance();
                 // Today is the anchor for the lower bound of the selectable range.
-                Calendar timeLimit = DateUtil.getToday();  // 起始边界的基准日期
+                Calendar timeLimit = DateUtil.getTodayStart();  // 起始边界的基准日期
 
                 // 创建日期选择器
                 MaterialDatePicker.u0();

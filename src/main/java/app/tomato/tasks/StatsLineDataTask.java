@@ -43,14 +43,14 @@ public final class StatsLineDataTask implements Runnable {
                 if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.week) {
                     fragment.weekCountLabels = new ArrayList<>();
                     //准备数据
-                    Calendar tempCal = DateUtil.m();
+                    Calendar tempCal = DateUtil.getTodayStart();
                     // The week window is seven days: six days back from the start point through
                     // the end bound passed as the upper limit.
                     tempCal.add(Calendar.DATE, -6);
                     // Rows are grouped by tomato_createTime and come back in the database's own
                     // order; the alignment loop below only moves forward, so a row earlier than
                     // tempCal makes it step one day at a time until the days match.
-                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.n().getTimeInMillis());
+                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.getTodayEnd().getTimeInMillis());
                     while (cursor.moveToNext()) {
                         Table_TimeSpent temp = new Table_TimeSpent();
                         long time = cursor.getLong(0);
@@ -64,19 +64,19 @@ public final class StatsLineDataTask implements Runnable {
                     yVals.add(new BarEntry(0, 0));
                     // The month part of the label is left out when that day falls in the current
                     // month.
-                    fragment.weekCountLabels.add((DateUtil.u(Calendar.getInstance(), tempCal) ? "" : (tempCal.get(Calendar.MONTH) + 1) + "月") + tempCal.get(Calendar.DATE) + "日");
+                    fragment.weekCountLabels.add((DateUtil.isSameMonth(Calendar.getInstance(), tempCal) ? "" : (tempCal.get(Calendar.MONTH) + 1) + "月") + tempCal.get(Calendar.DATE) + "日");
                     int chartDataSum = 1;
                     for (int i = 0; i < list.size(); i++) {
                         final Table_TimeSpent temp = list.get(i);
                         // Adds zero slots until tempCal reaches the row's day, so days without
                         // rows still get a point and a label. Labels and points must stay the same
                         // length, because the x formatter indexes labels by x value.
-                        while (!DateUtil.s(tempCal, DateUtil.b(temp.getBeginTime()))) {
+                        while (!DateUtil.isSameDay(tempCal, DateUtil.toCalendar(temp.getBeginTime()))) {
                             tempCal.add(Calendar.DATE, 1);
                             yVals.add(new BarEntry(chartDataSum++, 0));
-                            if (DateUtil.s(Calendar.getInstance(), tempCal)) {//如果是今天
+                            if (DateUtil.isSameDay(Calendar.getInstance(), tempCal)) {//如果是今天
                                 fragment.weekCountLabels.add("今天");
-                            } else if (DateUtil.u(Calendar.getInstance(), tempCal)) {//如果与今天同月
+                            } else if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//如果与今天同月
                                 fragment.weekCountLabels.add((tempCal.get(Calendar.DATE)) + "日");
                             } else {
                                 fragment.weekCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
@@ -92,9 +92,9 @@ public final class StatsLineDataTask implements Runnable {
                     for (int j = yVals.size(); j < 7; j++) {
                         tempCal.add(Calendar.DATE, 1);
                         yVals.add(new BarEntry(yVals.size(), 0));
-                        if (DateUtil.s(Calendar.getInstance(), tempCal)) {//在同一天
+                        if (DateUtil.isSameDay(Calendar.getInstance(), tempCal)) {//在同一天
                             fragment.weekCountLabels.add("今天");
-                        } else if (DateUtil.u(Calendar.getInstance(), tempCal)) {//在同一月
+                        } else if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
                             fragment.weekCountLabels.add((tempCal.get(Calendar.DATE)) + "日");
                         } else {
                             fragment.weekCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
@@ -103,10 +103,10 @@ public final class StatsLineDataTask implements Runnable {
                 } else {
                     fragment.monthCountLabels = new ArrayList<>();
                     //准备数据
-                    Calendar tempCal = DateUtil.l();
+                    Calendar tempCal = DateUtil.startOfMonth(Calendar.getInstance());
                     // The month window is seven months: six months back from the start point.
                     tempCal.add(Calendar.MONTH, -6);
-                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.k().getTimeInMillis());
+                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.getNextMonthStart().getTimeInMillis());
                     while (cursor.moveToNext()) {
                         Table_TimeSpent temp = new Table_TimeSpent();
                         long time = cursor.getLong(0);
@@ -124,7 +124,7 @@ public final class StatsLineDataTask implements Runnable {
                     for (int i = 0; i < list.size(); i++) {
                         final Table_TimeSpent temp = list.get(i);
                         // Same forward alignment as the week case, but by month.
-                        while (!DateUtil.u(tempCal, DateUtil.b(temp.getBeginTime()))) {
+                        while (!DateUtil.isSameMonth(tempCal, DateUtil.toCalendar(temp.getBeginTime()))) {
                             tempCal.add(Calendar.MONTH, 1);
                             yVals.add(new BarEntry(chartDataSum++, 0));
                             fragment.monthCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
@@ -135,7 +135,7 @@ public final class StatsLineDataTask implements Runnable {
                     for (int j = yVals.size(); j < 7; j++) {
                         tempCal.add(Calendar.MONTH, 1);
                         yVals.add(new BarEntry(yVals.size(), 0));
-                        if (DateUtil.u(Calendar.getInstance(), tempCal)) {//在同一月
+                        if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
                             fragment.monthCountLabels.add("本月");
                         } else {
                             fragment.monthCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
@@ -208,11 +208,11 @@ public final class StatsLineDataTask implements Runnable {
                 if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.day_week) {
                     fragment.weekLabels = new ArrayList<>();
                     //准备数据
-                    Calendar tempCal = DateUtil.m();
+                    Calendar tempCal = DateUtil.getTodayStart();
                     tempCal.add(Calendar.DATE, -6);
                     // Unlike the count query, this also takes secondaryType 4, groups by both
                     // create times, and sorts by beginTime.
-                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where (secondaryType = ? or secondaryType = ?) and ? <= beginTime and beginTime < ? group by tomato_createTime, chrono_createtime order by beginTime asc", "1", "4", "" + tempCal.getTimeInMillis(), "" + DateUtil.n().getTimeInMillis());
+                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where (secondaryType = ? or secondaryType = ?) and ? <= beginTime and beginTime < ? group by tomato_createTime, chrono_createtime order by beginTime asc", "1", "4", "" + tempCal.getTimeInMillis(), "" + DateUtil.getTodayEnd().getTimeInMillis());
                     while (cursor.moveToNext()) {
                         Table_TimeSpent temp = new Table_TimeSpent();
                         long time = cursor.getLong(0);
@@ -223,16 +223,16 @@ public final class StatsLineDataTask implements Runnable {
                     cursor.close();
                     //生成xy点
                     yVals.add(new BarEntry(0, 0));
-                    fragment.weekLabels.add((DateUtil.u(Calendar.getInstance(), tempCal) ? "" : (tempCal.get(Calendar.MONTH) + 1) + "月") + tempCal.get(Calendar.DATE) + "日");
+                    fragment.weekLabels.add((DateUtil.isSameMonth(Calendar.getInstance(), tempCal) ? "" : (tempCal.get(Calendar.MONTH) + 1) + "月") + tempCal.get(Calendar.DATE) + "日");
                     int weekChartDataSum = 1;
                     for (int i = 0; i < list.size(); i++) {
                         final Table_TimeSpent temp = list.get(i);
-                        while (!DateUtil.s(tempCal, DateUtil.b(temp.getBeginTime()))) {
+                        while (!DateUtil.isSameDay(tempCal, DateUtil.toCalendar(temp.getBeginTime()))) {
                             tempCal.add(Calendar.DATE, 1);
                             yVals.add(new BarEntry(weekChartDataSum++, 0));
-                            if (DateUtil.s(Calendar.getInstance(), tempCal)) {//如果是今天
+                            if (DateUtil.isSameDay(Calendar.getInstance(), tempCal)) {//如果是今天
                                 fragment.weekLabels.add("今天");
-                            } else if (DateUtil.u(Calendar.getInstance(), tempCal)) {//如果与今天同月
+                            } else if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//如果与今天同月
                                 fragment.weekLabels.add((tempCal.get(Calendar.DATE)) + "日");
                             } else {
                                 fragment.weekLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
@@ -246,9 +246,9 @@ public final class StatsLineDataTask implements Runnable {
                     for (int j = yVals.size(); j < 7; j++) {
                         tempCal.add(Calendar.DATE, 1);
                         yVals.add(new BarEntry(yVals.size(), 0));
-                        if (DateUtil.s(Calendar.getInstance(), tempCal)) {//在同一天
+                        if (DateUtil.isSameDay(Calendar.getInstance(), tempCal)) {//在同一天
                             fragment.weekLabels.add("今天");
-                        } else if (DateUtil.u(Calendar.getInstance(), tempCal)) {//在同一月
+                        } else if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
                             fragment.weekLabels.add((tempCal.get(Calendar.DATE)) + "日");
                         } else {
                             fragment.weekLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
@@ -257,9 +257,9 @@ public final class StatsLineDataTask implements Runnable {
                 } else {
                     fragment.monthLabels = new ArrayList<>();
                     //准备数据
-                    Calendar tempCal = DateUtil.l();
+                    Calendar tempCal = DateUtil.startOfMonth(Calendar.getInstance());
                     tempCal.add(Calendar.MONTH, -6);
-                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where (secondaryType = ? or secondaryType = ?) and ? <= beginTime and beginTime < ? group by tomato_createTime, chrono_createtime order by beginTime asc", "1", "4", "" + tempCal.getTimeInMillis(), "" + DateUtil.k().getTimeInMillis());
+                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where (secondaryType = ? or secondaryType = ?) and ? <= beginTime and beginTime < ? group by tomato_createTime, chrono_createtime order by beginTime asc", "1", "4", "" + tempCal.getTimeInMillis(), "" + DateUtil.getNextMonthStart().getTimeInMillis());
                     while (cursor.moveToNext()) {
                         Table_TimeSpent temp = new Table_TimeSpent();
                         long time = cursor.getLong(0);
@@ -271,7 +271,7 @@ public final class StatsLineDataTask implements Runnable {
                     //生成xy点
                     yVals.add(new BarEntry(0, 0));
                     // Here slot 0 already uses "本月" when the window starts in the current month.
-                    if (DateUtil.u(Calendar.getInstance(), tempCal)) {//在同一月
+                    if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
                         fragment.monthLabels.add("本月");
                     } else {
                         fragment.monthLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
@@ -279,10 +279,10 @@ public final class StatsLineDataTask implements Runnable {
                     int weekChartDataSum = 1;
                     for (int i = 0; i < list.size(); i++) {
                         final Table_TimeSpent temp = list.get(i);
-                        while (!DateUtil.u(tempCal, DateUtil.b(temp.getBeginTime()))) {
+                        while (!DateUtil.isSameMonth(tempCal, DateUtil.toCalendar(temp.getBeginTime()))) {
                             tempCal.add(Calendar.MONTH, 1);
                             yVals.add(new BarEntry(weekChartDataSum++, 0));
-                            if (DateUtil.u(Calendar.getInstance(), tempCal)) {//在同一月
+                            if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
                                 fragment.monthLabels.add("本月");
                             } else {
                                 fragment.monthLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
@@ -296,7 +296,7 @@ public final class StatsLineDataTask implements Runnable {
                     for (int j = yVals.size(); j < 7; j++) {
                         tempCal.add(Calendar.MONTH, 1);
                         yVals.add(new BarEntry(yVals.size(), 0));
-                        if (DateUtil.u(Calendar.getInstance(), tempCal)) {//在同一月
+                        if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
                             fragment.monthLabels.add("本月");
                         } else {
                             fragment.monthLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");

@@ -88,7 +88,7 @@ public class ProgressMonthView extends MonthView {
         if (degree == 360) {
             canvas.drawCircle(cx, cy, radius, schemeFillPaint);
         } else {
-            long time = DateUtil.now().getTimeInMillis();
+            long time = DateUtil.getCurrentCalendar().getTimeInMillis();
             // 跳过今天之后的日期，以及非当前月份中没有进度的日期
             if (time < calendar.getTimeInMillis() ||
                     (!calendar.isCurrentMonth() && degree == 0)) return;
@@ -118,7 +118,7 @@ public class ProgressMonthView extends MonthView {
                 return false;
             }
 
-            long time = DateUtil.now().getTimeInMillis();
+            long time = DateUtil.getCurrentCalendar().getTimeInMillis();
             // 跳过今日后面的日期
             if (time < calendar.getTimeInMillis()) return false;
 
@@ -154,7 +154,7 @@ public class ProgressMonthView extends MonthView {
         int degree = schemeToAngle(Integer.parseInt(calendar.getScheme())); // 获取 scheme 内的进度，然后转成角度使用
 
         // 今天之后的日期
-        if (DateUtil.now().getTimeInMillis() < calendar.getTimeInMillis()) {
+        if (DateUtil.getCurrentCalendar().getTimeInMillis() < calendar.getTimeInMillis()) {
             // 画当前日
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy,
                     calendar.isCurrentMonth() ? /* 今天往后的日期 */ schemeTextPaint : mOtherMonthTextPaint);

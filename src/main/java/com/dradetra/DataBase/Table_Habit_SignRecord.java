@@ -31,14 +31,14 @@ public class Table_Habit_SignRecord extends LitePalSupport {
     public Table_Habit_SignRecord(String habit_createTime, Date date, int completed_amount, String idea) {
         this.habit_createTime = habit_createTime;
         // The date is normalised to day start so that the equality queries on date match.
-        this.date = DateUtil.dayStartOf(date).getTime();
+        this.date = DateUtil.dayStart(date).getTime();
         this.completed_amount = completed_amount;
         this.idea = idea;
     }
 
     public Table_Habit_SignRecord(String habit_createTime, Date date, Date completeDate, int completed_amount, String idea) {
         this.habit_createTime = habit_createTime;
-        this.date = DateUtil.dayStartOf(date).getTime();
+        this.date = DateUtil.dayStart(date).getTime();
         this.completeDate = completeDate;
         this.completed_amount = completed_amount;
         this.idea = idea;
@@ -155,7 +155,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
      */
     public static int getCountOfRecord_Month_completed(String habit_createTime, Calendar calendar) {
         Table_Habit habit = LitePal.where("createTime = ?", habit_createTime).findFirst(Table_Habit.class);
-        Calendar start = DateUtil.monthStart(calendar);
+        Calendar start = DateUtil.startOfMonth(calendar);
         Calendar clone = (Calendar) calendar.clone();
         clone.clear();
         // Setting the day, adding a month and taking off one second gives the last second of the
@@ -200,7 +200,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
      */
     public static int getMaxConsistent_month(String create, Calendar calendar) {
         Table_Habit habit = LitePal.where("createTime = ?", create).findFirst(Table_Habit.class);
-        Pair<Calendar, Calendar> result = DateUtil.monthRange(calendar);
+        Pair<Calendar, Calendar> result = DateUtil.getMonthRange(calendar);
         List<Table_Habit_SignRecord> records = LitePal.where(String.format("habit_createTime = ? and (date between ? and ?) and %s",
                 habit.isCustomTarget() ? "completed_amount >= " + habit.getAmount() : "completed_amount = -1"),
                 create,
@@ -262,7 +262,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
             return maxInsistTime;
         } else {//如果是非每周重复
             int tempLimit = habit.getRepeat_weekTime();
-            Pair<Calendar, Calendar> currentWeek = DateUtil.weekRange(DateUtil.today());
+            Pair<Calendar, Calendar> currentWeek = DateUtil.weekRange(DateUtil.getTodayStart());
             //最新的记录是否在本周
             boolean first = currentWeek.first.getTimeInMillis() <= date.getTimeInMillis()
                     && date.getTimeInMillis() <= currentWeek.second.getTimeInMillis();
@@ -410,7 +410,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
             return 0;
         }
         // todayStart and yesterdayStart are computed but not used below.
-        long todayStart = DateUtil.today().getTimeInMillis();
+        long todayStart = DateUtil.getTodayStart().getTimeInMillis();
 
         Calendar now = Calendar.getInstance();
         now.add(Calendar.DATE, -1);
@@ -420,7 +420,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
         long yesterdayStart = now.getTimeInMillis();
 
 
-        Calendar date = DateUtil.today();
+        Calendar date = DateUtil.getTodayStart();
         if (habit.getRepeatType() == 0) {//如果是每周重复
             boolean[] restDays = ArrayUtils.toBooleanArray(habit.getRepeat_weekday(),
                     "\\|");

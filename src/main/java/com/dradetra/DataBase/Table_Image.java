@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.dradetra.R;
 import com.dradetra.Util.FileUtils;
 import com.dradetra.Util.ImageUtils;
 import com.bumptech.glide.Glide;
@@ -24,6 +25,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import org.litepal.LitePal;
+import org.litepal.LitePalApplication;
 import org.litepal.crud.LitePalSupport;
 
 /**
@@ -133,7 +135,7 @@ public class Table_Image extends LitePalSupport {
         List<String> list=new ArrayList<>();
         // Builds the preset list p1.jpeg through p29.jpeg, so 29 entries in a fixed order.
         for (int i = 1; i <= 29; i++) {
-            String uri= String.format("https://www.cover-images.example/app/days/picture/scenery/p%d.jpeg", i);
+            String uri= String.format(LitePalApplication.getContext().getString(R.string.cover_image_url), i);
             list.add(uri);
         }
         return list;
@@ -199,8 +201,8 @@ public class Table_Image extends LitePalSupport {
             try {
                 System.out.println("加载网络图片uri为：" + uri);
                 // get() blocks the pool thread until the download finishes or fails.
-                File file = (File) ((RequestFutureTarget) Glide.e(context).n().G(uri)
-                        .z(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+                File file = (File) ((RequestFutureTarget) Glide.with(context).downloadOnly().load(uri)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
                 // The two names come from separate currentTimeMillis calls, so the main and blur
                 // file names can differ.
                 String localUri = getSavePath_coverImg() + "/" + System.currentTimeMillis() + ".jpg";
@@ -369,8 +371,8 @@ public class Table_Image extends LitePalSupport {
         // Locks on the string instance. Only callers that pass the same instance are serialized.
         synchronized (webUri){
             try {
-                File file = (File) ((RequestFutureTarget) Glide.e(context).n().G(webUri)
-                        .z(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
+                File file = (File) ((RequestFutureTarget) Glide.with(context).downloadOnly().load(webUri)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)).get();
                 String newUri=getSavePath_coverImg() + "/" + System.currentTimeMillis()+ ".jpg";
                 System.out.println("保存路径为"+newUri);
                 boolean bool=FileUtils.copyFile(file.getPath(),newUri);

@@ -190,7 +190,7 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 		if ((search_fragment = activity.fragmentManager.G(Schedule_display_Fragment.buildKey(1, label.createTime))) != null)
 		{
 			Fragment fragment = search_fragment;
-			activity.m.a(new LifecycleEventObserver()
+			activity.getLifecycle().addObserver(new LifecycleEventObserver()
 			{
 				@Override
 				public void f(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event)

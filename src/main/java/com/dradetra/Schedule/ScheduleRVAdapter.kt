@@ -239,7 +239,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
                 parent.finish -> Box_Type_Completed
                 parent.deadline==null -> Box_Type_NoData
                 DateUtil.getTodayStart().timeInMillis > parent.deadline!!.time -> Box_Type_Overdue
-                DateUtil.getTomorrowStart().timeInMillis > parent.deadline!!.time -> Box_Type_Today
+                DateUtil.getTodayEnd().timeInMillis > parent.deadline!!.time -> Box_Type_Today
                 else -> Box_Type_Future
             }
         }

@@ -221,7 +221,7 @@ public class DayDetailActivity extends BaseActivity {
     public final void applyBackground() {
         if (currentDay.gradientColors != null) {
             if (currentDay.gradientColors.length >= 2) {
-                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, ArrayUtils.toColorArray(currentDay.gradientColors));
+                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BR_TL, ArrayUtils.parseColors(currentDay.gradientColors));
                 final RequestBuilder<Drawable> transitionBuilder = Glide.with(this).load(gradientDrawable);
                 transitionBuilder.into(new SimpleTarget<Drawable>() {
                     @Override public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
@@ -280,7 +280,7 @@ public class DayDetailActivity extends BaseActivity {
         // 图片优先级 纯色背景 -> 本地图片 -> 网络图
         if (currentDay.gradientColors != null) {
             if (currentDay.gradientColors.length >= 2) {
-                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, ArrayUtils.toColorArray(currentDay.gradientColors));
+                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, ArrayUtils.parseColors(currentDay.gradientColors));
                 Glide.with(this).load(gradientDrawable).into(imageView);
             } else {
                 Glide.with(this).load(R.drawable.night_lamp).into(imageView);

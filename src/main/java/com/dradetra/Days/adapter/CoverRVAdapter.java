@@ -61,7 +61,7 @@ public class CoverRVAdapter
         int type=item.type;
         // The item's own type, not coverType, decides how each row is drawn.
         if(type == 0){
-            cover.iv_image.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, ArrayUtils.toIntArray(item.colors)));
+            cover.iv_image.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, ArrayUtils.parseColors(item.colors)));
             cover.itemView.setOnClickListener(new CoverItemClickListener(item, 0));
         }else if(type == 1){
             // Until the web image arrives, a tap only shows a loading tip; the listener swaps in a

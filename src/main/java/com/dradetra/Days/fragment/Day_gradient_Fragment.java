@@ -29,8 +29,8 @@ public class Day_gradient_Fragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.G(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // The cover list is filled off the main thread, so the view returned here starts empty;
         // the 0 passed to the task is not this class's defaultDayType.
         new Thread(new CoverAdapterTask(this, 0)).start();

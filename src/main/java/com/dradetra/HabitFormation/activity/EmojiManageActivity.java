@@ -169,7 +169,7 @@ public class EmojiManageActivity extends BaseActivity {
         // are paired with them by index 0 and 1.
         EmojiManager.getInstance().addListener(googleChangeListener);
 
-        m.a(new EmojiManageLifecycleObserver(this,0));
+        getLifecycle().addObserver(new EmojiManageLifecycleObserver(this,0));
 
         firefoxChangeListener = new EmojiOnchangeListener() {
 
@@ -187,7 +187,7 @@ public class EmojiManageActivity extends BaseActivity {
         };
         EmojiManager.getInstance().addListener(firefoxChangeListener);
 
-        m.a(new EmojiManageLifecycleObserver(this,1));
+        getLifecycle().addObserver(new EmojiManageLifecycleObserver(this,1));
 
 
         // Initial status is drawn only after the views from initData and the preferences from

@@ -72,7 +72,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
     public TextView dailyGoalView,emptyView;
     public BarChart barChart;
     public List<BarEntry> barEntries = new ArrayList<>();
-    public Calendar currentDate=DateUtil.getToday();
+    public Calendar currentDate=DateUtil.getTodayStart();
 
 
 

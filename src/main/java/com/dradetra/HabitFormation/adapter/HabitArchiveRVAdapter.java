@@ -148,7 +148,7 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
                     int code = (Integer) pair.first;
                     int pos = (Integer) pair.second;
                     if (code == 101) {
-                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.loadTypeface(o(), pos));
+                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(o(), pos));
                     }else if (code == 102) {
                         vh.tv_icon.setTypeface(Typeface.DEFAULT);
                     }

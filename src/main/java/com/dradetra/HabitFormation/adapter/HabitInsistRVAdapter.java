@@ -154,7 +154,7 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
                     if (code == 101) {
                         // Text-only icons keep the default font even when an emoji font is
                         // applied.
-                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.loadTypeface(o(), pos));
+                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(o(), pos));
                     }else if (code == 102) {
                         vh.tv_icon.setTypeface(Typeface.DEFAULT);
                     }

@@ -121,7 +121,7 @@ public class HabitPresetRVAdapter extends BaseQuickAdapter {
                     if (code == 101) {
                         // Unlike the habit adapters, every preset row takes the loaded font,
                         // because each preset shows an emoji.
-                        vh.tv_icon.setTypeface(EmojiUtil.loadTypeface(o(), pos));
+                        vh.tv_icon.setTypeface(EmojiUtil.getTypeface(o(), pos));
                     }else if (code == 102) {
                         vh.tv_icon.setTypeface(Typeface.DEFAULT);
                     }

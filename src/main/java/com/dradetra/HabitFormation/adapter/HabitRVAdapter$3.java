@@ -36,7 +36,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                     Habit habit = Habit.findByCreateTime(newHabit.createTime);
                     //添加报警，如果添加的是日循环用户，那么在此处添加，只需要满足重复日即可添加
                     if (habit.repeatType == 0){
-                        boolean[] weekdays = ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|");
+                        boolean[] weekdays = ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|");
                         // A daily habit is listed on its repeat days, or on any day that already
                         // has completed amount.
                         if (weekdays[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||Table_Habit_SignRecord.getCompletedAmount(habit.createTime,adapter.calendar) != 0){
@@ -80,7 +80,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                     //寻找相同key值的习惯，如果有就是删除
                     habit = Habit.findByCreateTime(habit.createTime);
                     if (habit.repeatType == 0){
-                        boolean[] weekdays = ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|");
+                        boolean[] weekdays = ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|");
                         if (weekdays[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||Table_Habit_SignRecord.getCompletedAmount(habit.createTime,adapter.calendar) != 0){
                             //判断是否已存在,若已存在则在局部刷新，不存在在添加
                             int position = adapter.k.indexOf(habit);
@@ -154,7 +154,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                     if (operation == 0){
                         if (position >= 0){
                             //日循环
-                            if (habit.repeatType == 0 &&ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|")[calendar.get(Calendar.DAY_OF_WEEK)-1]||
+                            if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime,adapter.calendar)){
                                 // A repeating habit that still qualifies stays listed and only
@@ -169,7 +169,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         }
                         else{
                             //日循环
-                            if (habit.repeatType == 0 &&ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|")[calendar.get(Calendar.DAY_OF_WEEK)-1]||
+                            if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime,adapter.calendar)){
                                 // A qualifying habit that was missing is appended and the previous
@@ -195,7 +195,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         //如果有添加，一般不存在，应该删除
                         if (position >= 0){
                             //日循环
-                            if (habit.repeatType == 0 &&ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
+                            if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime, adapter.calendar)){
                                 // Still due on the adapter's day, so the row refreshes.
@@ -213,7 +213,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         }
                         else{
                             //日循环
-                            if (habit.repeatType == 0 &&ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
+                            if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime, adapter.calendar)){
                                 adapter.g(habit);
@@ -225,7 +225,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         //存在，一定显示，直接更新
                         if (position >= 0){
                             //日循环
-                            if (habit.repeatType == 0 &&ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
+                            if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime, adapter.calendar)){
                                 adapter.notifyItemChanged(position,102);
@@ -243,7 +243,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                             //不存在，添加，之前一定被删掉了
                         else {
                             //日循环
-                            if (habit.repeatType == 0 &&ArrayUtils.splitToBooleans(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
+                            if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime, adapter.calendar)){
                                 adapter.g(habit);

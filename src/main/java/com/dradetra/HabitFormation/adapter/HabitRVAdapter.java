@@ -75,7 +75,7 @@ public class HabitRVAdapter extends BaseQuickAdapter {
             else {
                 // Repeat weekdays are stored as "|"-separated flags with Sunday first, so
                 // DAY_OF_WEEK minus one gives the index: Sunday (1) maps to 0, Saturday (7) to 6.
-                boolean[] weekdays = ArrayUtils.splitToBooleans(table_habits.get(i).getRepeat_weekday(),"\\|");
+                boolean[] weekdays = ArrayUtils.toBooleanArray(table_habits.get(i).getRepeat_weekday(),"\\|");
                 if(weekdays[calendar.get(Calendar.DAY_OF_WEEK)-1])
                 k.add(new Habit(table_habits.get(i)));
             }
@@ -119,7 +119,7 @@ public class HabitRVAdapter extends BaseQuickAdapter {
      //必须设置图标的emoji，有emoji用emoji，没emoji就用文字
         viewHolder_habit.tv_icon.setText(TextUtils.isEmpty(habit.iconEmoji)?habit.iconText:habit.iconEmoji);
         //有emoji时用当前选择的emoji字体，否则用默认字体
-        viewHolder_habit.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji)?Typeface.DEFAULT:EmojiUtil.getCurrentTypeface(o()));
+        viewHolder_habit.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji)?Typeface.DEFAULT:EmojiUtil.getTypeface(o()));
         //有必要好好判定是否完成
         boolean isFinish = Table_Habit_SignRecord.isSatisfyDay_completed(habit.createTime,calendar);
         //随之设置图标的完成后的样式

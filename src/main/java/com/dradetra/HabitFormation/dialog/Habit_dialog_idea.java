@@ -59,7 +59,7 @@ public class Habit_dialog_idea extends CenterPopupView implements View.OnClickLi
         if (signRecord==null){
             Habit h = habit;
             // A custom-target habit stores -1 as the amount instead of the habit's amount.
-            signRecord = new Table_Habit_SignRecord(h.createTime, date.getTime(), DateUtil.now().getTime(),
+            signRecord = new Table_Habit_SignRecord(h.createTime, date.getTime(), DateUtil.getCurrentCalendar().getTime(),
                     h.customTarget?-1:h.amount,
                     EditTextReader.getTrimmedText(ideaInput));
             signRecord.save();

@@ -32,17 +32,17 @@ public class Habit_StorePage_Fragment extends BaseFragment {
     public ActivityResultLauncher<Intent> activityLauncher;
 
     @Override
-    public void E(@Nullable Bundle savedInstanceState) {
-        super.E(savedInstanceState);
-        // The result launcher is registered in E, before the view exists, because registration
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The result launcher is registered in onCreate, before the view exists, because registration
         // must happen during creation.
         activityLauncher = X(new ActivityResultContracts.StartActivityForResult(),new HabitStoreListener(this,0));
     }
 
     @Nullable
     @Override
-    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = super.G(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         recyclerView = (RecyclerView) findView(R.id.habit_store_recyclerView);
         // The page index comes from the "position" argument and defaults to 0.
         presetAdapter = new HabitPresetRVAdapter(new ArrayList<>(), l(),p.getInt("position", 0));

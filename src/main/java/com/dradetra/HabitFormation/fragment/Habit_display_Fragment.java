@@ -76,16 +76,16 @@ public class Habit_display_Fragment extends BaseFragment {
     };
 
     @Override
-    public void E(@Nullable Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Y.a(new HabitDisplayLifecycleObserver(this,0));
         Y.a(new HabitDisplayLifecycleObserver(this,1));
     }
 
     @Nullable
     @Override
-    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView2 = super.G(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView2 = super.onCreateView(inflater, container, savedInstanceState);
         // The date argument is epoch milliseconds, as stored by newInstance.
         long l = p.getLong("date");
         Calendar instance = Calendar.getInstance();

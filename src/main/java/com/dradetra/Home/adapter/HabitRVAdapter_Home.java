@@ -199,7 +199,7 @@ public class HabitRVAdapter_Home extends BaseQuickAdapter<Habit, VH_Habit_Home> 
 					holderTest.tv_icon.setTypeface(Typeface.DEFAULT);
 				} else if (specialEffect == SPECIAL_EFFECT_2) {
 					holderTest.tv_icon.setTypeface(TextUtils.isEmpty(habit.getIconEmoji()) ?
-							Typeface.DEFAULT : EmojiUtil.getTypefaceByIndex(getContext(), emojiIndex));
+							Typeface.DEFAULT : EmojiUtil.getTypeface(getContext(), emojiIndex));
 				}
 			}
 		}

@@ -194,7 +194,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             }
             // A deadline earlier than the start of today is shown in red, so an item due today
             // keeps the normal colour.
-            helper.tv_date.setTextColor(DateUtil.getTodayCalendar().getTimeInMillis() > item.deadline.getTime() ? o().getResources().getColor(R.color.red_ffc01101) : o().getResources().getColor(R.color.font));
+            helper.tv_date.setTextColor(DateUtil.getTodayStart().getTimeInMillis() > item.deadline.getTime() ? o().getResources().getColor(R.color.red_ffc01101) : o().getResources().getColor(R.color.font));
         }
         // The remind time is shown only when there is a deadline, but its text is set whenever
         // reminds is non-empty. Only the first remind is displayed.

@@ -80,7 +80,7 @@ public class Dialog_Home_Schedule extends BaseAlertDialog {
             } else {
                 tvDate.setText(new Date().getYear() == parent.deadline.getYear() ? new SimpleDateFormat("M月d日").format(parent.deadline) : new SimpleDateFormat("yyyy年M月d日").format(parent.deadline));
             }
-            tvDate.setTextColor(DateUtil.getTodayCalendar().getTimeInMillis() > parent.deadline.getTime() ? this.context.getResources().getColor(R.color.red_ffc01101) : this.context.getResources().getColor(R.color.font));
+            tvDate.setTextColor(DateUtil.getTodayStart().getTimeInMillis() > parent.deadline.getTime() ? this.context.getResources().getColor(R.color.red_ffc01101) : this.context.getResources().getColor(R.color.font));
         } else {
             tvDate.setVisibility(View.GONE);
         }

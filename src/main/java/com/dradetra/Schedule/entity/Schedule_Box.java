@@ -43,7 +43,7 @@ public class Schedule_Box extends BaseExpandNode {
         // Copies the given list, so later changes to the caller's list do not affect this box; a
         // null parents list throws here.
         this.scheduleParents = new ArrayList<>(parents);
-        this.isExpanded = false;
+        setExpanded(false);
     }
 
     /**
@@ -51,7 +51,7 @@ public class Schedule_Box extends BaseExpandNode {
      * is.
      */
     public Schedule_Box() {
-        this.isExpanded = false;
+        setExpanded(false);
     }
 
     @Override

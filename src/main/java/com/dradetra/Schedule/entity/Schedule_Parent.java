@@ -195,7 +195,7 @@ public class Schedule_Parent extends BaseExpandNode {
      * instance.
      */
     public Schedule_Parent() {
-        this.isExpanded = false;
+        setExpanded(false);
         this.scheduleChildren = new ArrayList<>();
         this.labels = new ArrayList<>();
     }
@@ -226,7 +226,7 @@ public class Schedule_Parent extends BaseExpandNode {
         this.calEventId = table_schedule_parent.getCalEvent_ID();
         this.scheduleChildren = Table_Schedule_Parent.getChildNodes(table_schedule_parent.getCreateTime());
         this.deleted = table_schedule_parent.isDel();
-        this.isExpanded = false;
+        setExpanded(false);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class Schedule_unfinish_Fragment$3 extends ScheduleOnChangeListener_paren
             Schedule_Parent parent = Schedule_Parent.findByCreateTime(createTime);
             // The item is added only when its deadline is earlier than the current time from
             // DateUtil. The result of findByCreateTime is used without a null check.
-            if (parent.deadline.getTime() < DateUtil.getCalendar().getTimeInMillis()) {
+            if (parent.deadline.getTime() < DateUtil.getCurrentCalendar().getTimeInMillis()) {
                 fragment.adapter.addItem(parent);
             }
         }

@@ -168,7 +168,7 @@ open class ParentProvider:BaseNodeProvider() {
                 }
             }
             vh_parent.tv_date.setTextColor(
-                    if(DateUtil.getToday().timeInMillis>schedule_parent.deadline!!.time){
+                    if(DateUtil.getTodayStart().timeInMillis>schedule_parent.deadline!!.time){
                         context.resources.getColor(R.color.colorEverySelectButton)
                     }else{
                         context.resources.getColor(R.color.colorTextDescription)

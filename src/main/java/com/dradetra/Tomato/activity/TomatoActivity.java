@@ -92,7 +92,7 @@ public class TomatoActivity extends BaseActivity
 		//状态栏浅色模式
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		Toolbar toolbar = findViewById(R.id.tomato_toolbar);
-		ToolBar_Util.initToolbar(this, toolbar);
+		ToolBar_Util.applyStatusBarPadding(this, toolbar);
 		this.toolbar = toolbar;
 		//设置Toolbar
 		toolbar.setNavigationIcon(2131230984);

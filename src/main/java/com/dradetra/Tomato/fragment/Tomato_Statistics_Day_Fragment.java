@@ -76,7 +76,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // 获取选中日期
-        selectedDate = DateUtil.m();
+        selectedDate = DateUtil.getTodayStart();
 
         // 默认
         dateText.setText("今天");
@@ -204,7 +204,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
     public final void loadBarChartData() {
         // The day window is [start of selectedDate, start of next day); the query uses beginTime
         // >= start and < end, so a record starting exactly at midnight belongs to the later day.
-        Calendar endCalendar = DateUtil.g(selectedDate);
+        Calendar endCalendar = DateUtil.dayStart(selectedDate);
         endCalendar.add(Calendar.DATE, 1);
 
         // 获取这一天内的计时记录
@@ -213,7 +213,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
                 "group by beginHour, tomato_createTime, chrono_createTime";
         // Only secondaryType 1 or 4 rows are counted; the same filter and window are repeated in
         // the pie query so both charts cover the same records.
-        Cursor cursor = LitePal.findBySQL(sql, "1", "4", "" + DateUtil.g(selectedDate).getTimeInMillis(), (endCalendar.getTimeInMillis() + ""));
+        Cursor cursor = LitePal.findBySQL(sql, "1", "4", "" + DateUtil.dayStart(selectedDate).getTimeInMillis(), (endCalendar.getTimeInMillis() + ""));
 
         // 提取记录
         List<Table_TimeSpent> timeSpentList = new ArrayList<>();
@@ -280,14 +280,14 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
 
     public final void loadPieChartData() {
         // 时间戳
-        Calendar endCalendar = DateUtil.g(selectedDate);
+        Calendar endCalendar = DateUtil.dayStart(selectedDate);
         endCalendar.add(Calendar.DATE, 1);
 
         // 按关联对象汇总这一天内的计时时长
         String sql = "select relateType, relate_createTime, sum(duration) from Table_TimeSpent " +
                 "where (secondaryType = ? or secondaryType = ?) and ? <= beginTime and beginTime < ? " +
                 "group by relate_createTime";
-        Cursor cursor = LitePal.findBySQL(sql, "1", "4", "" + DateUtil.g(selectedDate).getTimeInMillis(), (endCalendar.getTimeInMillis() + ""));
+        Cursor cursor = LitePal.findBySQL(sql, "1", "4", "" + DateUtil.dayStart(selectedDate).getTimeInMillis(), (endCalendar.getTimeInMillis() + ""));
 
         // 提取记录
         List<Table_TimeSpent> timeSpentList = new ArrayList<>();
@@ -421,7 +421,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         loadPieChartData();
 
         // 更新日期显示
-        Calendar today = DateUtil.m();
+        Calendar today = DateUtil.getTodayStart();
         Calendar yesterday = (Calendar) today.clone();
         yesterday.add(Calendar.DATE, -1);
 

@@ -84,7 +84,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        selectedMonth = DateUtil.now();
+        selectedMonth = DateUtil.getCurrentCalendar();
         monthTitle.setText("本月");
         nextMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 0));
         prevMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 1));
@@ -597,7 +597,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         refreshPieChart();
 
 
-        Calendar now = DateUtil.now();
+        Calendar now = DateUtil.getCurrentCalendar();
         // The title is "本月" for the current month, "N月" within the current year, and "YYYY年N月"
         // otherwise. Calendar.MONTH is 0-based, hence the +1.
         boolean isCurrentMonth = selectedMonth.get(Calendar.YEAR) == now.get(Calendar.YEAR)&&selectedMonth.get(Calendar.MONTH)==now.get(Calendar.MONTH);

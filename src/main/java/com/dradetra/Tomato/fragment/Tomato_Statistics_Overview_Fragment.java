@@ -237,7 +237,7 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         StringBuilder sb3 = new StringBuilder();
         // Average seconds per day between the first record's day and today, as computed by
         // DateUtil.e.
-        sb3.append((intValue * 1.0f) / DateUtil.e(DateUtil.b(table_TimeSpent == null ? new Date() : table_TimeSpent.getBeginTime()), Calendar.getInstance()));
+        sb3.append((intValue * 1.0f) / DateUtil.getDayCount(DateUtil.toCalendar(table_TimeSpent == null ? new Date() : table_TimeSpent.getBeginTime()), Calendar.getInstance()));
         sb3.append("");
         textView3.setText(sb3.toString());
         return this.rootView;

@@ -225,7 +225,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         //设置无数据提示字体大小
-        pieChart.l(7).setTextSize(Utils.toPixels(l(), 26));
+        pieChart.l(7).setTextSize(Utils.dp2px(l(), 26));
 
         loadPieChart();
         loadSummary();

@@ -111,7 +111,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
             // Today's focus time takes precedence; total focus time is shown only when today has
             // none.
             if (todayFocusDuration_habit != 0) {
-                Pair<Integer, Integer> pair = DateUtil.d(todayFocusDuration_habit);
+                Pair<Integer, Integer> pair = DateUtil.toHoursMinutes(todayFocusDuration_habit);
                 // Hours and minutes from DateUtil.d; with zero hours only minutes are shown, and
                 // under a minute hides the line.
                 if (((Integer) pair.first).intValue() > 0) {
@@ -122,7 +122,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
                     holder.focusView.setVisibility(8);
                 }
             } else {
-                Pair<Integer, Integer> totalPair = DateUtil.d(Table_TimeSpent.getTotalFocusDuration_habit(habit.createTime));
+                Pair<Integer, Integer> totalPair = DateUtil.toHoursMinutes(Table_TimeSpent.getTotalFocusDuration_habit(habit.createTime));
                 if (((Integer) totalPair.first).intValue() > 0) {
                     holder.focusView.setText(String.format("累计专注%d时%d分", totalPair.first, totalPair.second));
                 } else if (((Integer) totalPair.second).intValue() > 0) {
