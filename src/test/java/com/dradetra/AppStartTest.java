@@ -44,11 +44,16 @@ public class AppStartTest {
         List<String> presets = Table_Image.getWebUriList();
         assertEquals(29, presets.size());
         assertEquals(String.format(app.getString(R.string.cover_image_url), 1), presets.get(0));
-        await(() -> new HashSet<>(Table_Image.getWebUriList_ofLocal()).equals(new HashSet<>(presets)));
+        await(() -> {
+            HashSet<String> recorded = new HashSet<>();
+            for (Table_Image image : LitePal.findAll(Table_Image.class)) recorded.add(image.getWebUri());
+            return recorded.equals(new HashSet<>(presets));
+        });
 
-        // a second start adds no gradients
+        // a second start leaves the seeded rows as they are
         StartupTask.LOAD_DEFAULTS_TASK.run();
-        assertEquals(seeded.size(), LitePal.findAll(Table_GradientColor.class).size());
-        assertEquals(seeded.get(0).getCreateTime(), LitePal.findAll(Table_GradientColor.class).get(0).getCreateTime());
+        List<Table_GradientColor> after = LitePal.findAll(Table_GradientColor.class);
+        assertEquals(seeded.size(), after.size());
+        assertEquals(seeded.get(0).getBaseObjId(), after.get(0).getBaseObjId());
     }
 }
