@@ -8,7 +8,6 @@ import android.widget.CompoundButton;
 import androidx.transition.TransitionManager;
 
 import app.habit.ui.SignLifecycleObserver;
-import app.permission.PermissionCallbackDefaults;
 
 import com.dradetra.DataBase.Table_Habit_SignRecord;
 import com.dradetra.DataBase.day.Table_DayRecord;
@@ -158,12 +157,11 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                 // record is written on this path.
                 if (habit.customTarget) {
                     Habit_dialog_sign habit_dialog_sign = new Habit_dialog_sign(habitRVAdapter.o(), habit, calendar);
-                    habit_dialog_sign.getLifecycle().a(new SignLifecycleObserver(habit_dialog_sign, 0));
+                    habit_dialog_sign.getLifecycle().addObserver(new SignLifecycleObserver(habit_dialog_sign, 0));
                     XPopup.Builder builder = new XPopup.Builder(habitRVAdapter.o());
-                    PopupInfo popupInfo = builder.a;
-                    popupInfo.g = true;
-                    habit_dialog_sign.j = popupInfo;
-                    habit_dialog_sign.B();
+                    builder.isDestroyOnDismiss(true);
+                    builder.asCustom(habit_dialog_sign);
+                    habit_dialog_sign.show();
                 } else {
                     // Without a custom target a tap acts as a toggle on the record for this habit
                     // and day. With no record, or any amount other than -1, it marks the day with
@@ -179,10 +177,10 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                         // The idea popup follows only a mark, never a reset.
                         if (habit.popupIdea) {
                             XPopup.Builder builder2 = new XPopup.Builder(habitRVAdapter.o());
-                            builder2.a.g = true;
+                            builder2.isDestroyOnDismiss(true);
                             BasePopupView habit_dialog_idea = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
-                            habit_dialog_idea.j = builder2.a;
-                            habit_dialog_idea.B();
+                            builder2.asCustom(habit_dialog_idea);
+                            habit_dialog_idea.show();
                         }
                     } else if (record.getCompleted_amount() != -1) {
                         record.setCompleted_amount(-1);
@@ -191,10 +189,10 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                         HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
                         if (habit.popupIdea) {
                             XPopup.Builder builder3 = new XPopup.Builder(habitRVAdapter.o());
-                            builder3.a.g = true;
+                            builder3.isDestroyOnDismiss(true);
                             BasePopupView habit_dialog_idea2 = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
-                            habit_dialog_idea2.j = builder3.a;
-                            habit_dialog_idea2.B();
+                            builder3.asCustom(habit_dialog_idea2);
+                            habit_dialog_idea2.show();
                         }
                     } else {
                         // Both columns go back to their defaults before the single update call, so
@@ -216,11 +214,11 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                 Habit habit2 = (Habit) habitRVAdapter_Home.k.get(i - 0);
                 if (habit2.customTarget) {
                     Habit_dialog_sign habit_dialog_sign2 = new Habit_dialog_sign(habitRVAdapter_Home.o(), habit2, calendar2);
-                    habit_dialog_sign2.getLifecycle().a(new SignLifecycleObserver(habit_dialog_sign2, 3));
+                    habit_dialog_sign2.getLifecycle().addObserver(new SignLifecycleObserver(habit_dialog_sign2, 3));
                     XPopup.Builder builder4 = new XPopup.Builder(habitRVAdapter_Home.o());
-                    builder4.a.g = true;
-                    habit_dialog_sign2.j = builder4.a;
-                    habit_dialog_sign2.B();
+                    builder4.isDestroyOnDismiss(true);
+                    builder4.asCustom(habit_dialog_sign2);
+                    habit_dialog_sign2.show();
                 } else {
                     Table_Habit_SignRecord record2 = Table_Habit_SignRecord.getRecord(habit2.createTime, calendar2);
                     if (record2 == null) {
@@ -229,10 +227,10 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                         HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
                         if (habit2.popupIdea) {
                             XPopup.Builder builder5 = new XPopup.Builder(habitRVAdapter_Home.o());
-                            builder5.a.g = true;
+                            builder5.isDestroyOnDismiss(true);
                             BasePopupView habit_dialog_idea3 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
-                            habit_dialog_idea3.j = builder5.a;
-                            habit_dialog_idea3.B();
+                            builder5.asCustom(habit_dialog_idea3);
+                            habit_dialog_idea3.show();
                         }
                     } else if (record2.getCompleted_amount() != -1) {
                         record2.setCompleted_amount(-1);
@@ -241,10 +239,10 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                         HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
                         if (habit2.popupIdea) {
                             XPopup.Builder builder6 = new XPopup.Builder(habitRVAdapter_Home.o());
-                            builder6.a.g = true;
+                            builder6.isDestroyOnDismiss(true);
                             BasePopupView habit_dialog_idea4 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
-                            habit_dialog_idea4.j = builder6.a;
-                            habit_dialog_idea4.B();
+                            builder6.asCustom(habit_dialog_idea4);
+                            habit_dialog_idea4.show();
                         }
                     } else {
                         record2.setToDefault("completed_amount");
@@ -262,7 +260,7 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
      * AdapterView.AdapterContextMenuInfo, and its position indexes the activity adapter's list k.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         DayRecordActivity dayRecordActivity = (DayRecordActivity) this.target;
         ContextMenu.ContextMenuInfo contextMenuInfo = (ContextMenu.ContextMenuInfo) this.argument;
         Day_Record day_Record = dayRecordActivity.adapter.k.get(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
@@ -295,7 +293,7 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
      * setting, and every other kind is treated as the focus mode dialog.
      */
     @Override
-    public void b(List list, boolean flag) {
+    public void onGranted(List list, boolean flag) {
         switch (this.kind) {
             case 13:
                 TomatoSettingActivity$1 settingListener = (TomatoSettingActivity$1) this.target;
@@ -322,7 +320,7 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
                     // The duration is worked out from the stored FocusMode before it is
                     // overwritten with 1 on the next line. If the mode was already 1 the value is
                     // 100L, otherwise 300L. Swapping these two lines would always give 100L.
-                    tomato_dialog_mode.updateModeViews(tomato_dialog_mode.preferences.getInt("FocusMode", 0) == 1 ? 100L : 300L);
+                    tomato_dialog_mode.delayDismiss(tomato_dialog_mode.preferences.getInt("FocusMode", 0) == 1 ? 100L : 300L);
                     tomato_dialog_mode.editor.putInt("FocusMode", 1).apply();
                     Tomato_dialog_mode.ModeSelectListener modeSelectListener = tomato_dialog_mode.listener;
                     // With no listener set, the mode is still saved and the views still update.
@@ -338,11 +336,11 @@ public final class DayRecordDeleteConfirmListener implements ListenerSet.Event, 
     }
 
     /**
-     * This result is handed unchanged to PermissionCallbackDefaults, together with this instance.
+     * This result is handed unchanged to OnPermissionCallback's default onDenied.
      */
     @Override
-    public void c(List list, boolean flag) {
-        PermissionCallbackDefaults.handle(this, list, flag);
+    public void onDenied(List list, boolean flag) {
+        OnPermissionCallback.super.onDenied(list, flag);
     }
 
     public DayRecordDeleteConfirmListener(DayRecordActivity dayRecordActivity, ContextMenu.ContextMenuInfo contextMenuInfo) {

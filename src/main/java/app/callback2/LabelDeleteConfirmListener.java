@@ -36,7 +36,7 @@ public final class LabelDeleteConfirmListener implements ListenerSet.Event, OnCo
      * k holds at confirm time.
      */
     @Override
-    public void a() {
+    public void onConfirm() {
         BaseQuickAdapter scheduleLabelRVAdapter = (ScheduleLabelActivity.ScheduleLabelRVAdapter) this.source;
         int i = this.position;
         Objects.requireNonNull(scheduleLabelRVAdapter);

@@ -264,8 +264,8 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
             14 -> { //TomatoChronoActivityListener.dialog_relate_habit
                 val outerClass = target as TomatoChronoActivityListener
                 val habit_dialog_sign = argument as Habit_dialog_sign
-                // The sign dialog is closed through p() before the relate dialog opens.
-                habit_dialog_sign.p()
+                // The sign dialog is closed through dismiss() before the relate dialog opens.
+                habit_dialog_sign.dismiss()
                 val dialog = Tomato_dialog_relate.newInstance(outerClass.activity.relateInfo.dbId.toInt(), outerClass.activity.relateInfo.relateType)
                 dialog.o0(outerClass.activity.q(), Tomato_dialog_relate::class.java.name)
             }
@@ -279,7 +279,7 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
             16 -> { //TomatoFocusActivityListener.dialog_relate_habit
                 val outerClass = target as TomatoFocusActivityListener
                 val builder = argument as Habit_dialog_sign
-                builder.p()
+                builder.dismiss()
                 val dialog = Tomato_dialog_relate.newInstance(outerClass.activity.relateInfo.dbId.toInt(), outerClass.activity.relateInfo.relateType)
                 dialog.o0(outerClass.activity.q(), Tomato_dialog_relate::class.java.name)
             }

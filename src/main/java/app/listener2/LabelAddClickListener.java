@@ -21,14 +21,14 @@ public final class LabelAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                dialog.p();
+                dialog.dismiss();
                 return;
             }
             default: {
                 Dialog_ScheduleLabel_add d = dialog;
                 // Work happens only when isFastClick returns true.
                 if (Utils.isFastClick()) {
-                    d.p();
+                    d.dismiss();
                     Schedule_Label label = new Schedule_Label();
                     label.name = d.nameEditText.getText().toString();
                     label.hide = false;

@@ -20,13 +20,13 @@ public final class LabelEditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                dialog.p();
+                dialog.dismiss();
                 return;
             }
             default: {
                 Dialog_ScheduleLabel_edit d = dialog;
                 if (Utils.isFastClick()) {
-                    d.p();
+                    d.dismiss();
                     Schedule_Label label = d.label;
                     // The name is set on the shared label before the update, so it stays changed
                     // even if no row is updated.

@@ -20,7 +20,7 @@ public final class LabelSelect2ClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                dialog.p();
+                dialog.dismiss();
                 return;
             }
             default: {

@@ -12,10 +12,10 @@ public final class ScheduleAddRunnable implements Runnable {
         // Modes 0 and 1 do the same thing.
         switch (mode) {
             case 0: {
-                KeyboardUtils.b(dialog); return;
+                KeyboardUtils.showSoftInput(dialog); return;
             }
             case 1: {
-                KeyboardUtils.b(dialog); return;
+                KeyboardUtils.showSoftInput(dialog); return;
             }
             // Any other mode attaches the child adapter to the dialog's recycler view.
             default:  {

@@ -44,8 +44,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.util.Util
 import com.google.common.collect.ImmutableSet
 import com.hjq.permissions.Permission
-import com.hjq.permissions.PermissionSettingPage
-import com.hjq.permissions.PermissionUtils
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -196,11 +195,9 @@ class ClickDispatcher private constructor(
             4 -> {
                 // DayAddActivity 权限设置跳转
                 val componentActivity = (target as DayAddActivityPermissionListener).`this`.activity
-                componentActivity.startActivityForResult(
-                    PermissionSettingPage.d(
-                        componentActivity,
-                        PermissionUtils.a(*Permission.Group.b)
-                    ),
+                XXPermissions.startPermissionActivity(
+                    componentActivity,
+                    listOf(*Permission.Group.CALENDAR),
                     1025
                 )
             }
@@ -213,11 +210,9 @@ class ClickDispatcher private constructor(
             6 -> {
                 // DayEditActivity 权限设置跳转
                 val componentActivity = (target as DayEditActivityPermissionListener).`this`.activity
-                componentActivity.startActivityForResult(
-                    PermissionSettingPage.d(
-                        componentActivity,
-                        PermissionUtils.a(*Permission.Group.b)
-                    ),
+                XXPermissions.startPermissionActivity(
+                    componentActivity,
+                    listOf(*Permission.Group.CALENDAR),
                     1025
                 )
             }
@@ -362,15 +357,15 @@ class ClickDispatcher private constructor(
                             scheduleDisplayFragment.k(),
                             scheduleDisplayFragment.loadArg
                         )
-                        popupView.j = builder.a
-                        popupView.B()
+                        builder.asCustom(popupView)
+                        popupView.show()
                     } else {
                         val builder = XPopup.Builder(scheduleDisplayFragment.l())
                         Dialog_Schedule_add(
                             scheduleDisplayFragment.l(), scheduleDisplayFragment.k()
                         )
-                            .also { it.j = builder.a }
-                            .B()
+                            .also { builder.asCustom(it) }
+                            .show()
                     }
                 }
             }

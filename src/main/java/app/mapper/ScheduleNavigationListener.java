@@ -93,8 +93,8 @@ public final class ScheduleNavigationListener implements Toolbar.OnMenuItemClick
         XPopup.Builder builder = new XPopup.Builder(scheduleActivity);
         // The sort popup gets the fragment's page index and a listener tied to that same fragment.
         BasePopupView dialog_Schedule_sort = new Dialog_Schedule_sort(scheduleActivity, schedule_display_Fragment2.pageIndex, new AdapterAttachListener(schedule_display_Fragment2));
-        dialog_Schedule_sort.j = builder.a;
-        dialog_Schedule_sort.B();
+        builder.asCustom(dialog_Schedule_sort);
+        dialog_Schedule_sort.show();
         return true;
     }
 }

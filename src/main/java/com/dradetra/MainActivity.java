@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * begins below the height XPopupUtils reports.
      */
     public void setupListeners() {
-        guideline.setGuidelineBegin(XPopupUtils.u());
+        guideline.setGuidelineBegin(XPopupUtils.getStatusBarHeight());
         aboutTextView.setOnClickListener(this);
         scheduleTextView.setOnClickListener(this);
         tomatoTextView.setOnClickListener(this);
@@ -108,12 +108,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // than during creation.
         m.addObserver(new ResumeTaskObserver(this, pa_d));
         this.setupListeners();
-        TypedArray styledAttributes = this.obtainStyledAttributes(new int[]{com.haibin.calendarview.R.attr.actionBarSize});
+        TypedArray styledAttributes = this.obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.actionBarSize});
         float mActionBarSize = styledAttributes.getDimension(0, 0f);
         ViewGroup.LayoutParams layoutParams = this.rootLayout.getLayoutParams();
         // The root layout height is the reported top offset plus the theme action bar height,
         // which defaults to 0 if the attribute is missing.
-        layoutParams.height = (int) (XPopupUtils.u() + mActionBarSize);
+        layoutParams.height = (int) (XPopupUtils.getStatusBarHeight() + mActionBarSize);
         // The TypedArray is recycled only after the dimension has been read from it.
         styledAttributes.recycle();
         Toolbar toolbar = this.findViewById(R.id.toolbar);
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.focusRecyclerView = findViewById(R.id.focus_recycler);
         this.actionButton = findViewById(R.id.home_start);
         this.tabContentGroup = findViewById(R.id.tab1_ll);
-        this.scrollView = findViewById(com.haibin.calendarview.R.id.scrollView);
+        this.scrollView = findViewById(R.id.scrollView);
     }
 
     /**

@@ -70,10 +70,10 @@ import app.callback.AdapterAttachListener;
          // edit the label
          if (menuItem.getItemId() == 2131362390) {
              XPopup.Builder builder = new XPopup.Builder(dayLabelRVAdapter.getContext());
-             builder.a.g = true;
+             builder.isDestroyOnDismiss(true);
              BasePopupView popupView = dayLabelRVAdapter.dayLabelActivity.new Day_dialog_editLabel(dayLabelRVAdapter.getContext(), day_label.createTime);
-             popupView.j = builder.a;
-             popupView.B();
+             builder.asCustom(popupView);
+             popupView.show();
          // toggle whether the label is hidden
          } else if (menuItem.getItemId() == 2131362391) {
              // The flag, the hidden indicator, the menu title and the stored row are all updated

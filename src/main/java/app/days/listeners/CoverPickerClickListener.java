@@ -35,7 +35,7 @@ public final class CoverPickerClickListener implements View.OnClickListener
         {
             case 0:
             {
-                dialog.p();
+                dialog.dismiss();
                 break;
             }
             default:    //点击 -> 打开相册

@@ -61,7 +61,7 @@ public final class ContextMenuItemListener implements MenuItem.OnMenuItemClickLi
                             .asConfirm("提示", "确定删除该时光吗？",
                                     "取消", "确认",
                                     new DayRecordDeleteConfirmListener(activity, menuInfo), null, false, R.layout.xpopup_center_impl_confirm)
-                            .B();
+                            .show();
                 }
                 return true;
         }

@@ -56,8 +56,8 @@ public final class DayAddClickListener implements View.OnClickListener{
                 }
                 XPopup.Builder popupBuilder = new XPopup.Builder(activity);
                 BasePopupView popupView = activity.coverDialog;
-                popupView.j = popupBuilder.a;
-                popupView.B();
+                popupBuilder.asCustom(popupView);
+                popupView.show();
                 break;
             case 3:
                 activity.nameInput.setText("");

@@ -68,8 +68,8 @@ public final class DayEditClickListener implements View.OnClickListener {
                 }
                 XPopup.Builder builder = new XPopup.Builder(activity);
                 BasePopupView popupView = activity.coverDialog;
-                popupView.j = builder.a;
-                popupView.B();
+                builder.asCustom(popupView);
+                popupView.show();
                 break;
             }
 

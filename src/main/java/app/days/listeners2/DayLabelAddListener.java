@@ -36,12 +36,12 @@ public final class DayLabelAddListener implements View.OnClickListener {
         // Mode 0 only closes the dialog; any other mode closes it and saves a new label.
         switch (mode) {
             case 0:
-                dialog.p();
+                dialog.dismiss();
                 break;
 
             default:
                 if (Utils.isFastClick()) {
-                    dialog.p();
+                    dialog.dismiss();
                     Day_Label label = new Day_Label();
                     label.name = dialog.nameInput.getText().toString();
                     label.hide = false;

@@ -38,10 +38,10 @@ public final class DayLabelClickListener implements View.OnClickListener {
                     XPopup.Builder builder = new XPopup.Builder(activity);
                     // This flag is set on the builder's options before they are attached to the
                     // popup.
-                    builder.a.g = true;
+                    builder.isDestroyOnDismiss(true);
                     BasePopupView popupView = activity.new Day_dialog_addLabel(activity);
-                    popupView.j = builder.a;
-                    popupView.B();
+                    builder.asCustom(popupView);
+                    popupView.show();
                 }
                 break;
         }

@@ -30,12 +30,12 @@ public final class DayLabelEditListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                dialog.p();
+                dialog.dismiss();
                 break;
 
             default:
                 if (Utils.isFastClick()) {//防止重复点击
-                    dialog.p();
+                    dialog.dismiss();
 
                     Day_Label label = dialog.label;
                     label.name = dialog.nameInput.getText().toString();

@@ -40,10 +40,10 @@ public final class HabitAddClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 if (Utils.isFastClick()) {
                     XPopup.Builder builder = new XPopup.Builder(activity);
-                    builder.a.g = true;
+                    builder.isDestroyOnDismiss(true);
                     BasePopupView popupView = activity.new Habit_dialog_iconChange(activity);
-                    popupView.j = builder.a;
-                    popupView.B();
+                    builder.asCustom(popupView);
+                    popupView.show();
                 }
                 break;
             }
@@ -52,10 +52,10 @@ public final class HabitAddClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 if (Utils.isFastClick()) {
                     XPopup.Builder builder = new XPopup.Builder(activity);
-                    builder.a.g = true;
+                    builder.isDestroyOnDismiss(true);
                     BasePopupView popupView = activity.new Habit_dialog_iconChange(activity);
-                    popupView.j = builder.a;
-                    popupView.B();
+                    builder.asCustom(popupView);
+                    popupView.show();
                 }
                 break;
             }

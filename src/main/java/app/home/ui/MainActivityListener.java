@@ -30,10 +30,10 @@ public final class MainActivityListener implements NestedScrollView.OnScrollChan
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        // When less than two thirds of XPopupUtils.u() of the toolbar height is left on screen,
+        // When less than two thirds of XPopupUtils.getStatusBarHeight() of the toolbar height is left on screen,
         // the status bar switches to dark icons. The first branch replaces every other UI
         // visibility flag, while the else branch clears only the light flag.
-        if (activity.toolbar.getMeasuredHeight() - scrollY < XPopupUtils.u() * 2 / 3) {
+        if (activity.toolbar.getMeasuredHeight() - scrollY < XPopupUtils.getStatusBarHeight() * 2 / 3) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             activity.getWindow().getDecorView().setSystemUiVisibility(

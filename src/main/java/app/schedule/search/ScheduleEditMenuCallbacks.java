@@ -48,14 +48,14 @@ public final class ScheduleEditMenuCallbacks implements Toolbar.OnMenuItemClickL
                 // take it.
                 if(Utils.isFastClick() && item.getItemId() == R.id.action_delete_schedule){
                     ConfirmPopupView view = new XPopup.Builder(activity)
-                            .a("提示",
+                            .asConfirm("提示",
                                     "确定删除该代办吗？",
                                     "取消", "确认",
                                     new ScheduleEditMenuCallbacks(activity, 3),
                                     null, false,
                                     2131558539);
                     view.getConfirmTextView().setTextColor(activity.getResources().getColor(2131099804));
-                    view.B();
+                    view.show();
                     return true;
                 }
                 return false;

@@ -31,11 +31,11 @@ public final class ScheduleLabelClickListener implements View.OnClickListener{
                     XPopup.Builder builder = new XPopup.Builder(activity);
                     // The animation is set on the builder's options, which are then handed to the
                     // dialog; setting it after the dialog is shown would not take effect.
-                    builder.a.c = PopupAnimation.ScaleAlphaFromCenter;
+                    builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter);
                     BasePopupView popupView = new Dialog_ScheduleLabel_add(activity);
                     // hand the builder's popup settings to the dialog
-                    popupView.j = builder.a;
-                    popupView.B();
+                    builder.asCustom(popupView);
+                    popupView.show();
                 }
                 break;
             }

@@ -31,13 +31,13 @@ public final class ScheduleLabelItemListener implements OnItemChildClickListener
             // tap time for the delete listener.
             if (view.getId() == R.id.delete_icon){
                 new XPopup.Builder(this.adapter.o())
-                        .a("提示",
+                        .asConfirm("提示",
                                 "确定删除该代办标签吗？",
                                 "取消", "确认",
                                 new LabelDeleteConfirmListener(this.adapter, position),
                                 null, false,
                                 2131558539)
-                        .B();
+                        .show();
             }
         }
     }
@@ -50,8 +50,8 @@ public final class ScheduleLabelItemListener implements OnItemChildClickListener
             XPopup.Builder builder = new XPopup.Builder( this.adapter.o());
             BasePopupView popupView = new Dialog_ScheduleLabel_edit(this.adapter.o(), this.adapter.k.get(position).createTime);
             // hand the builder's popup settings to the dialog
-            popupView.j = builder.a;
-            popupView.B();
+            builder.asCustom(popupView);
+            popupView.show();
         }
     }
 }

@@ -52,14 +52,14 @@ public final class ScheduleRecycleClickListener implements View.OnClickListener{
             case 1:{
                 if(Utils.isFastClick() && activity.adapter.hasSelection()){
                     ConfirmPopupView confirmView = new XPopup.Builder(activity)
-                            .a("警告",
+                            .asConfirm("警告",
                                     "彻底删除将无法恢复！您确定这么做吗？",
                                     "取消", "确认",
                                     new AdapterAttachListener(activity),
                                     null, false,
                                     2131558539);
                     confirmView.getConfirmTextView().setTextColor(activity.getResources().getColor(2131099804));
-                    confirmView.B();
+                    confirmView.show();
                 }
                 break;
             }

@@ -51,7 +51,7 @@ public final class FinishFragmentLoader implements Runnable {
                         data
                 );
                 ((CoordinatorLayout.LayoutParams) fragment.recyclerView.getLayoutParams())
-                        .bottomMargin = XPopupUtils.q();
+                        .bottomMargin = XPopupUtils.getNavBarHeight();
                 // The selection listener is set before the adapter is attached so the first
                 // checkbox change is already reported.
                 fragment.adapter.selectListener = new Schedule_finish_Fragment.CheckBoxListener(fragment);

@@ -39,19 +39,18 @@ public final class ActivityLifecycleObserver implements LifecycleEventObserver {
             case 0: {
                 if (event == Lifecycle.Event.ON_RESUME) {
                     Tomato_dialog_lock.getInstance(activity, 1)
-                            .p();
+                            .dismiss();
                 }else if (event == Lifecycle.Event.ON_PAUSE) {
                     // 计时中离开前台时显示锁定弹窗
                     if (activity.countTimer != null && activity.countTimer.running){
                         XPopup.Builder builder = new XPopup.Builder(activity);
                         // Locks the popup in place while the screen is away from the foreground.
-                        builder.b(false);
-                        PopupInfo popupInfo = builder.a;
-                        popupInfo.f = true;
-                        popupInfo.a = popupInfo.b = Boolean.FALSE;
+                        builder.enableDrag(false);
+                        builder.enableShowWhenAppBackground(true);
+                        builder.dismissOnBackPressed(false).dismissOnTouchOutside(false);
                         BasePopupView lockView = Tomato_dialog_lock.getInstance(activity, 1);
-                        lockView.j = builder.a;
-                        lockView.B();
+                        builder.asCustom(lockView);
+                        lockView.show();
                         // The lock screen task is posted rather than run inline so it executes
                         // after the pause callback returns.
                         activity.handler.post(new LockScreenTask(activity));

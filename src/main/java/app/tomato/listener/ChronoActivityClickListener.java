@@ -173,11 +173,10 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		    } else if (tmpActivity.relateInfo.type.intValue() == 2) {
 		        tmpHabit = Habit.findByCreateTime(tmpActivity.relateInfo.createTime);
 		        Habit_dialog_sign signDialog = new Habit_dialog_sign(tmpActivity, tmpHabit, DateUtil.getTodayDate());
-		        PopupInfo tmpInfo = new XPopup.Builder(tmpActivity).a;
-		        tmpInfo.g = true;
-		        signDialog.j = tmpInfo;
-		        signDialog.B();
-		        signDialog.getLifecycle().a(new TomatoChronoActivity$5(tmpActivity, signDialog));
+		        new XPopup.Builder(tmpActivity).isDestroyOnDismiss(true)
+		                .asCustom(signDialog);
+		        signDialog.show();
+		        signDialog.getLifecycle().addObserver(new TomatoChronoActivity$5(tmpActivity, signDialog));
 		    }
 		} 
 	}

@@ -60,10 +60,10 @@ public final class FocusClickHandler implements View.OnClickListener {
                 } else if (activity.relateInfo.relateType == 2){
                     Habit habit = Habit.findByCreateTime(activity.relateInfo.relateId);
                     Habit_dialog_sign sign = new Habit_dialog_sign(activity, habit, DateUtil.getToday());
-                    sign.j = new XPopup.Builder(activity).a;
-                    sign.j.g = true;
-                    sign.B();
-                    sign.getLifecycle().a(new TomatoFocusActivity$8(activity, sign));
+                    new XPopup.Builder(activity).isDestroyOnDismiss(true)
+                            .asCustom(sign);
+                    sign.show();
+                    sign.getLifecycle().addObserver(new TomatoFocusActivity$8(activity, sign));
                 }
                 break;
             }

@@ -43,21 +43,20 @@ public final class FocusLifecycleObserver implements LifecycleEventObserver { //
                 // Branch 0 drives the lock dialog: shown again on resume, offered on pause,
                 // dropped on destroy.
                 if (event == Lifecycle.Event.ON_RESUME) { // 活动重新显示
-                    Tomato_dialog_lock.getInstance(activity, 0).p();
+                    Tomato_dialog_lock.getInstance(activity, 0).dismiss();
                 } else if (event == Lifecycle.Event.ON_PAUSE) { // 活动最小化隐藏
                     TomatoCountDownTimer timer = activity.countDownTimer;
                     // Only a live countdown in mode 101 with time left shows the lock dialog; a
                     // null timer, cancelled timer or zero remaining time does nothing.
                     if (timer != null && timer.mode == 101 && !timer.cancelled && timer.remainingTime > 0) {
                         XPopup.Builder builder = new XPopup.Builder(activity);
-                        builder.b(false);
-                        PopupInfo popupInfo = builder.a;
-                        popupInfo.f = true;
-                        // Both flags are set to the same Boolean.FALSE value in one assignment.
-                        popupInfo.a = popupInfo.b = Boolean.FALSE;
+                        builder.enableDrag(false);
+                        builder.enableShowWhenAppBackground(true);
+                        // Both flags are set to false in one chained call.
+                        builder.dismissOnBackPressed(false).dismissOnTouchOutside(false);
                         BasePopupView dialog = Tomato_dialog_lock.getInstance(activity, 0);
-                        dialog.j = builder.a;
-                        dialog.B();
+                        builder.asCustom(dialog);
+                        dialog.show();
                         // Posted to the handler so the task runs after the current lifecycle
                         // callback returns.
                         activity.handler.post(new UiTaskRunner(activity));

@@ -44,11 +44,10 @@ public final class FocusMenuItemListener implements Toolbar.OnMenuItemClickListe
                 LifecycleEventObserver observer = new FocusLifecycleObserver(activity, 9);
                 // Branch 9 falls into the observer's default case, which on the dialog's
                 // ON_DESTROY restarts looping noise if the timer is neither running nor cancelled.
-                dialog.getLifecycle().a(observer);
-                PopupInfo popupInfo = new XPopup.Builder(activity).a;
-                popupInfo.g = true;
-                dialog.j = popupInfo;
-                dialog.B();
+                dialog.getLifecycle().addObserver(observer);
+                new XPopup.Builder(activity).isDestroyOnDismiss(true)
+                        .asCustom(dialog);
+                dialog.show();
             }
         }
         // Returning false in every case reports the click as not consumed.

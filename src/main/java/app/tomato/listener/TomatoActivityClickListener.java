@@ -56,7 +56,7 @@ public final class TomatoActivityClickListener implements View.OnClickListener {
 		        tmpIntent.putExtra("centerX", (int) (tmpActivity.startFab.getX() + tmpActivity.startFab.getWidth() / 2));
 		        tmpIntent.putExtra("centerY", (int) (tmpActivity.startFab.getY() + tmpActivity.startFab.getHeight() / 2));
 		        tmpIntent.putExtra("radiusStart", tmpActivity.startFab.getWidth() / 2);
-		        tmpIntent.putExtra("radiusEnd", (int) Math.hypot(XPopupUtils.t(tmpActivity), XPopupUtils.s(tmpActivity)));
+		        tmpIntent.putExtra("radiusEnd", (int) Math.hypot(XPopupUtils.getAppWidth(tmpActivity), XPopupUtils.getAppHeight(tmpActivity)));
 		        tmpActivity.startActivity(tmpIntent);
 		        // Turns off the default transition so only the reveal animation is seen.
 		        tmpActivity.overridePendingTransition(0, 0);
@@ -67,20 +67,19 @@ public final class TomatoActivityClickListener implements View.OnClickListener {
 		    if (Utils.isFastClick()) {
 		        builder = new XPopup.Builder(tmpActivity);
 		        popupView = new Tomato_dialog_mode(tmpActivity, new TomatoActivityListener(tmpActivity, 2));
-		        popupView.j = builder.a;
-		        popupView.B();
+		        builder.asCustom(popupView);
+		        popupView.show();
 		    }
 		    break;
 		case 2:
 			tmpActivity = this.activity;
 		    if (Utils.isFastClick()) {
 		        builder = new XPopup.Builder(tmpActivity);
-		        PopupInfo tmpInfo = builder.a;
 		        // Sets the flag in the builder's popup info before showing the white-noise dialog.
-		        tmpInfo.g = true;
+		        builder.isDestroyOnDismiss(true);
 		        popupView = new Tomato_dialog_whiteNoise(tmpActivity, new TomatoActivityListener(tmpActivity, 3));
-		        popupView.j = tmpInfo;
-		        popupView.B();
+		        builder.asCustom(popupView);
+		        popupView.show();
 		    }
 			break;
 		case 3:

@@ -46,11 +46,10 @@ public final class TomatoMenuListener implements Toolbar.OnMenuItemClickListener
                 tomato_dialog_whiteNoise.setNoiseSelectListener(new TomatoMenuListener(activity, 1));
                 // Kind 9 selects the observer's default branch, which resumes background noise
                 // when this dialog is destroyed while the timer runs unpaused.
-                tomato_dialog_whiteNoise.getLifecycle().a(new ActivityLifecycleObserver(activity, 9));
-                PopupInfo popupInfo = new XPopup.Builder(activity).a;
-                popupInfo.g = true;
-                tomato_dialog_whiteNoise.j = popupInfo;
-                tomato_dialog_whiteNoise.B();
+                tomato_dialog_whiteNoise.getLifecycle().addObserver(new ActivityLifecycleObserver(activity, 9));
+                new XPopup.Builder(activity).isDestroyOnDismiss(true)
+                        .asCustom(tomato_dialog_whiteNoise);
+                tomato_dialog_whiteNoise.show();
             }
         }
         // Returns false for every item, including the two handled here.

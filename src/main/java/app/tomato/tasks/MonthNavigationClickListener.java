@@ -70,15 +70,15 @@ public final class MonthNavigationClickListener implements View.OnClickListener 
                 XPopup.Builder builder = new XPopup.Builder(fragment.l());
                 // This flag is set on the shared builder options before they are attached to the
                 // popup.
-                builder.a.g = true;
+                builder.isDestroyOnDismiss(true);
 
                 // 创建月份选择对话框
                 BasePopupView popup = fragment.new Tomato_dialog_selectMonth(
                         fragment.l(), fragment.selectedMonth, true);
 
                 // 设置并显示
-                popup.j = builder.a;
-                popup.B();
+                builder.asCustom(popup);
+                popup.show();
             }
             break;
         }

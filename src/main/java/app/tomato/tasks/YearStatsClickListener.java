@@ -38,11 +38,11 @@ public final class YearStatsClickListener implements View.OnClickListener {
                 XPopup.Builder builder = new XPopup.Builder(fragment.l());
                 // Sets a builder option, then hands the builder's settings to the dialog before it
                 // is shown.
-                builder.a.g = true;
+                builder.isDestroyOnDismiss(true);
                 // The dialog receives currentCalendar itself, not a copy.
                 BasePopupView dialog = fragment.new Tomato_dialog_selectYear(fragment.l(), fragment.currentCalendar, false);
-                dialog.j = builder.a;
-                dialog.B();
+                builder.asCustom(dialog);
+                dialog.show();
                 return;
             }
         }

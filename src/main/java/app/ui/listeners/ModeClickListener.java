@@ -35,7 +35,7 @@ public final class ModeClickListener implements View.OnClickListener {
         d.normalSet.b(d.rootLayout);
         // This passes 300 when the stored mode differs from the new one and 100 when it is
         // reselected, so it must be read before the write below.
-        d.n(d.preferences.getInt("FocusMode", 0) != 0 ? 300L : 100L);
+        d.delayDismiss(d.preferences.getInt("FocusMode", 0) != 0 ? 300L : 100L);
         d.editor.putInt("FocusMode", 0).apply();
         if (d.listener != null) {
           d.listener.onModeSelected(0);
@@ -47,10 +47,10 @@ public final class ModeClickListener implements View.OnClickListener {
         Context context = d.getContext();
         // Only the true branch of this check switches to mode 1. Otherwise a stored mode of 1
         // falls back to 0.
-        if (XXPermissions.a(context, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+        if (XXPermissions.isGranted(context, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
           TransitionManager.beginDelayedTransition(d.rootLayout, null);
           d.focusSet.b(d.rootLayout);
-          d.n(d.preferences.getInt("FocusMode", 0) != 1 ? 300L : 100L);
+          d.delayDismiss(d.preferences.getInt("FocusMode", 0) != 1 ? 300L : 100L);
           d.editor.putInt("FocusMode", 1).apply();
           if (d.listener != null) {
             d.listener.onModeSelected(1);
@@ -64,13 +64,13 @@ public final class ModeClickListener implements View.OnClickListener {
           Toast.makeText(d.getContext(), "请授予悬浮窗所需权限:(", Toast.LENGTH_LONG).show();
           // The dialog's context must be an Activity here, because any other context throws
           // ClassCastException.
-          if (XXPermissions.b((Activity) d.getContext(), Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-            XXPermissions.e(d.getContext(), Manifest.permission.SYSTEM_ALERT_WINDOW);
-            d.p();
+          if (XXPermissions.isPermanentDenied((Activity) d.getContext(), Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+            XXPermissions.startPermissionActivity(d.getContext(), Manifest.permission.SYSTEM_ALERT_WINDOW);
+            d.dismiss();
           } else {
-            XXPermissions x = new XXPermissions(d.getContext());
-            x.c(Manifest.permission.SYSTEM_ALERT_WINDOW);
-            x.d(new DayRecordDeleteConfirmListener(d, view));
+            XXPermissions x = XXPermissions.with(d.getContext());
+            x.permission(Manifest.permission.SYSTEM_ALERT_WINDOW);
+            x.request(new DayRecordDeleteConfirmListener(d, view));
           }
         }
         break;
@@ -79,7 +79,7 @@ public final class ModeClickListener implements View.OnClickListener {
         Tomato_dialog_mode d = dialog;
         TransitionManager.beginDelayedTransition(d.rootLayout, null);
         d.breakSet.b(d.rootLayout);
-        d.n(d.preferences.getInt("FocusMode", 0) != 2 ? 300L : 100L);
+        d.delayDismiss(d.preferences.getInt("FocusMode", 0) != 2 ? 300L : 100L);
         d.editor.putInt("FocusMode", 2).apply();
         if (d.listener != null) {
           d.listener.onModeSelected(2);

@@ -41,9 +41,9 @@ public final class RelateLoadRunnable implements Runnable {
         d.viewPager.setOffscreenPageLimit(1);
         d.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         ConstraintLayout.LayoutParams son = (ConstraintLayout.LayoutParams) d.viewPager.getLayoutParams();
-        // This takes two thirds of the value from XPopupUtils.s with integer division, so 1800
+        // This takes two thirds of the value from XPopupUtils.getAppHeight with integer division, so 1800
         // gives 1200 and 1000 gives 666.
-        son.Q = XPopupUtils.s(d.l()) * 2 / 3;
+        son.Q = XPopupUtils.getAppHeight(d.l()) * 2 / 3;
         app.math2.Y.a(new Tomato_dialog_relate.LifecycleCallback(d));
         new TabLayoutMediator(d.tabLayout, d.viewPager, BundleCreatorFactory.tomatoTabConfigurator).a();
         d.tabLayout.setTabIndicatorFullWidth(false);

@@ -14,11 +14,11 @@ public class Day_dialog_selectCover$DismissOnSelectListener extends CoverSelectL
 
     @Override
     public void onImagesSelected(String[] imagesPaths) {
-        dialog.p();
+        dialog.dismiss();
     }
 
     @Override
     public void onCoverSelected(String coverCT, String coverPath) {
-        dialog.p();
+        dialog.dismiss();
     }
 }

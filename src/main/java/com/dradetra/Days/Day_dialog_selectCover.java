@@ -57,11 +57,11 @@ public class Day_dialog_selectCover extends BottomPopupView {
     }
 
     @Override
-    public void y() {
+    public void onCreate() {
         // The listener closes this popup once any cover or image is picked.
         Day_dialog_selectCover$DismissOnSelectListener listener = new Day_dialog_selectCover$DismissOnSelectListener(this);
 
-        getLifecycle().a(new CoverSelectLifecycleObserver(listener, 0));
+        getLifecycle().addObserver(new CoverSelectLifecycleObserver(listener, 0));
 
         leftButton = findViewById(R.id.day_cover_btn_cancel);
         rightButton = findViewById(R.id.day_cover_btn_ok);
@@ -166,7 +166,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
 
         @Override
         public int getItemCount() {
-            // Must match the two tabs added in y.
+            // Must match the two tabs added in onCreate.
             return 2;
         }
     }

@@ -55,7 +55,7 @@ public class ImageCropEngine implements CropEngine {
         options.i(true);
         options.d(false);
 
-        options.m(XPopupUtils.t(context), XPopupUtils.s(context));
+        options.m(XPopupUtils.getAppWidth(context), XPopupUtils.getAppHeight(context));
         options.e(getCropDirectory(context));//裁剪图片保存路径
         options.a(false);
         options.c(true);

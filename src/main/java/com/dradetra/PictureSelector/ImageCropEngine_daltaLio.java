@@ -53,7 +53,7 @@ public class ImageCropEngine_daltaLio implements CropEngine {
         options.i(true);
         options.d(false);
 
-        options.m(XPopupUtils.t(context), XPopupUtils.s(context));
+        options.m(XPopupUtils.getAppWidth(context), XPopupUtils.getAppHeight(context));
         options.e(getCoverDirectory(context));//裁剪图片保存路径
         options.a(false);
         options.c(true);

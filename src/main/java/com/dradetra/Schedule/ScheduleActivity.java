@@ -154,9 +154,9 @@ public class ScheduleActivity extends BaseActivity {
         drawerBuilder.e = findViewById(android.R.id.content);
         drawerBuilder.c = this;
         drawerBuilder.d = new LinearLayoutManager(this);
-        // Drawer width is 67% of the value from XPopupUtils.t, truncated by the cast; for example
+        // Drawer width is 67% of the value from XPopupUtils.getAppWidth, truncated by the cast; for example
         // 1080 gives 723.
-        drawerBuilder.p = (int) (0.67 * XPopupUtils.t(this));
+        drawerBuilder.p = (int) (0.67 * XPopupUtils.getAppWidth(this));
         drawerBuilder.g = toolbar;
         drawerBuilder.f(true);
         drawerBuilder.k = false;

@@ -64,7 +64,7 @@ public class TomatoFloatingWindow {
 
 	public static TomatoFloatingWindow show(@NonNull Context context, int mode) {
 		// 判断有没有悬浮窗权限
-		if (!XXPermissions.a(context, Permission.SYSTEM_ALERT_WINDOW)) return null;
+		if (!XXPermissions.isGranted(context, Permission.SYSTEM_ALERT_WINDOW)) return null;
 		// Only one floating window exists; later calls return the existing one and ignore the new
 		// mode.
 		if (instance == null) {
@@ -72,7 +72,7 @@ public class TomatoFloatingWindow {
 			instance.prefs = instance.context.getSharedPreferences("share_TomatoClock", Context.MODE_PRIVATE);
 			instance.prefs.edit();
 			// 创建
-			if (XXPermissions.a(instance.context, Permission.SYSTEM_ALERT_WINDOW)) {
+			if (XXPermissions.isGranted(instance.context, Permission.SYSTEM_ALERT_WINDOW)) {
 				instance.windowManager = (WindowManager) instance.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				instance.layoutParams = new WindowManager.LayoutParams();
 				// Not focusable and not touch-modal, so touches outside the button and key input
@@ -97,8 +97,8 @@ public class TomatoFloatingWindow {
 				} else {
 					// Without a saved position the button starts a quarter of the way into each
 					// axis.
-					instance.layoutParams.x = XPopupUtils.l(instance.context) / 4;
-					instance.layoutParams.y = XPopupUtils.k(instance.context) / 4;
+					instance.layoutParams.x = XPopupUtils.getScreenWidth(instance.context) / 4;
+					instance.layoutParams.y = XPopupUtils.getScreenHeight(instance.context) / 4;
 				}
 				instance.button = (MaterialButton) View.inflate(instance.context, R.layout.floating_window, null);
 				TomatoFloatingWindow window = instance;

@@ -89,7 +89,7 @@ public class Days_display_Fragment extends Fragment {
     public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_days_display, null);
         // Bottom padding keeps the list clear of the navigation area.
-        rootView.setPadding(0, 0, 0, XPopupUtils.q());
+        rootView.setPadding(0, 0, 0, XPopupUtils.getNavBarHeight());
         //标签数据存储
         sharedPreferences = l().getSharedPreferences("share_Days", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -76,7 +76,7 @@ public class Habit_dialog_idea extends CenterPopupView implements View.OnClickLi
 
     @Override
     public int getMaxWidth() {
-        return (int)(XPopupUtils.t(getContext())*0.9);
+        return (int)(XPopupUtils.getAppWidth(getContext())*0.9);
     }
 
     @Override
@@ -93,17 +93,17 @@ public class Habit_dialog_idea extends CenterPopupView implements View.OnClickLi
                 h.update(h.getId());
             }
             habit.popupIdea = false;
-            p();
+            dismiss();
         }else if (view==cancelButton) {
-            p();
+            dismiss();
         }else if (view==skipButton){
             saveIdea();
-            p();
+            dismiss();
         }
     }
 
     @Override
-    public void y() {
+    public void onCreate() {
         // The existing record is looked up on each show, so saveIdea updates it instead of
         // inserting a duplicate for the same date.
         signRecord = Table_Habit_SignRecord.getRecord(habit.createTime,this.date);
@@ -128,10 +128,10 @@ public class Habit_dialog_idea extends CenterPopupView implements View.OnClickLi
         ideaInput.setText(signRecord==null?"":signRecord.getIdea());
         ideaInput.setCursorVisible(false);
 
-        getLifecycle().a(new LifecycleDispatchObserver(this));
+        getLifecycle().addObserver(new LifecycleDispatchObserver(this));
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         skipButton.setOnClickListener(this);
-        Utils.setStatusBarTransparent(s.getWindow(),ideaInput);
+        Utils.setStatusBarTransparent(dialog.getWindow(),ideaInput);
     }
 }

@@ -34,8 +34,8 @@ public class Dialog_ScheduleLabel_select2 extends CenterPopupView {
 
     @Override
     public int getMaxWidth(){
-        // Caps the popup width at 90% of the value XPopupUtils.t returns for this context.
-        return (int) (XPopupUtils.t(getContext()) * 0.9);
+        // Caps the popup width at 90% of the value XPopupUtils.getAppWidth returns for this context.
+        return (int) (XPopupUtils.getAppWidth(getContext()) * 0.9);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Dialog_ScheduleLabel_select2 extends CenterPopupView {
         findViewById(R.id.button_cancel).setOnClickListener(new LabelSelect2ClickListener(this, 1));
 
         //状态栏透明
-        Utils.setStatusBarTransparent(s.getWindow(), null);
+        Utils.setStatusBarTransparent(dialog.getWindow(), null);
 
 
     }

@@ -55,11 +55,11 @@ public class Dialog_Schedule_sort extends BottomPopupView implements View.OnClic
             sortType = 0;
             updateSelection(sortType);
         }
-        // The listener is notified and p() is called only when a listener is set, so with a null
+        // The listener is notified and dismiss() is called only when a listener is set, so with a null
         // listener the selection changes but nothing else happens.
         if (listener != null) {
             listener.onSortSelected(sortType);
-            p();
+            dismiss();
         }
     }
 

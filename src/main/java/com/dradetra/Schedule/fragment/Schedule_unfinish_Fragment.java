@@ -67,7 +67,7 @@ public class Schedule_unfinish_Fragment extends BaseFragment {
         new Thread(new UnfinishFragmentLoader(this, 0)).start();
 
         ((CoordinatorLayout.LayoutParams) recyclerView.getLayoutParams())
-                .bottomMargin = (XPopupUtils.q());
+                .bottomMargin = (XPopupUtils.getNavBarHeight());
         recyclerView.addOnScrollListener(new Schedule_unfinish_Fragment$2(this));
         checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
         // The int selects the action: 0 finish, 1 move, 2 delete, 3 the empty text. Each listener

@@ -66,7 +66,7 @@ public class Tomato_dialog_whiteNoise extends BottomPopupView {
     }
 
     @Override
-    public void y() {
+    public void onCreate() {
         // Must run before the adapter is built, because the adapter constructor reads the saved
         // selection from prefs.
         prefs = getContext().getSharedPreferences("share_TomatoClock", Context.MODE_PRIVATE);
@@ -80,7 +80,7 @@ public class Tomato_dialog_whiteNoise extends BottomPopupView {
     }
 
     @Override
-    public void z() {
+    public void onDismiss() {
         // Releases the shared player when the dialog goes away, so a preview started in convert
         // does not keep looping.
         Tomato_whiteNoise_Player.getInstance(getContext()).release();

@@ -94,13 +94,13 @@ public class Tomato_FullScreen_Fragment extends BaseFragment {
         set.e(rootLayout);
         //随机横向偏移值
         int horizontalBias = (int) Math.round(
-                Math.random() * (XPopupUtils.l(l()) / 2)
+                Math.random() * (XPopupUtils.getScreenWidth(l()) / 2)
         );
         //随机纵向偏移值
         int verticalBias = (int) Math.round(
-                Math.random() * (XPopupUtils.k(l()) - countText.getHeight() - XPopupUtils.q() - XPopupUtils.u())
+                Math.random() * (XPopupUtils.getScreenHeight(l()) - countText.getHeight() - XPopupUtils.getNavBarHeight() - XPopupUtils.getStatusBarHeight())
         );
-        verticalBias += XPopupUtils.u();
+        verticalBias += XPopupUtils.getStatusBarHeight();
         set.p(R.id.clock_full_text, ConstraintSet.START, horizontalBias);
         set.p(R.id.clock_full_text, ConstraintSet.TOP, verticalBias);
         TransitionManager.a(rootLayout, null);

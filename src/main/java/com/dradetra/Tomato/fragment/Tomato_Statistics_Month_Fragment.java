@@ -696,17 +696,17 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (v == cancelButton) {
-                p();
+                dismiss();
             } else if (v == confirmButton) {
                 // Confirm applies the month and then refreshes the summary, which setSelectedMonth
                 // does not do on its own.
                 setSelectedMonth(selectedCalendar);
                 refreshSummary();
-                p();
+                dismiss();
             }
         }
         @Override
-        public void y() {
+        public void onCreate() {
 
             yearPicker = findViewById(R.id.tomato_year_picker);
             monthPicker = findViewById(R.id.tomato_month_picker);

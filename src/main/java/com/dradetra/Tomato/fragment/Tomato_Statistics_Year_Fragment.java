@@ -649,19 +649,19 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if(v == cancelButton){
-                p();
+                dismiss();
             }else if(v == confirmButton){
                 // loadSummary is called here because setYear does not refresh the summary text
                 // views.
                 setYear(selectedCalendar);
 
                 loadSummary();
-                p();
+                dismiss();
             }
         }
 
         @Override
-        public void y() {
+        public void onCreate() {
             yearPicker = findViewById(R.id.tomato_dialog_selectYear_yearPicker);
             cancelButton = findViewById(R.id.tomato_dialog_selectYear_cancel);
             confirmButton = findViewById(R.id.tomato_dialog_selectYear_confirm);
