@@ -77,13 +77,13 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                         save.getParentFile().mkdirs();
                     }
                     DownloadInfo.Builder builder = new DownloadInfo.Builder();
-                    builder.b="https://downloads.example/app/days/emoji/emoji_android.ttf";
-                    builder.c=save.getAbsolutePath();
-                    DownloadInfo info = builder.a();
+                    builder.setUrl("https://downloads.example/app/days/emoji/emoji_android.ttf");
+                    builder.setPath(save.getAbsolutePath());
+                    DownloadInfo info = builder.build();
                     // The listener receives the same File as the target, so completion handling
                     // sees the path written to.
-                    info.j = new EmojiManageActivity.GoogleFontDownloadListener(activity, save);
-                    activity.downloadManager.d(info);
+                    info.setDownloadListener(new EmojiManageActivity.GoogleFontDownloadListener(activity, save));
+                    activity.downloadManager.download(info);
                 }
                 break;
             }
@@ -112,11 +112,11 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                         save.getParentFile().mkdirs();
                     }
                     DownloadInfo.Builder builder = new DownloadInfo.Builder();
-                    builder.b="https://downloads.example/app/days/emoji/emoji_firefox.ttf";
-                    builder.c=save.getAbsolutePath();
-                    DownloadInfo info = builder.a();
-                    info.j = new EmojiManageActivity.FirefoxFontDownloadListener(activity, save);
-                    activity.downloadManager.d(info);
+                    builder.setUrl("https://downloads.example/app/days/emoji/emoji_firefox.ttf");
+                    builder.setPath(save.getAbsolutePath());
+                    DownloadInfo info = builder.build();
+                    info.setDownloadListener(new EmojiManageActivity.FirefoxFontDownloadListener(activity, save));
+                    activity.downloadManager.download(info);
                 }
             }
         }

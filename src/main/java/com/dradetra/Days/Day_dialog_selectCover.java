@@ -117,12 +117,12 @@ public class Day_dialog_selectCover extends BottomPopupView {
                     blurPicture = new File((new File(originPath)).getParent() + "/blur/" + System.currentTimeMillis() + ".jpg");
                     FileOutputStream fos = new FileOutputStream(blurPicture);
 
-                    BlurImage blurImage = new BlurImage(getContext());
-                    blurImage.a_3 = BitmapFactory.decodeFile(originPath);
+                    BlurImage blurImage = BlurImage.with(getContext());
+                    blurImage.load(BitmapFactory.decodeFile(originPath));
                     // Blur strength passed to BlurImage.
-                    blurImage.c = 8.0f;
+                    blurImage.intensity(8.0f);
                     // JPEG quality 100 keeps the blurred copy at the highest quality.
-                    blurImage.a().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    blurImage.getImageBlur().compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
                 } catch (IOException e) {

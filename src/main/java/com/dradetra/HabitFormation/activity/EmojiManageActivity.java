@@ -236,15 +236,7 @@ public class EmojiManageActivity extends BaseActivity {
 
 
         //获取下载管理器
-        if (DownloadService.j == null) {
-            synchronized (DownloadManagerImpl.class) {
-                if (DownloadManagerImpl.g == null) {
-                    DownloadManagerImpl.g = new DownloadManagerImpl(applicationContext, null);
-                }
-            }
-            DownloadService.j = DownloadManagerImpl.g;
-        }
-        downloadManager = DownloadService.j;
+        downloadManager = DownloadService.getDownloadManager(applicationContext);
 
     }
 

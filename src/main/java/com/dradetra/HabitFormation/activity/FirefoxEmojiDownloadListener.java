@@ -23,7 +23,7 @@ public class FirefoxEmojiDownloadListener implements DownloadListener {
 
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     /**
@@ -31,7 +31,7 @@ public class FirefoxEmojiDownloadListener implements DownloadListener {
      * refreshFirefoxStatus sees the new file at once.
      */
     @Override
-    public void b() {
+    public void onDownloadSuccess() {
 
         //保存下载路径
         activity.preferencesEditor.putString("firefoxEmojiPath",file.getAbsolutePath()).commit();
@@ -40,15 +40,15 @@ public class FirefoxEmojiDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void c() {
+    public void onWaited() {
     }
 
     @Override
-    public void d() {
+    public void onPaused() {
     }
 
     @Override
-    public void e() {
+    public void onRemoved() {
     }
 
 
@@ -56,7 +56,7 @@ public class FirefoxEmojiDownloadListener implements DownloadListener {
      * On failure only the button text changes, and the saved path keeps its old value.
      */
     @Override
-    public void f(DownloadException e) {
+    public void onDownloadFailed(DownloadException e) {
         activity.firefoxButton.setText("下载失败");
 
         //打印异常
@@ -64,7 +64,7 @@ public class FirefoxEmojiDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void g(long downloadSize, long totalSize) {
+    public void onDownloading(long downloadSize, long totalSize) {
 
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.0");
 
