@@ -10,8 +10,6 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
 import cc.shinichi.library.ImagePreview
-import cc.shinichi.library.bean.ImageInfo
-import cc.shinichi.library.view.ImagePreviewActivity
 import com.dradetra.Days.activity.DayDetailActivity
 import com.dradetra.Days.adapter.DayRVAdapter
 import com.dradetra.Days.adapter.DayRecordAdapter
@@ -89,67 +87,19 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
             3 -> { // DayRecordAdapter: preview the record's images
                 val outerClass = target as DayRecordAdapter
                 val day_record = argument as Day_Record
-                val imagePreview = ImagePreview.InnerClass.a
-                // The context is held only weakly, so the adapter's context can still be released;
-                // if it is gone by the check further down, opening the preview throws instead of
-                // leaking.
-                imagePreview.a = WeakReference(outerClass.o())
                 val imageList = day_record.imageList
-                // The image list is rebuilt on every click so one record's images never carry over
-                // into another record's preview.
-                imagePreview.b = ArrayList()
-                for (i in imageList.indices) {
-                    val info = ImageInfo()
-                    // Both fields get the same path, so the same source is used for each of the
-                    // two image fields.
-                    info.j = imageList[i]
-                    info.k = imageList[i]
-                    imagePreview.b.add(info)
-                }
-                imagePreview.i = false
-                imagePreview.h = false
-                imagePreview.k = true
-                imagePreview.l = true
-                // Clicks within 1500 ms of the last successful open are only logged; with a last
-                // open at 10 000 ms, a click at 11 200 ms is ignored and one at 11 600 ms goes
-                // through.
-                if (System.currentTimeMillis() - imagePreview.r <= 1500L) {
-                    Log.e("ImagePreview", "---忽略多次快速点击---")
-                } else {
-                    // These checks throw rather than returning quietly, so a missing or collected
-                    // context, or a non-Activity context, crashes the click handler.
-                    val contextReference = imagePreview.a
-                        ?: throw IllegalArgumentException("You must call 'setContext(Context context)' first!")
-                    val context = contextReference.get()
-                        ?: throw IllegalArgumentException("You must call 'setContext(Context context)' first!")
-                    if (context !is Activity) {
-                        throw IllegalArgumentException("context must be a Activity!")
-                    }
-                    // Starting an activity from a finishing or destroyed Activity is not
-                    // attempted; the preview state is handed to imagePreview.b() instead.
-                    if (!context.isFinishing && !context.isDestroyed) {
-                        val images = imagePreview.b
-                        // A record with an empty image list reaches this check and throws, so
-                        // callers must only attach this listener when the record has images.
-                        if (images == null || images.size == 0) {
-                            throw IllegalArgumentException("Do you forget to call 'setImageInfoList(List<ImageInfo> imageInfoList)' ?")
-                        }
-                        if (imagePreview.b.size <= 0) {
-                            throw IllegalArgumentException("index out of range!")
-                        }
-                        // The timestamp is stored only after every check passes, so a click that
-                        // throws does not start the 1500 ms quiet window.
-                        imagePreview.r = System.currentTimeMillis()
-                        val intent = Intent()
-                        intent.setClass(context, ImagePreviewActivity::class.java)
-                        context.startActivity(intent)
-                        // The transition must be applied right after startActivity so it affects
-                        // this launch.
-                        context.overridePendingTransition(2130772000, 2130772002)
-                    } else {
-                        imagePreview.b()
-                    }
-                }
+                // The image list is handed over on every click so one record's images never carry
+                // over into another record's preview. A record with an empty image list makes
+                // start() throw, so callers must only attach this listener when the record has
+                // images; clicks within 1500 ms of the last successful open are ignored.
+                ImagePreview.getInstance()
+                    .setContext(outerClass.o())
+                    .setImageList(imageList)
+                    .setShowCloseButton(false)
+                    .setShowDownButton(false)
+                    .setEnableDragClose(true)
+                    .setEnableUpDragClose(true)
+                    .start()
             }
             4 -> { // HabitAddActivity.Habit_dialog_iconChange.ColorRVAdapter: select a color
                 val outerClass = target as HabitAddActivity.Habit_dialog_iconChange.ColorRVAdapter
