@@ -85,7 +85,7 @@ public final class StatsLineDataTask implements Runnable {
                         Entry e = yVals.get(chartDataSum - 1);
                         // Each row adds 1, so a slot holds the number of grouped sessions that
                         // day, not their duration.
-                        yVals.set(chartDataSum - 1, new BarEntry(e.p(), e.a() + 1.0f));
+                        yVals.set(chartDataSum - 1, new BarEntry(e.getX(), e.getY() + 1.0f));
                     }
                     // Pads to exactly seven points when the last rows end before the window does;
                     // an empty result gives seven zero points.
@@ -130,7 +130,7 @@ public final class StatsLineDataTask implements Runnable {
                             fragment.monthCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
                         }
                         Entry e = yVals.get(chartDataSum - 1);
-                        yVals.set(chartDataSum - 1, new BarEntry(e.p(), e.a() + 1.0f));
+                        yVals.set(chartDataSum - 1, new BarEntry(e.getX(), e.getY() + 1.0f));
                     }
                     for (int j = yVals.size(); j < 7; j++) {
                         tempCal.add(Calendar.MONTH, 1);
@@ -145,41 +145,41 @@ public final class StatsLineDataTask implements Runnable {
                 //设置Y轴顶部标签
                 int maxHeight = 0;
                 for (int i = 0; i < yVals.size(); i++) {
-                    maxHeight = Math.max(maxHeight, (int) yVals.get(i).a());
+                    maxHeight = Math.max(maxHeight, (int) yVals.get(i).getY());
                     // The label count is capped at 10. Setting it inside the loop means only the
                     // final, overall maximum takes effect.
-                    fragment.monthChart.getAxisLeft().j(Math.min(maxHeight, 10));//设置左侧Y轴的顶部标签
+                    fragment.monthChart.getAxisLeft().setLabelCount(Math.min(maxHeight, 10));//设置左侧Y轴的顶部标签
                 }
                 LineDataSet lineDataSet = new LineDataSet(yVals, "");
-                lineDataSet.C = LineDataSet.Mode.CUBIC_BEZIER;
-                lineDataSet.d1(0.1f);
-                lineDataSet.J = true;
-                lineDataSet.c1(fragment.t().getColor(R.color.purple));
-                lineDataSet.K = false;
-                lineDataSet.b1(1.8f);
-                lineDataSet.W0(fragment.t().getColor(R.color.purple));
-                lineDataSet.B = true;
-                lineDataSet.y = fragment.t().getDrawable(R.drawable.fade_color_purple_green);
-                lineDataSet.I = new IFillFormatter() {
+                lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                lineDataSet.setCubicIntensity(0.1f);
+                lineDataSet.setDrawCircles(true);
+                lineDataSet.setCircleColor(fragment.t().getColor(R.color.purple));
+                lineDataSet.setDrawCircleHole(false);
+                lineDataSet.setLineWidth(1.8f);
+                lineDataSet.setColor(fragment.t().getColor(R.color.purple));
+                lineDataSet.setDrawFilled(true);
+                lineDataSet.setFillDrawable(fragment.t().getDrawable(R.drawable.fade_color_purple_green));
+                lineDataSet.setFillFormatter(new IFillFormatter() {
                     @Override
                     public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                         // The fill runs down to y = -15, below the zero line, so the gradient
                         // covers the whole area under the curve.
                         return -15;
                     }
-                };
+                });
                 LineData countLineData = new LineData(lineDataSet);
-                countLineData.n(9f);
-                countLineData.j(false);
+                countLineData.setValueTextSize(9f);
+                countLineData.setHighlightEnabled(false);
                 // With no rows the axis minimum is pinned at 0. Otherwise the custom minimum is
                 // cleared so the axis can scale itself.
                 if (list.isEmpty()) {
-                    fragment.monthChart.getAxisLeft().h(0);
+                    fragment.monthChart.getAxisLeft().setAxisMinimum(0);
                 } else {
-                    fragment.monthChart.getAxisLeft().D = false;
+                    fragment.monthChart.getAxisLeft().resetAxisMinimum();
                 }
-                fragment.monthChart.getAxisLeft().w = !list.isEmpty();//绘制零线
-                fragment.monthChart.getXAxis().i = new ValueFormatter() {
+                fragment.monthChart.getAxisLeft().setDrawLabels(!list.isEmpty());//绘制零线
+                fragment.monthChart.getXAxis().setValueFormatter(new ValueFormatter() {
                     @Override
                     public String getFormattedValue(float value) {
                         // The toggle is read again at draw time, so the labels must be rebuilt
@@ -189,7 +189,7 @@ public final class StatsLineDataTask implements Runnable {
                         }
                         return fragment.monthCountLabels.get((int) value);
                     }
-                };
+                });
                 if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.week) {
                     // Keeps the built data on the fragment as weekTrendData or monthTrendData.
                     fragment.monthChart.setData(fragment.weekTrendData = countLineData);//设置数据
@@ -241,7 +241,7 @@ public final class StatsLineDataTask implements Runnable {
                         Entry e = yVals.get(weekChartDataSum - 1);
                         // Adds duration / 60. For example, 1500 becomes 25.0, assuming duration is
                         // stored in seconds.
-                        yVals.set(weekChartDataSum - 1, new BarEntry(e.p(), e.a() + temp.getDuration() / 60.0f));
+                        yVals.set(weekChartDataSum - 1, new BarEntry(e.getX(), e.getY() + temp.getDuration() / 60.0f));
                     }
                     for (int j = yVals.size(); j < 7; j++) {
                         tempCal.add(Calendar.DATE, 1);
@@ -290,7 +290,7 @@ public final class StatsLineDataTask implements Runnable {
                         }
                         Log.i("Tomato_Statistics_Overview_Fragment", "initDurationLineData: 对齐完毕");
                         Entry e = yVals.get(weekChartDataSum - 1);
-                        yVals.set(weekChartDataSum - 1, new BarEntry(e.p(), e.a() + temp.getDuration() / 60.0f));
+                        yVals.set(weekChartDataSum - 1, new BarEntry(e.getX(), e.getY() + temp.getDuration() / 60.0f));
                     }
                     Log.i("Tomato_Statistics_Overview_Fragment", "initDurationLineData: 补全前");
                     for (int j = yVals.size(); j < 7; j++) {
@@ -309,36 +309,36 @@ public final class StatsLineDataTask implements Runnable {
                     Entry e = yVals.get(i);
                     // Stores a second value, a.../60, in field j (e.g. 90 -> 1.5). The plotted y
                     // value is unchanged.
-                    e.j = e.a() / 60.0f;
-                    maxHeight = Math.max(maxHeight, (int) e.a());
-                    fragment.weekChart.getAxisLeft().j(Math.min(maxHeight, 10));//设置左侧Y轴的顶部标签
+                    e.setY(e.getY() / 60.0f);
+                    maxHeight = Math.max(maxHeight, (int) e.getY());
+                    fragment.weekChart.getAxisLeft().setLabelCount(Math.min(maxHeight, 10));//设置左侧Y轴的顶部标签
                 }
                 LineDataSet set1 = new LineDataSet(yVals, "");
-                set1.J = true;
-                set1.K = false;
-                set1.c1(fragment.t().getColor(R.color.purple));
-                set1.C = LineDataSet.Mode.CUBIC_BEZIER;
-                set1.d1(0.1f);
-                set1.b1(1.8f);
-                set1.W0(fragment.t().getColor(R.color.purple));
-                set1.B = true;
-                set1.y = fragment.t().getDrawable(R.drawable.fade_color_purple_green);
-                set1.I = new IFillFormatter() {
+                set1.setDrawCircles(true);
+                set1.setDrawCircleHole(false);
+                set1.setCircleColor(fragment.t().getColor(R.color.purple));
+                set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                set1.setCubicIntensity(0.1f);
+                set1.setLineWidth(1.8f);
+                set1.setColor(fragment.t().getColor(R.color.purple));
+                set1.setDrawFilled(true);
+                set1.setFillDrawable(fragment.t().getDrawable(R.drawable.fade_color_purple_green));
+                set1.setFillFormatter(new IFillFormatter() {
                     @Override
                     public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                         return -15;
                     }
-                };
+                });
                 LineData weekLineData = new LineData(set1);
-                weekLineData.n(9f);
-                weekLineData.j(false);
+                weekLineData.setValueTextSize(9f);
+                weekLineData.setHighlightEnabled(false);
                 if (list.isEmpty()) {
-                    fragment.weekChart.getAxisLeft().h(0);
+                    fragment.weekChart.getAxisLeft().setAxisMinimum(0);
                 } else {
-                    fragment.weekChart.getAxisLeft().D = false;
+                    fragment.weekChart.getAxisLeft().resetAxisMinimum();
                 }
-                fragment.weekChart.getAxisLeft().w = !list.isEmpty();//绘制零线
-                fragment.weekChart.getXAxis().i = new ValueFormatter() {
+                fragment.weekChart.getAxisLeft().setDrawLabels(!list.isEmpty());//绘制零线
+                fragment.weekChart.getXAxis().setValueFormatter(new ValueFormatter() {
                     @Override
                     public String getFormattedValue(float value) {
                         if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.day_week) {
@@ -346,7 +346,7 @@ public final class StatsLineDataTask implements Runnable {
                         }
                         return fragment.monthLabels.get((int) value);
                     }
-                };
+                });
                 if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.day_week) {
                     fragment.weekChart.setData(fragment.weekLineData = weekLineData);//设置数据
                 } else {

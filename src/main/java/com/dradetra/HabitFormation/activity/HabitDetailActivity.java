@@ -35,10 +35,6 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.jobs.MoveViewJob;
-import com.github.mikephil.charting.jobs.ViewPortJob;
-import com.github.mikephil.charting.utils.Transformer;
-import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.haibin.calendarview.CalendarView;
@@ -87,7 +83,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
         prevButton=(MaterialButton) findViewById(R.id.button_bottom_habit_detail_pre);
         calendarView=(CalendarView) findViewById(R.id.calendar2);
         monthProgressView=(TextView) findViewById(R.id.textView_bottom_habit_detail);
-        progressIndicator=(LinearProgressIndicator) findViewById(com.haibin.calendarview.R.id.progress_horizontal);
+        progressIndicator=(LinearProgressIndicator) findViewById(R.id.progress_horizontal);
         monthCountView=(TextView) findViewById(R.id.textView_month_insist_count_habit_detail);
         maxConsistentMonthView=(TextView) findViewById(R.id.textView_month_consistent_habit_detail);
         dailyGoalView=(TextView) findViewById(R.id.textView_serials_chart_habit_detail);
@@ -184,18 +180,18 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
         // The axis maximum rounds up to a multiple of 25 once the top value passes 25, and to a
         // multiple of 5 below that. For example, 37 gives 50, 7 gives 10, and 0 gives 0. Including
         // habit.amount keeps the goal limit line inside the axis.
-        leftYAxis.g(max > 25 ? (float) (Math.ceil(max / 25f) * 25) : (float) (Math.ceil(max / 5f) * 5));
+        leftYAxis.setAxisMaximum(max > 25 ? (float) (Math.ceil(max / 25f) * 25) : (float) (Math.ceil(max / 5f) * 5));
         BarDataSet barDataSet = new BarDataSet(barEntries, "");
-        barDataSet.k = !true;
-        barDataSet.W0(getResources().getColor(R.color.baseBlue));
+        barDataSet.setDrawValues(!true);
+        barDataSet.setColor(getResources().getColor(R.color.baseBlue));
         List<IBarDataSet> dataSet = new ArrayList<>();
         dataSet.add(barDataSet);
         BarData data = new BarData(dataSet);
-        data.k(!true);
-        data.n(10f);
-        data.j = 0.5f;
+        data.setDrawValues(!true);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.5f);
         barChart.setData(data);
-        barChart.e(1000);
+        barChart.animateY(1000);
         barChart.invalidate();
     }
     
@@ -286,28 +282,13 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
 
             mpchart_init();
         }
-        barChart.x(2.3f,1f,0,0);
+        barChart.zoom(2.3f,1f,0,0);
         // move the visible range so that the days up to today are shown
         BarChart chart = barChart;
         // Scrolls so the bars start up to six days before today. For example, day 20 starts the
         // view at x=14, and days 1 to 6 start at 0.
         float xValue = Math.max(0, calendarView.getCurDay()-6);
-        ViewPortHandler viewPortHandler = chart.C;
-        Transformer transformer = chart.n0;
-        ViewPortJob job = (MoveViewJob) MoveViewJob.q.b();
-        job.l = viewPortHandler;
-        job.m = xValue;
-        job.n = 0f;
-        job.o = transformer;
-        job.p = chart;
-        ViewPortHandler chartHandler = chart.C;
-        // When both checked view port values are positive, the job is posted right away. Otherwise
-        // it is queued on the chart instead.
-        if (chartHandler.d > 0f && chartHandler.c > 0f) {
-            chart.post(job);
-        } else {
-            chart.N.add(job);
-        }
+        chart.moveViewToX(xValue);
 
         lifecycleObservers.add(new LifecycleDispatchObserver(this));
     }
@@ -315,7 +296,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
         /**初始化所有属性**/
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().a = false;
+        barChart.getDescription().setEnabled(false);
         barChart.setMaxVisibleValueCount(0);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
@@ -328,53 +309,53 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
             //initMPXAxis
 
             XAxis xAxis = barChart.getXAxis();
-            xAxis.L = XAxis.XAxisPosition.BOTTOM;
-            xAxis.u = false;
-            xAxis.i(1f);
-            xAxis.j(24);
-            xAxis.k(new ValueFormatter() {
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(24);
+            xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String b(float value) {
+                public String getFormattedValue(float value) {
                     // X labels show the day of the month as a whole number.
                     return new StringBuilder("").append((int) (value)).toString();
                 }
             });
-            xAxis.f = getResources().getColor(R.color.primary);
-            xAxis.g = calendarView.getCurDay();
-            xAxis.a(12f);
-            xAxis.v = false;
-            xAxis.h(0.1f);
+            xAxis.setTextColor(getResources().getColor(R.color.primary));
+            xAxis.setAxisLineColor(calendarView.getCurDay());
+            xAxis.setTextSize(12f);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setAxisMinimum(0.1f);
         }
         {
             //init Y Axis
             YAxis leftYAxis = barChart.getAxisLeft();
-            leftYAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-            leftYAxis.j(6);
-            leftYAxis.t = (true);
-            leftYAxis.k(new ValueFormatter() {
+            leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            leftYAxis.setLabelCount(6, true);
+            leftYAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String b(float value) {
+                public String getFormattedValue(float value) {
                     return String.format("%d", (int) value);
                 }
             });
-            leftYAxis.a(12f);
-            leftYAxis.h(0f);
-            leftYAxis.v = false;
-            leftYAxis.c(10f,5f,0f);
-            leftYAxis.j = Color.GRAY;
+            leftYAxis.setTextSize(12f);
+            leftYAxis.setAxisMinimum(0f);
+            leftYAxis.setDrawAxisLine(false);
+            leftYAxis.enableGridDashedLine(10f,5f,0f);
+            leftYAxis.setGridColor(Color.GRAY);
             //initLimitLine
             {
                 // A limit line at habit.amount marks the daily goal on the bars.
-                LimitLine baseGoal=new LimitLine(habit.amount,"",getResources().getColor(R.color.primary_darker));
-                leftYAxis.y.add(baseGoal);
-                if (leftYAxis.y.size() > 6) {
+                LimitLine baseGoal=new LimitLine(habit.amount,"");
+                baseGoal.setLineColor(getResources().getColor(R.color.primary_darker));
+                leftYAxis.addLimitLine(baseGoal);
+                if (leftYAxis.getLimitLines().size() > 6) {
                     Log.e("MPAndroiChart", "Warning! You have more than 6 LimitLines on your axis, do you really want that?");
                 }
             }
-            leftYAxis.z = true;
+            leftYAxis.setDrawLimitLinesBehindData(true);
         }
-        barChart.getAxisRight().a = false;
-        barChart.getLegend().a = false;
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         // The chart opens on the month that the calendar currently shows.
         loadBarData(DateUtil.getCalendar( calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay()));
     }
@@ -457,23 +438,23 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
                     // The axis maximum and empty hint are recomputed from every bar, so a lowered
                     // amount can shrink the axis again.
                     for (int i = 0; i < barEntries.size(); i++) {
-                        maxY=Math.max(maxY, (int) barEntries.get(i).a());
+                        maxY=Math.max(maxY, (int) barEntries.get(i).getY());
                     }
                     emptyView.setVisibility(maxY > 0 ? View.GONE : View.VISIBLE);
                     maxY=Math.max(habit.amount, maxY);
                     YAxis leftYAxis = barChart.getAxisLeft();
-                    leftYAxis.g(maxY > 25 ? (float) (Math.ceil(maxY / 25f) * 25) : (float) (Math.ceil(maxY / 5f) * 5));
+                    leftYAxis.setAxisMaximum(maxY > 25 ? (float) (Math.ceil(maxY / 25f) * 25) : (float) (Math.ceil(maxY / 5f) * 5));
                     BarDataSet barDataSet = new BarDataSet(barEntries, "");
-                    barDataSet.k = !true;
-                    barDataSet.W0(getResources().getColor(R.color.baseBlue));
+                    barDataSet.setDrawValues(!true);
+                    barDataSet.setColor(getResources().getColor(R.color.baseBlue));
                     List<IBarDataSet> dataSet = new ArrayList<>();
                     dataSet.add(barDataSet);
                     BarData data = new BarData(dataSet);
-                    data.k(!true);
-                    data.n(10f);
-                    data.j = 0.5f;
+                    data.setDrawValues(!true);
+                    data.setValueTextSize(10f);
+                    data.setBarWidth(0.5f);
                     barChart.setData(data);
-                    barChart.e(500);
+                    barChart.animateY(500);
                     barChart.invalidate();
                 }
             }

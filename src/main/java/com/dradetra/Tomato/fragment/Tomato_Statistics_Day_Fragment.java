@@ -110,7 +110,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         // 基本设置
         barChart.setDrawBarShadow(false); // 是否绘制每条柱形的阴影，背景
         barChart.setDrawValueAboveBar(true); // 是否在柱形图的顶部绘制数值
-        barChart.getDescription().a = false; // 不显示描述
+        barChart.getDescription().setEnabled(false); // 不显示描述
         // A limit of 0 stops value labels from being drawn above the bars.
         barChart.setMaxVisibleValueCount(0); // 设置原点数据允许显示到数值标签上数据的最大个数
         barChart.setPinchZoom(false);
@@ -122,61 +122,61 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
 
         // 设置x轴
         XAxis xAxis = barChart.getXAxis();
-        xAxis.L = XAxis.XAxisPosition.BOTTOM; // 设置X轴的数据显示在下方，默认是顶部显示
-        xAxis.u = false; // 不绘制网格线
-        xAxis.i(1f); // x轴两个值之间的间隔
-        xAxis.j(24); // 横向24个数据
-        xAxis.i = new ValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 设置X轴的数据显示在下方，默认是顶部显示
+        xAxis.setDrawGridLines(false); // 不绘制网格线
+        xAxis.setGranularity(1f); // x轴两个值之间的间隔
+        xAxis.setLabelCount(24); // 横向24个数据
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 return (value < 10 ? "0" : "") + (int) value; // 小于10加一个零，大于10直接显示
             }
 
-        };
-        xAxis.K = -90f; // 竖着显示
-        xAxis.v = false;
+        });
+        xAxis.setLabelRotationAngle(-90f); // 竖着显示
+        xAxis.setDrawAxisLine(false);
         // A minimum slightly below zero leaves room so the bar at x=0 is not clipped against the
         // left edge.
-        xAxis.h(-0.9f); // 最小值
+        xAxis.setAxisMinimum(-0.9f); // 最小值
 
         // 设置y轴
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.j(6); // 设置y轴的标签数量
-        leftAxis.i = new ValueFormatter() {
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setLabelCount(6); // 设置y轴的标签数量
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 return String.format("%d分钟", (int) value);
             }
-        };
-        leftAxis.h(0f); // 最小值
-        leftAxis.v = false; // 不绘制网格线
-        leftAxis.c(10f, 5f, 0f); // 虚线
-        leftAxis.j = Color.GRAY;
-        leftAxis.g(63f);
+        });
+        leftAxis.setAxisMinimum(0f); // 最小值
+        leftAxis.setDrawAxisLine(false); // 不绘制网格线
+        leftAxis.enableGridDashedLine(10f, 5f, 0f); // 虚线
+        leftAxis.setGridColor(Color.GRAY);
+        leftAxis.setAxisMaximum(63f);
 
         // 右侧不显示
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
         // 隐藏图例
         Legend legend = barChart.getLegend();
-        legend.a = false;
+        legend.setEnabled(false);
 
         // 设置数据
         loadBarChartData();
 
         // 动画
-        barChart.e(1000);
+        barChart.animateY(1000);
 
         // 基本设置
         pieChart.setUsePercentValues(false); // 不使用百分比
-        pieChart.getDescription().a = false; // 不显示描述
-        pieChart.q(20, 15, 20, 15); // 外边距
+        pieChart.getDescription().setEnabled(false); // 不显示描述
+        pieChart.setExtraOffsets(20, 15, 20, 15); // 外边距
         pieChart.setDragDecelerationFrictionCoef(0.95f); // 拖拽阻力
         pieChart.setCenterText(""); // 中心文字
         pieChart.setCenterTextSize(26f); // 中心文字大小
-        ((PieChartRenderer) pieChart.getRenderer()).j.setFakeBoldText(true); // 让文字加粗
+        ((PieChartRenderer) pieChart.getRenderer()).getPaintCenterText().setFakeBoldText(true); // 让文字加粗
         pieChart.setDrawCenterText(true); // 绘制中心文字
         pieChart.setDrawHoleEnabled(true); // 绘制孔
         pieChart.setHoleColor(Color.WHITE); // 孔颜色
@@ -188,13 +188,13 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(false);
         Legend pie_legend = pieChart.getLegend(); // 取消图例
-        pie_legend.a = false;
+        pie_legend.setEnabled(false);
         pieChart.setEntryLabelColor(Color.GRAY); // 标签字体颜色
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         // 设置无数据提示文字的尺寸
-        pieChart.l(7).setTextSize(Utils.dp2px(l(), 26f));
+        pieChart.getPaint(7).setTextSize(Utils.dp2px(l(), 26f));
 
         // 加载数据
         loadPieChartData();
@@ -245,8 +245,8 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
                 yVals.add(new BarEntry(j++, 0f)); // 避免之前没有这个小时的数据，导致丢失。这里是增加纯属为了底部x轴正常的占位数据
             }
             BarEntry barEntry = yVals.get(index); // 原 y 收纳
-            float oldX = barEntry.l;
-            float oldY = barEntry.j;
+            float oldX = barEntry.getX();
+            float oldY = barEntry.getY();
             // Duration is divided by 60 to get minutes, assuming duration is stored in seconds: 90
             // and 150 in the same hour sum to 4.0 minutes.
             float newY = oldY + temp.getDuration() / 60f;
@@ -265,16 +265,16 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
 
         // 每一个bar
         BarDataSet set1 = new BarDataSet(yVals, "");
-        set1.k = false; // 不显示高度
-        set1.W0(t().getColor(R.color.chart_bar_color));
+        set1.setDrawValues(false); // 不显示高度
+        set1.setColor(t().getColor(R.color.chart_bar_color));
 
         // 数据集合
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         BarData data = new BarData(dataSets);
-        data.k(false); // 不显示这个值
-        data.n(10f);
-        data.j = 0.9f;
+        data.setDrawValues(false); // 不显示这个值
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.9f);
         barChart.setData(data);
     }
 
@@ -316,15 +316,15 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
             yVals.add(new PieEntry(1f, ""));
 
             PieDataSet set = new PieDataSet(yVals, "");
-            set.W0(Color.parseColor("#4DCCCCCC"));
-            set.j = false;
+            set.setColor(Color.parseColor("#4DCCCCCC"));
+            set.setHighlightEnabled(false);
 
             PieData data = new PieData(set);
             // 自定义百分比值格式化器
-            data.l(new CustomPercentFormatter(pieChart));
+            data.setValueFormatter(new CustomPercentFormatter(pieChart));
             pieChart.setData(data);
             // Passing null clears any highlighted slice left over from the previous date.
-            pieChart.n(null);
+            pieChart.highlightValues(null);
             pieChart.invalidate(); // 刷新
             return;
         }
@@ -362,11 +362,12 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         totalDurationText.setText(new DecimalFormat("##0.00").format(allTime)); // 设置时间
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.k = false;// 不显示高度
-        dataSet.c1(2f); // 设置值部分与图的间隔
-        dataSet.b1(6f); // 设置线长
-        dataSet.w = dataSet.v = PieDataSet.ValuePosition.OUTSIDE_SLICE; // 所有数据指示在线外
-        dataSet.t0(Color.BLACK); // 数据值颜色
+        dataSet.setDrawValues(false);// 不显示高度
+        dataSet.setSliceSpace(2f); // 设置值部分与图的间隔
+        dataSet.setSelectionShift(6f); // 设置线长
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE); // 所有数据指示在线外
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueTextColor(Color.BLACK); // 数据值颜色
         ArrayList<Integer> colors = new ArrayList<>(); // 为data添加颜色
         colors.add(t().getColor(R.color.chart_color_1));
         colors.add(t().getColor(R.color.chart_color_2));
@@ -382,16 +383,16 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         colors.add(t().getColor(R.color.chart_color_12));
         // There are twelve colours; the chart reuses them in order when there are more than twelve
         // slices.
-        dataSet.a_3 = colors;
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
         // 自定义百分比值格式化器
-        data.l(new CustomPercentFormatter(pieChart));
-        data.n(11f);
-        data.m(Color.BLACK);
+        data.setValueFormatter(new CustomPercentFormatter(pieChart));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         pieChart.setData(data);
-        pieChart.n(null);
-        pieChart.e(1000); // 动画
+        pieChart.highlightValues(null);
+        pieChart.animateY(1000); // 动画
         pieChart.invalidate(); // 刷新
     }
 
@@ -415,7 +416,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         loadBarChartData();
 
         // 动画
-        barChart.e(1000);
+        barChart.animateY(1000);
 
         // 更新数据
         loadPieChartData();
@@ -485,17 +486,17 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             StringBuilder sb = new StringBuilder();
             sb.append(decimalFormat.format(value)).append(" %");
             return sb.toString();
         }
 
         @Override
-        public String c(float value, PieEntry pieEntry) {
+        public String getPieLabel(float value, PieEntry pieEntry) {
             // 检查是否使用百分比值
-            if (pieChart != null && pieChart.c0) {
-                return b(value);
+            if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
+                return getFormattedValue(value);
             } else {
                 // 显示格式为 "数字min"
                 return String.format("%dmin", (int) value);

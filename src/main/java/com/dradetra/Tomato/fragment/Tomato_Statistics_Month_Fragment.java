@@ -90,15 +90,15 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         prevMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 1));
         monthTitle.setOnClickListener(new MonthNavigationClickListener(this, 2));
 
-        lineChart.getDescription().a = false;
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(false);
         lineChart.setDrawGridBackground(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.L = XAxis.XAxisPosition.BOTTOM;
-        xAxis.u = false;
-        xAxis.i(1f);//间隔
-        xAxis.j(selectedMonth.getActualMaximum(Calendar.MONTH) );
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);//间隔
+        xAxis.setLabelCount(selectedMonth.getActualMaximum(Calendar.MONTH) );
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -106,12 +106,12 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
                 return (value<10?"0":"")+(int)value;
             }
         });
-        xAxis.v = false;
-        xAxis.h(0.9f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMinimum(0.9f);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.j(10);//最大数
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setLabelCount(10);//最大数
         leftAxis.setValueFormatter( new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -120,23 +120,23 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
             }
         });
 
-        leftAxis.D = false;
-        leftAxis.v = false;
-        leftAxis.c( 10f, 5f, 0f);
-        leftAxis.j = Color.GRAY;
+        leftAxis.resetAxisMinimum();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.enableGridDashedLine( 10f, 5f, 0f);
+        leftAxis.setGridColor(Color.GRAY);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
         Legend l = lineChart.getLegend();
-        l.a = false;
+        l.setEnabled(false);
 
         refreshLineChart();
 
 
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().a = false;
+        barChart.getDescription().setEnabled(false);
         barChart.setMaxVisibleValueCount(0);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
@@ -146,58 +146,58 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         barChart.setNoDataTextColor(Color.parseColor("#cccccc"));
 
         XAxis barXAxis = barChart.getXAxis();
-        barXAxis.L = (XAxis.XAxisPosition.BOTTOM);
-        barXAxis.u = false;
-        barXAxis.i(1f);//间隔
-        barXAxis.j(24 );
+        barXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        barXAxis.setDrawGridLines(false);
+        barXAxis.setGranularity(1f);//间隔
+        barXAxis.setLabelCount(24 );
         barXAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return (value<10?"0":"")+(int)value;
             }
         });
-        barXAxis.K = -90;
-        barXAxis.v = false;
-        barXAxis.h(-0.9f);
+        barXAxis.setLabelRotationAngle(-90);
+        barXAxis.setDrawAxisLine(false);
+        barXAxis.setAxisMinimum(-0.9f);
 
         YAxis barLeftAxis = barChart.getAxisLeft();
-        barLeftAxis.O = leftAxis.O;
-        barLeftAxis.j(6);
+        barLeftAxis.setPosition(leftAxis.getLabelPosition());
+        barLeftAxis.setLabelCount(6);
         barLeftAxis.setValueFormatter( new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 return String.format("%d小时", (int)value);
             }
         });
-        barLeftAxis.h(0f);
-        barLeftAxis.v = false;
-        barLeftAxis.c( 10f, 5f, 0f);
-        barLeftAxis.j = Color.GRAY;
+        barLeftAxis.setAxisMinimum(0f);
+        barLeftAxis.setDrawAxisLine(false);
+        barLeftAxis.enableGridDashedLine( 10f, 5f, 0f);
+        barLeftAxis.setGridColor(Color.GRAY);
 
 
         rightAxis = barChart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
 
         l = barChart.getLegend();
-        l.a = false;
+        l.setEnabled(false);
 
 
         refreshBarChart();
         // 动画
-        barChart.e(1000);
+        barChart.animateY(1000);
 
 
 
 
         pieChart.setUsePercentValues(false);
-        pieChart.getDescription().a = false;
-        pieChart.q(20, 15, 20, 15);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(20, 15, 20, 15);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setCenterText("");
         pieChart.setCenterTextSize(26f);
-        ((PieChartRenderer)pieChart.getRenderer()).j.setFakeBoldText(true);
+        ((PieChartRenderer)pieChart.getRenderer()).getPaintCenterText().setFakeBoldText(true);
         pieChart.setDrawCenterText(true);
 
         pieChart.setDrawHoleEnabled(true);
@@ -217,12 +217,12 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         pieChart.setHighlightPerTapEnabled(false);
 
         l = pieChart.getLegend();
-        l.a = false;
+        l.setEnabled(false);
 
         pieChart.setEntryLabelColor(Color.GRAY);
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        pieChart.l(7).setTextSize(Utils.dp2px(l(), 26f));
+        pieChart.getPaint(7).setTextSize(Utils.dp2px(l(), 26f));
         refreshPieChart();
 
 
@@ -272,7 +272,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         public String getPieLabel(float value, PieEntry pieEntry) {
             // Percent text is used only when the chart's flag is set. Otherwise the value is cut
             // to whole minutes, so 12.9 becomes "12min".
-            if (chart != null && chart.c0) {
+            if (chart != null && chart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             } else {
                 return String.format("%dmin", (int) value);
@@ -302,7 +302,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         }
         cursor.close();
         barEmptyHint.setVisibility(tableTimeSpents.isEmpty() ? View.VISIBLE : View.GONE);
-        barChart.getAxisLeft().w = !tableTimeSpents.isEmpty();
+        barChart.getAxisLeft().setDrawLabels(!tableTimeSpents.isEmpty());
 
         ArrayList<BarEntry> points = new ArrayList<>();
 
@@ -318,8 +318,8 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
             }
             // The slot's existing x and y are read back so that several rows for the same hour add
             // up instead of overwriting each other.
-            float lastMinuteValue = points.get(hour).l;
-            float lastHourValue = points.get(hour).j;
+            float lastMinuteValue = points.get(hour).getX();
+            float lastHourValue = points.get(hour).getY();
             // The row's duration enters the chart divided by 60 and is added to whatever is
             // already in that hour's slot.
             points.set(hour, new BarEntry(lastMinuteValue,
@@ -337,25 +337,25 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         // The loop divides each y by 60 once more and tracks the largest whole value. The axis
         // ceiling is set on every pass, so the last call wins: min(largest value, 6).
         for (int i = 0; i < points.size(); i++) {
-            points.get(i).j = points.get(i).a() / 60f;
-            durationHour = Math.max(durationHour, (int) points.get(i).a());
-            barChart.getAxisLeft().j(6 > durationHour ? durationHour : 6);
+            points.get(i).setY(points.get(i).getY() / 60f);
+            durationHour = Math.max(durationHour, (int) points.get(i).getY());
+            barChart.getAxisLeft().setLabelCount(6 > durationHour ? durationHour : 6);
         }
 
 
         BarDataSet set1 ;
 
         set1 = new BarDataSet(points, "");
-        set1.k = false;
-        set1.W0(t().getColor(R.color.tomato));
+        set1.setDrawValues(false);
+        set1.setColor(t().getColor(R.color.tomato));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
-        data.k(false);
-        data.n(10f);
-        data.j = 0.9f;
+        data.setDrawValues(false);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.9f);
         barChart.setData(data);
 
     }
@@ -383,11 +383,11 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         // and the filled drawing are also switched off when the month is empty.
         lineEmptyHint.setVisibility(tableTimeSpents.isEmpty() ? View.VISIBLE : View.GONE);
         if (tableTimeSpents.isEmpty()) {
-            lineChart.getAxisLeft().h(0f);
+            lineChart.getAxisLeft().setAxisMinimum(0f);
         } else {
-            lineChart.getAxisLeft().D = false;
+            lineChart.getAxisLeft().resetAxisMinimum();
         }
-        lineChart.getAxisLeft().w = !tableTimeSpents.isEmpty();
+        lineChart.getAxisLeft().setDrawLabels(!tableTimeSpents.isEmpty());
 
         ArrayList<Entry> points = new ArrayList<>();
 
@@ -402,8 +402,8 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
             }
             // Reuses the slot's x and adds to its y, so several groups that start on the same day
             // sum into one point.
-            float lastMinuteValue = points.get(day-1).p();
-            float lastHourValue = points.get(day-1).a();
+            float lastMinuteValue = points.get(day-1).getX();
+            float lastHourValue = points.get(day-1).getY();
             points.set(day-1, new BarEntry(lastMinuteValue,
                     ((float) model.getDuration() / 60 + lastHourValue)));
         }
@@ -421,9 +421,9 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         // value, 10), because the last call wins.
         int durationHour = 2;
         for (int i = 0; i < points.size(); i++) {
-            points.get(i).j = points.get(i).a() / 60f;
-            durationHour = Math.max(durationHour, (int) points.get(i).a());
-            lineChart.getAxisLeft().j(10 > durationHour ? durationHour : 10);
+            points.get(i).setY(points.get(i).getY() / 60f);
+            durationHour = Math.max(durationHour, (int) points.get(i).getY());
+            lineChart.getAxisLeft().setLabelCount(10 > durationHour ? durationHour : 10);
         }
 
         LineDataSet set1 ;
@@ -431,30 +431,30 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         set1 = new LineDataSet(points, "");
 
 
-        set1.C = LineDataSet.Mode.CUBIC_BEZIER;
-        set1.d1(0.1f);
-        set1.J = !tableTimeSpents.isEmpty();
-        set1.K = false;
-        set1.c1(t().getColor(R.color.tomato_line));
-        set1.b1(1.8f);
-        set1.W0(t().getColor(R.color.tomato_line));
-        set1.B = true;
-        set1.y = (t().getDrawable(R.drawable.tomato_fade_tomato));
-        set1.I = new IFillFormatter() {
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setCubicIntensity(0.1f);
+        set1.setDrawCircles(!tableTimeSpents.isEmpty());
+        set1.setDrawCircleHole(false);
+        set1.setCircleColor(t().getColor(R.color.tomato_line));
+        set1.setLineWidth(1.8f);
+        set1.setColor(t().getColor(R.color.tomato_line));
+        set1.setDrawFilled(true);
+        set1.setFillDrawable(t().getDrawable(R.drawable.tomato_fade_tomato));
+        set1.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return lineChart.getAxisLeft().G;
+                return lineChart.getAxisLeft().getAxisMinimum();
             }
-        };
+        });
 
 
         ILineDataSet[] dataSets = {set1};
 
         LineData data = new LineData(dataSets);
-        data.n(9f);
-        data.j(false);
+        data.setValueTextSize(9f);
+        data.setHighlightEnabled(false);
         lineChart.setData(data);
-        lineChart.e(800);
+        lineChart.animateY(800);
         lineChart.invalidate();
     }
 
@@ -492,14 +492,14 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
             entries.add(new PieEntry(1f, ""));
 
             PieDataSet dataSet = new PieDataSet(entries, "");
-            dataSet.W0(Color.parseColor("#4DCCCCCC"));
-            dataSet.j = false;
+            dataSet.setColor(Color.parseColor("#4DCCCCCC"));
+            dataSet.setHighlightEnabled(false);
 
             PieData data = new PieData(dataSet);
             data.setValueFormatter(new CustomPercentFormatter(pieChart));
 
             pieChart.setData(data);
-            pieChart.n(null);
+            pieChart.highlightValues(null);
             pieChart.invalidate();
             return;
         }
@@ -544,13 +544,14 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
 
         PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.k = false;
-        dataSet.c1(2f);
-        dataSet.b1(6f);
+        dataSet.setDrawValues(false);
+        dataSet.setSliceSpace(2f);
+        dataSet.setSelectionShift(6f);
 
-        dataSet.w = dataSet.v = PieDataSet.ValuePosition.OUTSIDE_SLICE;
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        dataSet.t0(Color.BLACK);
+        dataSet.setValueTextColor(Color.BLACK);
 
         // There are twelve colours. With up to 20 slices the chart library cycles through the
         // list, so slices 13 and later repeat colours.
@@ -568,19 +569,19 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         colors.add(t().getColor(R.color.xpipe_l_purple));
         colors.add(t().getColor(R.color.xpipe_l_orange));
 
-        dataSet.a_3 = (colors);
+        dataSet.setColors(colors);
 
         PieData data = new PieData(dataSet);
 
         data.setValueFormatter(new CustomPercentFormatter(pieChart));
 
 
-        data.n(11f);
-        data.m(Color.BLACK);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
 
         pieChart.setData(data);
-        pieChart.n(null);
-        pieChart.e(1000);
+        pieChart.highlightValues(null);
+        pieChart.animateY(1000);
 
         pieChart.invalidate();
     }
@@ -593,7 +594,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         // because refreshBarChart does not start it itself.
         refreshLineChart();
         refreshBarChart();
-        barChart.e(1000);
+        barChart.animateY(1000);
         refreshPieChart();
 
 

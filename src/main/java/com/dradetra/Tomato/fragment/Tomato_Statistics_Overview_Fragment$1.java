@@ -10,7 +10,7 @@ public class Tomato_Statistics_Overview_Fragment$1 extends ValueFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         return String.format("%d小时", Integer.valueOf((int) f));
     }
 }

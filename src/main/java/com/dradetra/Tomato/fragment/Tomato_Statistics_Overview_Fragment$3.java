@@ -11,7 +11,7 @@ public class Tomato_Statistics_Overview_Fragment$3 extends ValueFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         // Picks week or month labels from the range toggle; the value must be a valid index into
         // the chosen list or get throws.
         if (this.fragment.rangeToggleGroup.getCheckedButtonId() == R.id.tomato_stats_time_span_week) {

@@ -16,7 +16,7 @@ public class Tomato_Statistics_Overview_Fragment$4 extends ValueFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         String b;
         float f2 = DateUtil.m().get(5);
         // The current day of month is shown as today.

@@ -10,7 +10,7 @@ public class Tomato_Statistics_Overview_Fragment$5 extends ValueFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         // Compares against the zero-based current month; the label prints the raw x value.
         return DateUtil.m().get(2) == f ? "本月" : StringFormatUtil.appendAndBuild(new StringBuilder(), (int) f, "月");
     }

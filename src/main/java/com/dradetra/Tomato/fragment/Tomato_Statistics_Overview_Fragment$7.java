@@ -5,7 +5,7 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
- * Fills the month line area down to the left axis value G of monthChart rather than to zero.
+ * Fills the month line area down to the left axis minimum of monthChart rather than to zero.
  */
 public class Tomato_Statistics_Overview_Fragment$7 implements IFillFormatter {
     public final Tomato_Statistics_Overview_Fragment fragment;
@@ -15,7 +15,7 @@ public class Tomato_Statistics_Overview_Fragment$7 implements IFillFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.IFillFormatter
-    public float a(ILineDataSet iLineDataSet, LineDataProvider lineDataProvider) {
-        return this.fragment.monthChart.getAxisLeft().G;
+    public float getFillLinePosition(ILineDataSet iLineDataSet, LineDataProvider lineDataProvider) {
+        return this.fragment.monthChart.getAxisLeft().getAxisMinimum();
     }
 }

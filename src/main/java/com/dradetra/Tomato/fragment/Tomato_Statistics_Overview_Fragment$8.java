@@ -11,7 +11,7 @@ public class Tomato_Statistics_Overview_Fragment$8 extends ValueFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         // Picks week or month day labels from the trend toggle; the value must index inside the
         // chosen list.
         if (this.fragment.chartToggleGroup.getCheckedButtonId() == R.id.tomato_trend_week) {

@@ -10,7 +10,7 @@ public class Tomato_Statistics_Overview_Fragment$9 extends ValueFormatter {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
-    public String b(float f) {
+    public String getFormattedValue(float f) {
         // Padded bars beyond the filled beginHours list get an empty label.
         int i = (int) f;
         return i < this.fragment.beginHours.size() ? "" + String.valueOf(this.fragment.beginHours.get(i)) : "";

@@ -44,12 +44,12 @@ import app.tomato.tasks.StatsLineDataTask;
 public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
     public class CustomPercentFormatter extends ValueFormatter {
         @Override // com.github.mikephil.charting.formatter.ValueFormatter
-        public String b(float f) {
+        public String getFormattedValue(float f) {
             throw null;
         }
 
         @Override // com.github.mikephil.charting.formatter.ValueFormatter
-        public String c(float f, PieEntry pieEntry) {
+        public String getPieLabel(float f, PieEntry pieEntry) {
             return String.format("%dmin", Integer.valueOf((int) f));
         }
     }
@@ -84,57 +84,57 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         this.rangeToggleGroup.l.add(new OverviewToggleListener(this, 0));
         this.chartToggleGroup.l.add(new OverviewToggleListener(this, 1));
         LineChart lineChart = this.weekChart;
-        lineChart.getDescription().a = false;
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(false);
         lineChart.setDrawGridBackground(false);
         lineChart.setExtraRightOffset(20.0f);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.L = XAxis.XAxisPosition.BOTTOM;
-        xAxis.u = false;
-        xAxis.i(1.0f);
-        xAxis.j(7);
-        xAxis.v = false;
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(7);
+        xAxis.setDrawAxisLine(false);
         YAxis axisLeft = lineChart.getAxisLeft();
-        axisLeft.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        axisLeft.j(10);
-        axisLeft.k(new Tomato_Statistics_Overview_Fragment$1(this));
-        axisLeft.D = false;
-        axisLeft.v = false;
-        axisLeft.c(10.0f, 5.0f, 0.0f);
-        axisLeft.j = -7829368;
-        lineChart.getAxisRight().a = false;
-        lineChart.getLegend().a = false;
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setLabelCount(10);
+        axisLeft.setValueFormatter(new Tomato_Statistics_Overview_Fragment$1(this));
+        axisLeft.resetAxisMinimum();
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.enableGridDashedLine(10.0f, 5.0f, 0.0f);
+        axisLeft.setGridColor(-7829368);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
         loadWeekData();
         LineChart lineChart2 = this.monthChart;
-        lineChart2.getDescription().a = false;
+        lineChart2.getDescription().setEnabled(false);
         lineChart2.setTouchEnabled(false);
         lineChart2.setDrawGridBackground(false);
         XAxis xAxis2 = lineChart2.getXAxis();
-        xAxis2.L = XAxis.XAxisPosition.BOTTOM;
-        xAxis2.u = false;
-        xAxis2.i(1.0f);
-        xAxis2.j(12);
+        xAxis2.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis2.setDrawGridLines(false);
+        xAxis2.setGranularity(1.0f);
+        xAxis2.setLabelCount(12);
         if (this.chartToggleGroup.getCheckedButtonId() == R.id.tomato_trend_week) {
-            xAxis2.k(new Tomato_Statistics_Overview_Fragment$4(this));
+            xAxis2.setValueFormatter(new Tomato_Statistics_Overview_Fragment$4(this));
         } else {
-            xAxis2.k(new Tomato_Statistics_Overview_Fragment$5(this));
+            xAxis2.setValueFormatter(new Tomato_Statistics_Overview_Fragment$5(this));
         }
-        xAxis2.v = false;
+        xAxis2.setDrawAxisLine(false);
         YAxis axisLeft2 = lineChart2.getAxisLeft();
-        axisLeft2.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        axisLeft2.j(10);
-        axisLeft2.k(new Tomato_Statistics_Overview_Fragment$6(this));
-        axisLeft2.D = false;
-        axisLeft2.v = false;
-        axisLeft2.c(10.0f, 5.0f, 0.0f);
-        axisLeft2.j = -7829368;
-        lineChart2.getAxisRight().a = false;
-        lineChart2.getLegend().a = false;
+        axisLeft2.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft2.setLabelCount(10);
+        axisLeft2.setValueFormatter(new Tomato_Statistics_Overview_Fragment$6(this));
+        axisLeft2.resetAxisMinimum();
+        axisLeft2.setDrawAxisLine(false);
+        axisLeft2.enableGridDashedLine(10.0f, 5.0f, 0.0f);
+        axisLeft2.setGridColor(-7829368);
+        lineChart2.getAxisRight().setEnabled(false);
+        lineChart2.getLegend().setEnabled(false);
         loadMonthData();
         BarChart barChart = this.hourBarChart;
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().a = false;
+        barChart.getDescription().setEnabled(false);
         barChart.setMaxVisibleValueCount(0);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
@@ -143,29 +143,29 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         barChart.setNoDataText("暂无数据");
         barChart.setNoDataTextColor(Color.parseColor("#cccccc"));
         XAxis xAxis3 = barChart.getXAxis();
-        xAxis3.L = XAxis.XAxisPosition.BOTTOM;
-        xAxis3.u = false;
-        xAxis3.i(1.0f);
-        xAxis3.j(10);
-        xAxis3.k(new Tomato_Statistics_Overview_Fragment$9(this));
-        xAxis3.v = false;
-        xAxis3.h(-0.9f);
+        xAxis3.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis3.setDrawGridLines(false);
+        xAxis3.setGranularity(1.0f);
+        xAxis3.setLabelCount(10);
+        xAxis3.setValueFormatter(new Tomato_Statistics_Overview_Fragment$9(this));
+        xAxis3.setDrawAxisLine(false);
+        xAxis3.setAxisMinimum(-0.9f);
         YAxis axisLeft3 = barChart.getAxisLeft();
-        axisLeft3.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        axisLeft3.j(6);
-        axisLeft3.k(new Tomato_Statistics_Overview_Fragment$10(this));
-        axisLeft3.h(0.0f);
-        axisLeft3.v = false;
-        axisLeft3.c(10.0f, 5.0f, 0.0f);
-        axisLeft3.j = -7829368;
-        barChart.getAxisRight().a = false;
-        barChart.getLegend().a = false;
+        axisLeft3.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft3.setLabelCount(6);
+        axisLeft3.setValueFormatter(new Tomato_Statistics_Overview_Fragment$10(this));
+        axisLeft3.setAxisMinimum(0.0f);
+        axisLeft3.setDrawAxisLine(false);
+        axisLeft3.enableGridDashedLine(10.0f, 5.0f, 0.0f);
+        axisLeft3.setGridColor(-7829368);
+        barChart.getAxisRight().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         // Begin hours ranked by total duration; at most ten bars, padded with empty ones
         Cursor findBySQL = LitePal.findBySQL("select beginHour, SUM(duration) from Table_TimeSpent where secondaryType = ? or secondaryType = ? group by beginHour order by SUM(duration) desc", "1", "4");
         // The hint view shows only when no focus rows exist; 0 and 8 are View.VISIBLE and
         // View.GONE.
         this.emptyHintView.setVisibility(findBySQL.getCount() == 0 ? 0 : 8);
-        this.hourBarChart.getAxisLeft().w = findBySQL.getCount() != 0;
+        this.hourBarChart.getAxisLeft().setDrawLabels(findBySQL.getCount() != 0);
         ArrayList arrayList = new ArrayList();
         // Rows arrive sorted by total duration descending, so at most the ten busiest begin hours
         // become bars; beginHours stays index-aligned with the bar x positions.
@@ -187,27 +187,27 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
             Entry entry = (Entry) arrayList.get(i2);
             // Converts minutes to hours for the axis; 90 minutes gives 1.5. The maximum below
             // reads the value after this conversion.
-            float a = entry.a() / 60.0f;
-            entry.j = a;
-            i = Math.max(i, (int) entry.a());
+            float a = entry.getY() / 60.0f;
+            entry.setY(a);
+            i = Math.max(i, (int) entry.getY());
             YAxis axisLeft4 = this.hourBarChart.getAxisLeft();
             // The label count follows the largest whole-hour value, capped at six, so a chart
             // topping out at 3 hours gets 3 labels rather than fractional steps.
             if (i < 6) {
-                axisLeft4.j(i);
+                axisLeft4.setLabelCount(i);
             } else {
-                axisLeft4.j(6);
+                axisLeft4.setLabelCount(6);
             }
         }
         BarDataSet barDataSet = new BarDataSet(arrayList, "");
-        barDataSet.k = false;
-        barDataSet.W0(t().getColor(2131100919));
+        barDataSet.setDrawValues(false);
+        barDataSet.setColor(t().getColor(2131100919));
         ArrayList arrayList2 = new ArrayList();
         arrayList2.add(barDataSet);
         BarData barData = new BarData(arrayList2);
-        barData.k(false);
-        barData.n(10.0f);
-        barData.j = 0.9f;
+        barData.setDrawValues(false);
+        barData.setValueTextSize(10.0f);
+        barData.setBarWidth(0.9f);
         this.hourBarChart.setData(barData);
         // Rows are grouped by both creation times, so each group is one session; only the first
         // group's count is read.

@@ -91,41 +91,41 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         //折线图
         Description desc;
         desc = lineChart.getDescription();
-        desc.a = false;
+        desc.setEnabled(false);
         lineChart.setTouchEnabled(false);//不允许交互
         lineChart.setDrawGridBackground(false);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.L = XAxis.XAxisPosition.BOTTOM;
-        xAxis.u = (false);
-        xAxis.i(1f);
-        xAxis.j(12);
-        xAxis.k(new ValueFormatter() {
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(12);
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String b (float value) {
+            public String getFormattedValue(float value) {
                 return (int)value + "月";
             }
         });
-        xAxis.v = (false);
-        xAxis.h(0.9f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMinimum(0.9f);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-        leftAxis.j(10);
-        leftAxis.k(new ValueFormatter() {
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setLabelCount(10);
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String b (float value) {
+            public String getFormattedValue(float value) {
                 return String.format("%d小时", (int)value);
             }
         });
-        leftAxis.D = (false);
-        leftAxis.v = false;
-        leftAxis.c(10f, 5f, 0f);
-        leftAxis.j = Color.GRAY;
+        leftAxis.resetAxisMinimum();
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.enableGridDashedLine(10f, 5f, 0f);
+        leftAxis.setGridColor(Color.GRAY);
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a = (false);
+        rightAxis.setEnabled(false);
 
             Legend legend = lineChart.getLegend();
-            legend.a = false;
+            legend.setEnabled(false);
         // The line chart is loaded after its axes are set up, because loadLineChart sets the axis
         // label count and the minimum.
         loadLineChart();
@@ -135,7 +135,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             barChart.setDrawValueAboveBar(true);
 
             desc = barChart.getDescription();
-            desc.a = (false);
+            desc.setEnabled(false);
             barChart.setMaxVisibleValueCount(0);
             barChart.setPinchZoom(false);
             barChart.setDrawGridBackground(false);
@@ -146,61 +146,61 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
 
 
             xAxis = barChart.getXAxis();
-            xAxis.L = (XAxis.XAxisPosition.BOTTOM);
-            xAxis.u = (false);
-            xAxis.i(1f);
-            xAxis.j(24);
-            xAxis.k(new ValueFormatter() {
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(24);
+            xAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String b (float value) {
+                public String getFormattedValue(float value) {
                     return (value < 10 ? "0" : "") + (int) value;
                 }
             });
-            xAxis.K = (-90);
-            xAxis.v = (false);
-            xAxis.h(-0.9f);
+            xAxis.setLabelRotationAngle(-90);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setAxisMinimum(-0.9f);
 
             leftAxis = barChart.getAxisLeft();
-            leftAxis.O = YAxis.YAxisLabelPosition.OUTSIDE_CHART;
-            leftAxis.j(6);
-            leftAxis.k(new ValueFormatter() {
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            leftAxis.setLabelCount(6);
+            leftAxis.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String b (float value) {
+                public String getFormattedValue(float value) {
                     return String.format("%d小时", (int)value);
                 }
             });
-            leftAxis.h(0f);
-            leftAxis.v = (false);
-            leftAxis.c(10f, 5f, 0f);
-            leftAxis.j = (Color.GRAY);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.enableGridDashedLine(10f, 5f, 0f);
+            leftAxis.setGridColor(Color.GRAY);
 
             rightAxis = barChart.getAxisRight();
-            rightAxis.a = (false);
+            rightAxis.setEnabled(false);
 
 
             Legend l = barChart.getLegend();
-            l.a = (false);
+            l.setEnabled(false);
 
 
         // The bar data is loaded only after the axis and formatter setup, since loadBarChart
         // changes the left axis.
         loadBarChart();
         //进入时才执行的动画
-            barChart.e(1000);
+            barChart.animateY(1000);
 
 
         //饼图
             pieChart.setUsePercentValues(false);
             desc = pieChart.getDescription();
-            desc.a = (false);
+            desc.setEnabled(false);
 
-            pieChart.q(20f, 15f, 20f, 15f);
+            pieChart.setExtraOffsets(20f, 15f, 20f, 15f);
 
             pieChart.setDragDecelerationFrictionCoef(0.95f);
 
         pieChart.setCenterText("");
         pieChart.setCenterTextSize(26f);
-        ((PieChartRenderer)pieChart.getRenderer()).j.setFakeBoldText(true);//设置中心字体加粗
+        ((PieChartRenderer)pieChart.getRenderer()).getPaintCenterText().setFakeBoldText(true);//设置中心字体加粗
 
             pieChart.setDrawCenterText(true);//绘制中心文字
 
@@ -219,13 +219,13 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             pieChart.setHighlightPerTapEnabled(false);//禁用高亮点击颜色
 
             l = pieChart.getLegend();
-            l.a = false;
+            l.setEnabled(false);
         pieChart.setEntryLabelColor(Color.GRAY);
         //设置无数据代替字符
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         //设置无数据提示字体大小
-        pieChart.l(7).setTextSize(Utils.toPixels(l(), 26));
+        pieChart.getPaint(7).setTextSize(Utils.toPixels(l(), 26));
 
         loadPieChart();
         loadSummary();
@@ -294,7 +294,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         cursor.close();
 
         barEmptyView.setVisibility(timeSpentHour.isEmpty() ? View.VISIBLE : View.GONE);
-        barChart.getAxisLeft().w = !timeSpentHour.isEmpty();
+        barChart.getAxisLeft().setDrawLabels(!timeSpentHour.isEmpty());
 
         ArrayList<BarEntry> entries = new ArrayList<>();
         //用于初始化图表行数据
@@ -324,7 +324,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             BarEntry entry = entries.get(enterHour);
             // Each new entry keeps the x of the slot and adds this hour's duration divided by 60.
             // The loop below divides by 60 again, so the bar height is duration / 3600.
-            entries.set(enterHour, new BarEntry(entry.l, entry.j + pair.getDuration() / 60f));
+            entries.set(enterHour, new BarEntry(entry.getX(), entry.getY() + pair.getDuration() / 60f));
         }
 
         //下面开始补齐0的数据
@@ -338,24 +338,24 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             BarEntry entry = entries.get(i);
             // This is the second division by 60. A duration of 7200 becomes 120 after the first
             // pass and 2 here.
-            entry.j = entry.a()/60;
-            max = Math.max(max, (int) entry.a());
+            entry.setY(entry.getY()/60);
+            max = Math.max(max, (int) entry.getY());
             // The number of left axis labels follows the largest bar so far, capped at 6. When
             // every bar is 0, the count is 0.
-            barChart.getAxisLeft().j(max < 6 ? max : 6);
+            barChart.getAxisLeft().setLabelCount(max < 6 ? max : 6);
         }
 
         BarDataSet set = new BarDataSet(entries, "");
-        set.k = (false);
-        set.W0(t().getColor(R.color.tomato_durationBarChart_barColor));
+        set.setDrawValues(false);
+        set.setColor(t().getColor(R.color.tomato_durationBarChart_barColor));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
 
         BarData data = new BarData(dataSets);
-        data.k(false);
-        data.n(10f);
-        data.j = 0.9f;
+        data.setDrawValues(false);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.9f);
 
         barChart.setData(data);
     }
@@ -393,11 +393,11 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         // With no data the axis minimum is pinned to 0, so the empty chart still has a baseline.
         // Otherwise the flag at D is cleared.
         if (summary.isEmpty()) {
-            lineChart.getAxisLeft().h(0f);
+            lineChart.getAxisLeft().setAxisMinimum(0f);
         } else {
-            lineChart.getAxisLeft().D = false;
+            lineChart.getAxisLeft().resetAxisMinimum();
         }
-        lineChart.getAxisLeft().w = (!summary.isEmpty());
+        lineChart.getAxisLeft().setDrawLabels(!summary.isEmpty());
 
 
         ArrayList<Entry> entries = new ArrayList<>();
@@ -428,7 +428,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             // Rows are grouped per tomato or chrono record, not per month. Several rows can land
             // in the same month and are summed here. Filling earlier slots assumes rows come in
             // ascending beginTime order.
-            entries.set(month, new BarEntry(entry.p(), entry.a() + pair.getDuration() / 60f));
+            entries.set(month, new BarEntry(entry.getX(), entry.getY() + pair.getDuration() / 60f));
         }
 
         //下面开始补齐0的数据
@@ -443,41 +443,41 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             Entry each = entries.get(i);
             // As in the bar chart, the value was already divided by 60 once, so the plotted value
             // is duration / 3600.
-            each.j = each.a() / 60;
-            max = Math.max(max, (int) each.a());
+            each.setY(each.getY() / 60);
+            max = Math.max(max, (int) each.getY());
             // The left axis label count follows the running maximum, capped at 10.
-            lineChart.getAxisLeft().j(max < 10 ? max : 10);
+            lineChart.getAxisLeft().setLabelCount(max < 10 ? max : 10);
         }
 
         LineDataSet set = new LineDataSet(entries, "");
-        set.C = (LineDataSet.Mode.CUBIC_BEZIER);
-        set.d1(0.1f);
-        set.J = (true);
-        set.K = false;
-        set.c1(t().getColor(R.color.tomato_durationLineChart_lineColor));
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setCubicIntensity(0.1f);
+        set.setDrawCircles(true);
+        set.setDrawCircleHole(false);
+        set.setCircleColor(t().getColor(R.color.tomato_durationLineChart_lineColor));
         //设置line的粗细
-        set.b1(1.8f);
-        set.W0(t().getColor(R.color.tomato_durationLineChart_lineColor));
-        set.B = true;
-        set.y = t().getDrawable(R.drawable.tomato_fade_line);
-        set.I = new IFillFormatter() {
+        set.setLineWidth(1.8f);
+        set.setColor(t().getColor(R.color.tomato_durationLineChart_lineColor));
+        set.setDrawFilled(true);
+        set.setFillDrawable(t().getDrawable(R.drawable.tomato_fade_line));
+        set.setFillFormatter(new IFillFormatter() {
             @Override
-            public float a (ILineDataSet dataSet, LineDataProvider dataProvider) {
+            public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                 // The fill under the curve reaches down to the left axis value read from G.
-                return (float) lineChart.getAxisLeft().G;
+                return (float) lineChart.getAxisLeft().getAxisMinimum();
             }
-        };
+        });
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set);
 
         LineData data = new LineData(dataSets);
-        data.n(9f);
-        data.j(false);
+        data.setValueTextSize(9f);
+        data.setHighlightEnabled(false);
 
         lineChart.setData(data);
         //进入时计算过度动画
-        lineChart.e(800);
+        lineChart.animateY(800);
         lineChart.invalidate();
     }
 
@@ -524,15 +524,15 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             ArrayList<PieEntry> entries = new ArrayList<>();
             entries.add(new PieEntry(1, ""));
             PieDataSet set = new PieDataSet(entries, "");
-            set.W0(Color.parseColor("#4DCCCCCC"));
-            set.j = (false);
+            set.setColor(Color.parseColor("#4DCCCCCC"));
+            set.setHighlightEnabled(false);
 
 
             PieData data = new PieData(set);
-            data.l(new CustomPercentFormatter(pieChart));
+            data.setValueFormatter(new CustomPercentFormatter(pieChart));
 
             pieChart.setData(data);
-            pieChart.n(null);
+            pieChart.highlightValues(null);
             pieChart.invalidate();
             return;
         }
@@ -567,15 +567,16 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         pieChart.setCenterText(new StringBuilder().append(new DecimalFormat("##0.0").format(total)).append("min").toString());
 
         PieDataSet set = new PieDataSet(entries, "");
-        set.k = (false);
+        set.setDrawValues(false);
 
         //饼状图点的高亮效果
-        set.c1(2f);
-        set.b1(6f);
+        set.setSliceSpace(2f);
+        set.setSelectionShift(6f);
 
-        set.w = set.v = PieDataSet.ValuePosition.OUTSIDE_SLICE;
+        set.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        set.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         //设置数字颜色
-        set.t0(Color.BLACK);
+        set.setValueTextColor(Color.BLACK);
 
         // add a lot of colors
 
@@ -594,16 +595,16 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         colors.add(t().getColor(R.color.pie_color12));
         // Twelve colours are set for up to 20 slices. How they repeat depends on the chart
         // library.
-        set.a_3 = colors;
+        set.setColors(colors);
         PieData data = new PieData(set);
-        data.l(new CustomPercentFormatter(pieChart));
-        data.n(11f);
-        data.m(Color.BLACK);
+        data.setValueFormatter(new CustomPercentFormatter(pieChart));
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         pieChart.setData(data);
-        pieChart.n(null);
+        pieChart.highlightValues(null);
 
         //进入时计算过度动画
-        pieChart.e(1000);
+        pieChart.animateY(1000);
         pieChart.invalidate();
     }
 
@@ -616,7 +617,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         loadLineChart();
         loadBarChart();
         // The bar animation is started again because loadBarChart does not animate on its own.
-        barChart.e(1000);
+        barChart.animateY(1000);
         loadPieChart();
         Calendar currentYear = DateUtil.getThisYear();
         if(currentCalendar.get(Calendar.YEAR) == currentYear.get(Calendar.YEAR)){
@@ -720,16 +721,16 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         }
 
         @Override
-        public String b (float value) {
+        public String getFormattedValue(float value) {
             return new StringBuilder().append(decimalFormat.format((value))).append(" %").toString(); // 保留一位小数
         }
 
         @Override
-        public String c (float value, PieEntry pieEntry) {
+        public String getPieLabel(float value, PieEntry pieEntry) {
             // The percent text is used only while the chart flag c0 is set. Otherwise the value is
             // truncated to whole minutes.
-            if (pieChart != null && pieChart.c0) {
-                return b(value);
+            if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
+                return getFormattedValue(value);
             } else {
                 return String.format("%dmin", (int) value);
             }

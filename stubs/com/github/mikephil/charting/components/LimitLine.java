@@ -1,0 +1,35 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by the registry): a line across the chart at a y value, with its label and colour.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public class LimitLine extends ComponentBase {
+    private final float limit;
+    private final String label;
+    private int lineColor = Color.rgb(237, 91, 91);
+
+    public LimitLine(float limit) {
+        this(limit, "");
+    }
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLineColor(int color) {
+        lineColor = color;
+    }
+
+    public int getLineColor() {
+        return lineColor;
+    }
+}
