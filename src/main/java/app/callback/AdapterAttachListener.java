@@ -398,7 +398,7 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
                     record.date = activity.calendar.getTime();
                     record.dayCreateTime = activity.dayCreateTime;
                     for (LocalMedia media : activity.imageAdapter.k) {
-                        record.addImage(media.k);
+                        record.addImage(media.getPath());
                     }
 
                     Table_DayRecord table = new Table_DayRecord(record);
@@ -446,7 +446,7 @@ public final class AdapterAttachListener implements Predicate, ListenerSet.Event
                     // do not survive the update.
                     activity.dayRecord.imageList.clear();
                     for (LocalMedia media : activity.imageAdapter.k) {
-                        activity.dayRecord.addImage(media.k);
+                        activity.dayRecord.addImage(media.getPath());
                     }
 
                     Day_Record record = activity.dayRecord;

@@ -47,7 +47,6 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.PictureSelectionConfig
 import com.lxj.xpopup.XPopup
 
 import java.util.HashSet
@@ -223,60 +222,52 @@ class ClickDispatcher private constructor(
             8 -> {
                 // DayRecordAddActivity 选择图片
                 val gridImageAdapter = target as DayRecordAddActivity.GridImageAdapter
-                val pictureSelector = PictureSelector.a(gridImageAdapter.o())
+                val pictureSelector = PictureSelector.create(gridImageAdapter.o())
                 val selector = PictureSelectionModel(pictureSelector, 1)
-                PictureSelectionConfig.H0 = UIStyle.create(gridImageAdapter.o())
-                selector.d(GlideEngine.createGlideEngine())
-                PictureSelectionConfig.K0 = null
-                selector.e(null)
-                selector.g(2)
-                val config = selector.a
-                config.K = -1
-                config.C0 = true
-                config.j0 = true
-                config.B0 = false
-                config.L = false
-                config.U = false
-                selector.c(false)
-                val config2 = selector.a
-                config2.S = true
-                config2.P = true
-                selector.b(true)
-                selector.a.l0 = true
-                selector.f(9 - gridImageAdapter.selectedPaths.size)
-                val config3 = selector.a
-                config3.m0 = -1
-                config3.M = false
-                selector.a(gridImageAdapter.MeOnResultCallbackListener(null))
+                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.o()))
+                selector.setImageEngine(GlideEngine.getInstance())
+                selector.setInjectLayoutResourceListener(null)
+                selector.setSelectionMode(2)
+                selector.setLanguage(-1)
+                selector.isDisplayTimeAxis(true)
+                selector.isPageStrategy(true)
+                selector.isOriginalControl(false)
+                selector.isDisplayCamera(false)
+                selector.isOpenClickSound(false)
+                selector.isWithSelectVideoImage(false)
+                selector.isPreviewFullScreenMode(true)
+                selector.isPreviewImage(true)
+                selector.isPreviewZoomEffect(true)
+                selector.isMaxSelectEnabledMask(true)
+                selector.setMaxSelectNum(9 - gridImageAdapter.selectedPaths.size)
+                selector.setRecyclerAnimationMode(-1)
+                selector.isGif(false)
+                selector.forResult(gridImageAdapter.MeOnResultCallbackListener(null))
             }
             9 -> {
                 // DayRecordEditActivity 选择图片
                 val gridImageAdapter = target as DayRecordEditActivity.GridImageAdapter
-                val pictureSelector = PictureSelector.a(gridImageAdapter.o())
+                val pictureSelector = PictureSelector.create(gridImageAdapter.o())
                 val selector = PictureSelectionModel(pictureSelector, 1)
-                PictureSelectionConfig.H0 = UIStyle.create(gridImageAdapter.o())
-                selector.d(GlideEngine.createGlideEngine())
-                PictureSelectionConfig.K0 = null
-                selector.e(null)
-                selector.g(2)
-                val config = selector.a
-                config.K = -1
-                config.C0 = true
-                config.j0 = true
-                config.B0 = false
-                config.L = false
-                config.U = false
-                selector.c(false)
-                val config2 = selector.a
-                config2.S = true
-                config2.P = true
-                selector.b(true)
-                selector.a.l0 = true
-                selector.f(9 - gridImageAdapter.selectedPaths.size)
-                val config3 = selector.a
-                config3.m0 = -1
-                config3.M = false
-                selector.a(gridImageAdapter.MeOnResultCallbackListener(null))
+                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.o()))
+                selector.setImageEngine(GlideEngine.getInstance())
+                selector.setInjectLayoutResourceListener(null)
+                selector.setSelectionMode(2)
+                selector.setLanguage(-1)
+                selector.isDisplayTimeAxis(true)
+                selector.isPageStrategy(true)
+                selector.isOriginalControl(false)
+                selector.isDisplayCamera(false)
+                selector.isOpenClickSound(false)
+                selector.isWithSelectVideoImage(false)
+                selector.isPreviewFullScreenMode(true)
+                selector.isPreviewImage(true)
+                selector.isPreviewZoomEffect(true)
+                selector.isMaxSelectEnabledMask(true)
+                selector.setMaxSelectNum(9 - gridImageAdapter.selectedPaths.size)
+                selector.setRecyclerAnimationMode(-1)
+                selector.isGif(false)
+                selector.forResult(gridImageAdapter.MeOnResultCallbackListener(null))
             }
             10 -> {
                 // AlertDialog 关闭

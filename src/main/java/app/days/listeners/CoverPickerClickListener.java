@@ -9,8 +9,6 @@ import com.dradetra.PictureSelector.MySandboxFileEngine;
 import com.dradetra.PictureSelector.UIStyle;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.utils.SdkVersionUtils;
 
 /**
  * 封面选择器点击监听器
@@ -41,68 +39,48 @@ public final class CoverPickerClickListener implements View.OnClickListener
             default:    //点击 -> 打开相册
             {
                 // Every mode other than 0 opens the album picker; mode 0 only calls the dialog's
-                // p().
-                PictureSelector selector = PictureSelector.a(dialog.getContext());
+                // dismiss().
+                PictureSelector selector = PictureSelector.create(dialog.getContext());
                 PictureSelectionModel model = new PictureSelectionModel(selector, 1);
 
                 //自定义文件选择UI
-                PictureSelectionConfig.H0 = UIStyle.createSelectorStyle(dialog.getContext());
-                model.d(GlideEngine.getInstance());
+                model.setSelectorUIStyle(UIStyle.create(dialog.getContext()));
+                model.setImageEngine(GlideEngine.getInstance());
 
                 //自定义裁剪界面
                 ImageCropEngine_daltaLio cropEngine = new ImageCropEngine_daltaLio();
-                // The engine was just created, so this test is always true and each click installs
-                // a new crop engine into the static config.
-                if (PictureSelectionConfig.F0 != cropEngine)
-                {
-                    PictureSelectionConfig.F0 = cropEngine;
-                }
+                // The engine is created anew on each click and handed to this picker.
+                model.setCropEngine(cropEngine);
 
                 //自定义沙盒文件引擎（需满足SDK版本）
                 MySandboxFileEngine sandboxFileEngine = new MySandboxFileEngine();
-                // Same as above: a fresh instance never equals the stored one, so the outcome
-                // depends only on SdkVersionUtils.a(). A0 is set true only when the sandbox engine
-                // is installed.
-                if (SdkVersionUtils.a() && PictureSelectionConfig.G0 != sandboxFileEngine)
-                {
-                    PictureSelectionConfig.G0 = sandboxFileEngine;
-                    model.a.A0 = true;
-                }
-                else
-                {
-                    model.a.A0 = false;
-                }
+                // The picker takes the sandbox engine only on Android Q and later
+                // (SdkVersionUtils.isQ()); only then does it mark the sandbox engine as used.
+                model.setSandboxFileEngine(sandboxFileEngine);
 
-                // These are static fields shared by every picker in the process, so they are reset
-                // on each click rather than left from a previous use.
-                PictureSelectionConfig.K0 = null;
-                model.e(null);
-                model.g(1);
-                PictureSelectionConfig config = model.a;
-                config.K = -1;
-                config.C0 = true;
-                config.j0 = true;
-                config.B0 = false;
-                config.L = false;
-                config.U = false;
-                model.c(false);
-                config = model.a;
-                config.S = true;
-                config.P = true;
-                model.b(true);
-                config = model.a;
-                config.l0 = true;
-                config.D0 = false;
-                // l is derived from s at this point: it is true only when s equals 1, so s must
+                model.setInjectLayoutResourceListener(null);
+                model.setSelectionMode(1);
+                model.setLanguage(-1);
+                model.isDisplayTimeAxis(true);
+                model.isPageStrategy(true);
+                model.isOriginalControl(false);
+                model.isDisplayCamera(false);
+                model.isOpenClickSound(false);
+                model.isWithSelectVideoImage(false);
+                model.isPreviewFullScreenMode(true);
+                model.isPreviewImage(true);
+                model.isPreviewZoomEffect(true);
+                model.isMaxSelectEnabledMask(true);
+                model.isFastSlidingSelect(false);
+                // Direct return applies only in single selection mode, so the selection mode must
                 // already be set before this line.
-                config.l = config.s == 1;
-                model.f(1);
-                config = model.a;
-                config.m0 = -1;
-                config.M = false;
+                model.isDirectReturnSingle(true);
+                model.setMaxSelectNum(1);
+                model.setRecyclerAnimationMode(-1);
+                model.isGif(false);
 
                 //选择结果回调
-                model.a(dialog.new MeOnResultCallbackListener());
+                model.forResult(dialog.new MeOnResultCallbackListener());
                 break;
             }
         }

@@ -10,7 +10,6 @@ import com.dradetra.PictureSelector.UIStyle;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 
 import java.util.ArrayList;
 
@@ -43,25 +42,18 @@ public final class DayRecordAddImageClickListener implements View.OnClickListene
             default:
                 DayRecordAddActivity.GridImageAdapter adapter1 = this.gridAdapter;
                 RecyclerView.ViewHolder holder1 = this.holder;
-                PictureSelector selector = PictureSelector.a(adapter1.o());
+                PictureSelector selector = PictureSelector.create(adapter1.o());
                 PictureSelectionPreviewModel previewModel = new PictureSelectionPreviewModel(selector);
                 GlideEngine engine = GlideEngine.getInstance();
-                // PictureSelectionConfig fields are static, so these settings are global and carry
-                // into every later picker, not just this preview.
-                if (PictureSelectionConfig.E0 != engine) {
-                    PictureSelectionConfig.E0 = engine;
-                }
+                previewModel.setImageEngine(engine);
                 // Rebuilt on every click from the adapter's context.
-                PictureSelectionConfig.H0 = UIStyle.create(adapter1.o());
-                PictureSelectionConfig config = previewModel.a;
-                config.K = -1;
-                config.S = true;
-                // The preview listener is static too; each click replaces the one set earlier by
-                // any other grid.
-                PictureSelectionConfig.J0 = new DayRecordAddActivity.GridImageAdapter.GridImagePreviewListener(adapter1);
+                previewModel.setSelectorUIStyle(UIStyle.create(adapter1.o()));
+                previewModel.setLanguage(-1);
+                previewModel.isPreviewFullScreenMode(true);
+                previewModel.setExternalPreviewEventListener(new DayRecordAddActivity.GridImageAdapter.GridImagePreviewListener(adapter1));
                 // Preview starts at this cell's current position and receives the adapter's whole
                 // list k.
-                previewModel.a(holder1.getAbsoluteAdapterPosition(), true, (ArrayList) adapter1.k);
+                previewModel.startActivityPreview(holder1.getAbsoluteAdapterPosition(), true, (ArrayList) adapter1.k);
                 break;
         }
     }

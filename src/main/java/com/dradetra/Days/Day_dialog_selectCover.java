@@ -104,10 +104,10 @@ public class Day_dialog_selectCover extends BottomPopupView {
         public String logTag = "PictureSelectorTag";
 
         @Override
-        public void a(ArrayList<LocalMedia> result) {
+        public void onResult(ArrayList<LocalMedia> result) {
             // An empty result does nothing; only the first picked item is used.
             if (!result.isEmpty()) {
-                String originPath = result.get(0).a();
+                String originPath = result.get(0).getAvailablePath();
 
                 File blurPicture = null;
                 try {
@@ -132,7 +132,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
                 // Saved even when blurring failed; the blur path is null only if the File object
                 // was never built.
                 Table_Image.saveToDB(null, originPath, blurPicture == null ? null : blurPicture.getPath());
-                CoverSelectManager.getInstance().notifyCoverSelected(null, result.get(0).a());
+                CoverSelectManager.getInstance().notifyCoverSelected(null, result.get(0).getAvailablePath());
             }
 
         }

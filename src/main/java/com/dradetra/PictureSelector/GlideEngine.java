@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable21;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.dradetra.R;
 import com.bumptech.glide.Glide;
@@ -17,7 +18,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.util.Executors;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.interfaces.OnCallbackListener;
 
@@ -52,13 +52,13 @@ public class GlideEngine implements ImageEngine {
      * @param imageView 图片承载控件
      */
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Skips the load when the context belongs to a finishing or destroyed activity; nothing is
         // shown or reported in that case.
         if (!isContextUsable(context)) {
             return;
         }
-        Glide.e(context).n().G(url).E(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     /**
@@ -69,34 +69,28 @@ public class GlideEngine implements ImageEngine {
      * @param imageView 承载图片ImageView
      */
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAlbumCover(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (!isContextUsable(context)) {
             return;
         }
-        RequestBuilder<Bitmap> builder = Glide.e(context).g()
-                .G(url)
-                .j(180, 180)
-                .c()
-                .p(0.5f)
-                .k(R.drawable.ic_gallery_default);
-        builder.D(new BitmapImageViewTarget(imageView) {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap()
+                .load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(R.drawable.ic_gallery_default);
+        builder.into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    public void n(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // The drawable is built from the captured context's resources and the
                         // delivered bitmap, then set on the view.
-                        RoundedBitmapDrawable21 circularBitmapDrawable =
-                                new RoundedBitmapDrawable21(context.getResources(), resource);
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         // 设置8px圆角
-                        if (circularBitmapDrawable.g != 8.0F) {
-                            // The shader and value are set before invalidateSelf so the redraw
-                            // uses the new value.
-                            circularBitmapDrawable.d.setShader(circularBitmapDrawable.e);
-                            circularBitmapDrawable.g = 8.0F;
-                            circularBitmapDrawable.invalidateSelf();
-                        }
+                        circularBitmapDrawable.setCornerRadius(8.0F);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
-                }, null, builder, Executors.a);
+                });
     }
 
     /**
@@ -107,16 +101,16 @@ public class GlideEngine implements ImageEngine {
      * @param imageView 承载图片ImageView
      */
     @Override
-    public void f(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (!isContextUsable(context)) {
             return;
         }
-        Glide.e(context).n()
-                .G(url)
-                .j(200, 200)
-                .c()
-                .k(R.drawable.ic_gallery_default)
-                .E(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ic_gallery_default)
+                .into(imageView);
     }
 
     /**
@@ -128,44 +122,54 @@ public class GlideEngine implements ImageEngine {
      * @param maxH    最大高度
      * @param call    返回Bitmap回调
      */
-    @Override
-    public void d(@NonNull Context context, @NonNull String url, int maxW, int maxH, OnCallbackListener<Bitmap> call) {
+    public void loadImageBitmap(@NonNull Context context, @NonNull String url, int maxW, int maxH, OnCallbackListener<Bitmap> call) {
         // If the context is unusable the callback is never invoked, not even with null.
         if (!isContextUsable(context)) {
             return;
         }
-        RequestBuilder<Bitmap> builder = Glide.e(context).g().j(maxW, maxH).G(url);
-        builder.D(new CustomTarget<Bitmap>() {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().override(maxW, maxH).load(url);
+        builder.into(new CustomTarget<Bitmap>() {
             @Override
-            public void j(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
 
             @Override
-            public void e(@NonNull Object resource, @Nullable Transition transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (call != null) {
-                    call.a((Bitmap) resource);
+                    call.onCall(resource);
                 }
             }
 
             @Override
-            public void f(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // A failed load reaches the callback as null, so receivers must handle a null
                 // Bitmap.
                 if (call != null) {
-                    call.a(null);
+                    call.onCall(null);
                 }
             }
-        }, null, builder, Executors.a);
+        });
+    }
+
+    /**
+     * 按最大宽高加载图片
+     */
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!isContextUsable(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
     }
 
     @Override
-    public void b(Context context) {
-        Glide.e(context).v();
+    public void pauseRequests(Context context) {
+        Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
-        Glide.e(context).u();
+    public void resumeRequests(Context context) {
+        Glide.with(context).resumeRequests();
     }
 
     public static boolean isActivityFinished(Activity activity) {

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.util.Executors;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.CropEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -35,84 +34,84 @@ import java.util.ArrayList;
 public class ImageCropEngine implements CropEngine {
 
     @Override
-    public void a(Fragment fragment, LocalMedia currentLocalMedia, ArrayList<LocalMedia> dataSource, int requestCode) {
-        String currentCropPath = currentLocalMedia.a();
+    public void onStartCrop(Fragment fragment, LocalMedia currentLocalMedia, ArrayList<LocalMedia> dataSource, int requestCode) {
+        String currentCropPath = currentLocalMedia.getAvailablePath();
         // Paths accepted by either check are parsed as they are; any other path is treated as a
         // file path and given a file URI.
-        Uri inputUri = PictureMimeType.b(currentCropPath) || PictureMimeType.e(currentCropPath) ? Uri.parse(currentCropPath) : Uri.fromFile(new File(currentCropPath));
+        Uri inputUri = PictureMimeType.isContent(currentCropPath) || PictureMimeType.isHasHttp(currentCropPath) ? Uri.parse(currentCropPath) : Uri.fromFile(new File(currentCropPath));
         long currentTimeMillis = System.currentTimeMillis();
         // The pattern yields 17 digits down to the millisecond, so names look like CROP_ plus 17
         // digits plus .jpg and are distinct only per millisecond.
         @SuppressLint("SimpleDateFormat") String destinationFileName = "CROP_" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(Long.valueOf(currentTimeMillis)) + ".jpg";
-        Uri destinationUri = Uri.fromFile(new File(getCropDirectory(fragment.l()), destinationFileName));
-        Context context = fragment.l();
+        Uri destinationUri = Uri.fromFile(new File(getCropDirectory(fragment.requireContext()), destinationFileName));
+        Context context = fragment.requireContext();
         // 裁剪界面配置
         UCrop.Options options = new UCrop.Options();
-        options.g(true);
+        options.setHideBottomControls(true);
 
-        options.f(false);
-        options.h(true);
-        options.i(true);
-        options.d(false);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(false);
 
-        options.m(XPopupUtils.getAppWidth(context), XPopupUtils.getAppHeight(context));
-        options.e(getCropDirectory(context));//裁剪图片保存路径
-        options.a(false);
-        options.c(true);
-        options.b(false);
+        options.withMaxResultSize(XPopupUtils.getAppWidth(context), XPopupUtils.getAppHeight(context));
+        options.setCropOutputPathDir(getCropDirectory(context));//裁剪图片保存路径
+        options.isCropDragSmoothToCenter(false);
+        options.isForbidCropGifWebp(true);
+        options.isForbidSkipMultipleCrop(false);
         // A six-digit hex color parses as fully opaque, with alpha 0xFF.
-        options.j(Color.parseColor("#393a3e"));
-        options.k(Color.parseColor("#393a3e"));
-        options.l(-1);
+        options.setStatusBarColor(Color.parseColor("#393a3e"));
+        options.setToolbarColor(Color.parseColor("#393a3e"));
+        options.setToolbarWidgetColor(-1);
 
         ArrayList<String> dataCropSource = new ArrayList<>();
         // One path per item, in the same order as dataSource; an empty source gives an empty list.
         for (int i = 0; i < dataSource.size(); i++) {
-            dataCropSource.add(dataSource.get(i).a());
+            dataCropSource.add(dataSource.get(i).getAvailablePath());
         }
-        UCrop uCrop = UCrop.a(inputUri, destinationUri, dataCropSource);
-        uCrop.b.putAll(options.a);//加入配置
-        uCrop.b(new UCropImageEngine() {
+        UCrop uCrop = UCrop.of(inputUri, destinationUri, dataCropSource);
+        uCrop.withOptions(options);//加入配置
+        uCrop.setImageEngine(new UCropImageEngine() {
             @Override
-            public void a(Context context, String url, ImageView imageView) {
+            public void loadImage(Context context, String url, ImageView imageView) {
                 // Skips the load for a finishing or destroyed activity.
                 if (!ImageLoaderUtils.isContextValid(context)) {
                     return;
                 }
-                Glide.e(context).n().G(url).E(imageView);
+                Glide.with(context).load(url).into(imageView);
             }
 
             @Override
-            public void b(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
+            public void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call) {
                 // If the context is unusable the callback is never invoked, not even with null.
                 if (!ImageLoaderUtils.isContextValid(context)) {
                     return;
                 }
-                RequestBuilder<Bitmap> builder = Glide.e(context).g().j(maxWidth, maxHeight).G(url);
-                builder.D(new CustomTarget<Bitmap>() {
+                RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url);
+                builder.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void j(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void e(@NonNull Object resource, @Nullable Transition transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (call != null) {
-                            call.a((Bitmap) resource);
+                            call.onCall(resource);
                         }
                     }
 
                     @Override
-                    public void f(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // A failed load is reported as a null Bitmap, so receivers must handle
                         // null.
                         if (call != null) {
-                            call.a(null);
+                            call.onCall(null);
                         }
                     }
-                }, null, builder, Executors.a);
+                });
             }
         });
-        uCrop.c(fragment.i(), fragment, requestCode);
+        uCrop.start(fragment.requireActivity(), fragment, requestCode);
     }
 
 

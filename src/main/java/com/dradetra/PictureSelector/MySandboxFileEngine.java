@@ -19,20 +19,20 @@ public class MySandboxFileEngine implements SandboxFileEngine {
     }
 
     @Override
-    public void a(Context context, boolean isAppInternalSandbox, int requestCode, LocalMedia mediaoux, OnCallbackIndexListener<LocalMedia> call) {
+    public void onStartSandboxFileTransform(Context context, boolean isAppInternalSandbox, int requestCode, LocalMedia mediaoux, OnCallbackIndexListener<LocalMedia> call) {
         LocalMedia media = mediaoux;
-        if (PictureMimeType.b(media.a())) {
-            media.p = SandboxTransformUtils.a(context, media.k, media.v);
+        if (PictureMimeType.isContent(media.getAvailablePath())) {
+            media.setSandboxPath(SandboxTransformUtils.copyPathToSandbox(context, media.getPath(), media.getMimeType()));
         }
-        // G is true only when the sandbox path is non-empty, so a null or empty result from the
-        // transform leaves it false.
+        // The original flag is true only when the sandbox path is non-empty, so a null or empty
+        // result from the transform leaves it false.
         if (isAppInternalSandbox) {
-            media.m = SandboxTransformUtils.a(context, media.k, media.v);
-            boolean isEmptyOutputPath = TextUtils.isEmpty(media.m);
-            media.G = !isEmptyOutputPath;
+            media.setOriginalPath(SandboxTransformUtils.copyPathToSandbox(context, media.getPath(), media.getMimeType()));
+            boolean isEmptyOutputPath = TextUtils.isEmpty(media.getOriginalPath());
+            media.setOriginal(!isEmptyOutputPath);
         }
         // Called on every path, even when no path was written, so the caller always gets a
         // callback for this request.
-        call.a(media, requestCode);
+        call.onCall(media, requestCode);
     }
 }

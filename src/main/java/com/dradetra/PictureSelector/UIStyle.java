@@ -26,39 +26,39 @@ public class UIStyle {
 
         // 配置标题栏样式
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.p = ContextCompat.b(context, R.color.mainTrans);
-        titleBarStyle.u = R.drawable.icon_up;
-        titleBarStyle.k = R.drawable.icon_cross_24;
-        titleBarStyle.o = ContextCompat.b(context, R.color.White);
-        titleBarStyle.A = ContextCompat.b(context, R.color.Black);
+        titleBarStyle.setTitleBackgroundColor(ContextCompat.getColor(context, R.color.mainTrans));
+        titleBarStyle.setTitleDrawableRightResource(R.drawable.icon_up);
+        titleBarStyle.setTitleLeftBackResource(R.drawable.icon_cross_24);
+        titleBarStyle.setTitleTextColor(ContextCompat.getColor(context, R.color.White));
+        titleBarStyle.setTitleCancelTextColor(ContextCompat.getColor(context, R.color.Black));
 
         // 配置底部导航栏样式
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
-        bottomNavBarStyle.j = (Color.parseColor("#EEEEEE"));
-        bottomNavBarStyle.q = ContextCompat.b(context, R.color.Black);
-        bottomNavBarStyle.o = ContextCompat.b(context, R.color.Grey);
-        // Runs after the earlier assignment to q, so this value is the one that stays.
-        bottomNavBarStyle.q = ContextCompat.b(context, R.color.colorPrimary);
-        bottomNavBarStyle.B = false;
+        bottomNavBarStyle.setBottomNarBarBackgroundColor(Color.parseColor("#EEEEEE"));
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.Black));
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, R.color.Grey));
+        // Runs after the earlier call with Black, so this value is the one that stays.
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        bottomNavBarStyle.setCompleteCountTips(false);
 
-        bottomNavBarStyle.t = ContextCompat.b(context, R.color.Black);
-        bottomNavBarStyle.x = ContextCompat.b(context, R.color.Black);
+        bottomNavBarStyle.setBottomEditorTextColor(ContextCompat.getColor(context, R.color.Black));
+        bottomNavBarStyle.setBottomOriginalTextColor(ContextCompat.getColor(context, R.color.Black));
 
         // 配置主选择样式
         SelectMainStyle selectMainStyle = new SelectMainStyle();
-        selectMainStyle.j = ContextCompat.b(context, R.color.mainTrans);
-        selectMainStyle.l = true;
-        selectMainStyle.B = ContextCompat.b(context, R.color.Grey);
-        selectMainStyle.F = ContextCompat.b(context, R.color.colorPrimary);
-        selectMainStyle.D = context.getString(R.string.no_data);
-        selectMainStyle.y = ContextCompat.b(context, R.color.mainTrans);
+        selectMainStyle.setStatusBarColor(ContextCompat.getColor(context, R.color.mainTrans));
+        selectMainStyle.setDarkStatusBarBlack(true);
+        selectMainStyle.setSelectNormalTextColor(ContextCompat.getColor(context, R.color.Grey));
+        selectMainStyle.setSelectTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        selectMainStyle.setSelectText(context.getString(R.string.no_data));
+        selectMainStyle.setMainListBackgroundColor(ContextCompat.getColor(context, R.color.mainTrans));
 
         // 设置样式到 PictureSelectorStyle
-        mainUIStyle.a = titleBarStyle;
+        mainUIStyle.setTitleBarStyle(titleBarStyle);
         // Each sub-style is attached by reference after it has been fully configured; later
         // changes to it would still show through.
-        mainUIStyle.c = bottomNavBarStyle;
-        mainUIStyle.b = selectMainStyle;
+        mainUIStyle.setBottomBarStyle(bottomNavBarStyle);
+        mainUIStyle.setSelectMainStyle(selectMainStyle);
 
         return mainUIStyle;
 
