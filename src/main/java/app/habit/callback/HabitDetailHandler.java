@@ -73,8 +73,8 @@ public final class HabitDetailHandler implements CalendarView.OnMonthChangeListe
         if (activity.habit.customTarget) {
             // When the shown month is the current one, today's day is highlighted on the line
             // chart; otherwise a large negative value sets the mark off the axis.
-            activity.lineChart.getXAxis().g = // 绘制折现时选中当天
-                    DateUtil.isSameMonth(Calendar.getInstance(), activity.currentMonth) ? activity.calendarView.getCurDay() : -2.1474836E9F;
+            activity.lineChart.getXAxis().setHighlightValue( // 绘制折现时选中当天
+                    DateUtil.isSameMonth(Calendar.getInstance(), activity.currentMonth) ? activity.calendarView.getCurDay() : -2.1474836E9F);
         }
     }
 

@@ -57,7 +57,7 @@ public final class OverviewToggleListener implements MaterialButtonToggleGroup.O
                             fragment.weekChart.setData(fragment.weekLineData);
                             fragment.weekChart.invalidate();
                             // This animates the chart over 800 ms after the redraw.
-                            fragment.weekChart.e(800);
+                            fragment.weekChart.animateY(800);
                         } else {
                             // 数据未加载或为空，重新加载
                             fragment.loadWeekData();
@@ -69,7 +69,7 @@ public final class OverviewToggleListener implements MaterialButtonToggleGroup.O
                             // 数据已加载完毕，直接使用缓存
                             fragment.weekChart.setData(fragment.monthLineData);
                             fragment.weekChart.invalidate();
-                            fragment.weekChart.e(800);
+                            fragment.weekChart.animateY(800);
                         } else {
                             // 数据未加载或为空，重新加载
                             fragment.loadWeekData();
@@ -92,7 +92,7 @@ public final class OverviewToggleListener implements MaterialButtonToggleGroup.O
                             // 数据已加载，直接使用缓存
                             fragment.monthChart.setData(fragment.weekTrendData);
                             fragment.monthChart.invalidate();
-                            fragment.monthChart.e(800);
+                            fragment.monthChart.animateY(800);
                         } else {
                             // 数据未加载或为空，重新加载
                             fragment.loadMonthData();
@@ -103,7 +103,7 @@ public final class OverviewToggleListener implements MaterialButtonToggleGroup.O
                             // 数据已加载，直接使用缓存
                             fragment.monthChart.setData(fragment.monthTrendData);
                             fragment.monthChart.invalidate();
-                            fragment.monthChart.e(800);
+                            fragment.monthChart.animateY(800);
                         } else {
                             // 数据未加载或为空，重新加载
                             fragment.loadMonthData();

@@ -21,7 +21,7 @@ public final class StatsChartRefreshTask implements Runnable {
             case 0: {
                 // The view is shown only when the query returned no rows.
                 fragment.longestStreakView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                fragment.monthChart.e(800);//进场动画
+                fragment.monthChart.animateY(800);//进场动画
                 fragment.monthChart.invalidate();//刷新
                 return;
             }
@@ -30,7 +30,7 @@ public final class StatsChartRefreshTask implements Runnable {
                 // Here invalidate runs before the 800 ms entry animation; in kind 0 the order is
                 // reversed.
                 fragment.weekChart.invalidate();//刷新
-                fragment.weekChart.e(800);//进场动画
+                fragment.weekChart.animateY(800);//进场动画
                 return;
             }
         }

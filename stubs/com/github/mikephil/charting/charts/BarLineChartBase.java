@@ -215,6 +215,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             }
             if (!mXAxis.isDrawLabelsEnabled()) continue;
             float ly = top ? axisY - dp(3) : axisY + mTextPaint.getFontSpacing();
+            boolean marked = Math.abs(x - mXAxis.getHighlightValue()) < step / 2;
+            if (marked) {
+                mLinePaint.setStyle(Paint.Style.FILL);
+                mLinePaint.setColor(mXAxis.getTextColor());
+                canvas.drawCircle(sx, axisY + mTextPaint.getFontSpacing() / 2, mTextPaint.getFontSpacing() * 0.6f, mLinePaint);
+                mLinePaint.setStyle(Paint.Style.STROKE);
+            }
+            mTextPaint.setColor(marked ? Color.WHITE : mXAxis.getTextColor());
             canvas.save();
             if (rotation != 0f) {
                 mTextPaint.setTextAlign(top ? Paint.Align.LEFT : Paint.Align.RIGHT);

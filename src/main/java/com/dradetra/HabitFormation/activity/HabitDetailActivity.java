@@ -321,7 +321,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             });
             xAxis.setTextColor(getResources().getColor(R.color.primary));
-            xAxis.setAxisLineColor(calendarView.getCurDay());
+            xAxis.setHighlightValue(calendarView.getCurDay());
             xAxis.setTextSize(12f);
             xAxis.setDrawAxisLine(false);
             xAxis.setAxisMinimum(0.1f);
