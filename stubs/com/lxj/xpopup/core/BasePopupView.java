@@ -29,7 +29,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public Dialog dialog;
-    protected Handler handler = new Handler(Looper.getMainLooper());
+    public Handler handler = new Handler(Looper.getMainLooper());
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private View implView;
     private boolean created;
