@@ -40,11 +40,9 @@ import com.dradetra.Util.Utils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.hjq.permissions.Permission
-import com.hjq.permissions.PermissionSettingPage
-import com.hjq.permissions.PermissionUtils
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelectionModel
 import com.luck.picture.lib.basic.PictureSelector
-import com.luck.picture.lib.config.PictureSelectionConfig
 import com.lxj.xpopup.XPopup
 
 
@@ -123,11 +121,9 @@ class ClickDispatcher private constructor(
             4 -> {
                 // DayAddActivity 权限设置跳转
                 val componentActivity = (target as DayAddActivityPermissionListener).`this`.activity
-                componentActivity.startActivityForResult(
-                    PermissionSettingPage.d(
-                        componentActivity,
-                        PermissionUtils.a(*Permission.Group.b)
-                    ),
+                XXPermissions.startPermissionActivity(
+                    componentActivity,
+                    listOf(*Permission.Group.CALENDAR),
                     1025
                 )
             }
@@ -140,11 +136,9 @@ class ClickDispatcher private constructor(
             6 -> {
                 // DayEditActivity 权限设置跳转
                 val componentActivity = (target as DayEditActivityPermissionListener).`this`.activity
-                componentActivity.startActivityForResult(
-                    PermissionSettingPage.d(
-                        componentActivity,
-                        PermissionUtils.a(*Permission.Group.b)
-                    ),
+                XXPermissions.startPermissionActivity(
+                    componentActivity,
+                    listOf(*Permission.Group.CALENDAR),
                     1025
                 )
             }
@@ -155,60 +149,52 @@ class ClickDispatcher private constructor(
             8 -> {
                 // DayRecordAddActivity 选择图片
                 val gridImageAdapter = target as DayRecordAddActivity.GridImageAdapter
-                val pictureSelector = PictureSelector.a(gridImageAdapter.o())
+                val pictureSelector = PictureSelector.create(gridImageAdapter.o())
                 val selector = PictureSelectionModel(pictureSelector, 1)
-                PictureSelectionConfig.H0 = UIStyle.create(gridImageAdapter.o())
-                selector.d(GlideEngine.createGlideEngine())
-                PictureSelectionConfig.K0 = null
-                selector.e(null)
-                selector.g(2)
-                val config = selector.a
-                config.K = -1
-                config.C0 = true
-                config.j0 = true
-                config.B0 = false
-                config.L = false
-                config.U = false
-                selector.c(false)
-                val config2 = selector.a
-                config2.S = true
-                config2.P = true
-                selector.b(true)
-                selector.a.l0 = true
-                selector.f(9 - gridImageAdapter.selectedPaths.size)
-                val config3 = selector.a
-                config3.m0 = -1
-                config3.M = false
-                selector.a(gridImageAdapter.MeOnResultCallbackListener(null))
+                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.o()))
+                selector.setImageEngine(GlideEngine.getInstance())
+                selector.setInjectLayoutResourceListener(null)
+                selector.setSelectionMode(2)
+                selector.setLanguage(-1)
+                selector.isDisplayTimeAxis(true)
+                selector.isPageStrategy(true)
+                selector.isOriginalControl(false)
+                selector.isDisplayCamera(false)
+                selector.isOpenClickSound(false)
+                selector.isWithSelectVideoImage(false)
+                selector.isPreviewFullScreenMode(true)
+                selector.isPreviewImage(true)
+                selector.isPreviewZoomEffect(true)
+                selector.isMaxSelectEnabledMask(true)
+                selector.setMaxSelectNum(9 - gridImageAdapter.selectedPaths.size)
+                selector.setRecyclerAnimationMode(-1)
+                selector.isGif(false)
+                selector.forResult(gridImageAdapter.MeOnResultCallbackListener(null))
             }
             9 -> {
                 // DayRecordEditActivity 选择图片
                 val gridImageAdapter = target as DayRecordEditActivity.GridImageAdapter
-                val pictureSelector = PictureSelector.a(gridImageAdapter.o())
+                val pictureSelector = PictureSelector.create(gridImageAdapter.o())
                 val selector = PictureSelectionModel(pictureSelector, 1)
-                PictureSelectionConfig.H0 = UIStyle.create(gridImageAdapter.o())
-                selector.d(GlideEngine.createGlideEngine())
-                PictureSelectionConfig.K0 = null
-                selector.e(null)
-                selector.g(2)
-                val config = selector.a
-                config.K = -1
-                config.C0 = true
-                config.j0 = true
-                config.B0 = false
-                config.L = false
-                config.U = false
-                selector.c(false)
-                val config2 = selector.a
-                config2.S = true
-                config2.P = true
-                selector.b(true)
-                selector.a.l0 = true
-                selector.f(9 - gridImageAdapter.selectedPaths.size)
-                val config3 = selector.a
-                config3.m0 = -1
-                config3.M = false
-                selector.a(gridImageAdapter.MeOnResultCallbackListener(null))
+                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.o()))
+                selector.setImageEngine(GlideEngine.getInstance())
+                selector.setInjectLayoutResourceListener(null)
+                selector.setSelectionMode(2)
+                selector.setLanguage(-1)
+                selector.isDisplayTimeAxis(true)
+                selector.isPageStrategy(true)
+                selector.isOriginalControl(false)
+                selector.isDisplayCamera(false)
+                selector.isOpenClickSound(false)
+                selector.isWithSelectVideoImage(false)
+                selector.isPreviewFullScreenMode(true)
+                selector.isPreviewImage(true)
+                selector.isPreviewZoomEffect(true)
+                selector.isMaxSelectEnabledMask(true)
+                selector.setMaxSelectNum(9 - gridImageAdapter.selectedPaths.size)
+                selector.setRecyclerAnimationMode(-1)
+                selector.isGif(false)
+                selector.forResult(gridImageAdapter.MeOnResultCallbackListener(null))
             }
             10 -> {
                 // AlertDialog 关闭
@@ -289,15 +275,15 @@ class ClickDispatcher private constructor(
                             scheduleDisplayFragment.k(),
                             scheduleDisplayFragment.loadArg
                         )
-                        popupView.j = builder.a
-                        popupView.B()
+                        builder.asCustom(popupView)
+                        popupView.show()
                     } else {
                         val builder = XPopup.Builder(scheduleDisplayFragment.l())
                         Dialog_Schedule_add(
                             scheduleDisplayFragment.l(), scheduleDisplayFragment.k()
                         )
-                            .also { it.j = builder.a }
-                            .B()
+                            .also { builder.asCustom(it) }
+                            .show()
                     }
                 }
             }

@@ -57,11 +57,11 @@ public class Day_dialog_selectCover extends BottomPopupView {
     }
 
     @Override
-    public void y() {
+    public void onCreate() {
         // The listener closes this popup once any cover or image is picked.
         Day_dialog_selectCover$DismissOnSelectListener listener = new Day_dialog_selectCover$DismissOnSelectListener(this);
 
-        getLifecycle().a(new CoverSelectLifecycleObserver(listener, 0));
+        getLifecycle().addObserver(new CoverSelectLifecycleObserver(listener, 0));
 
         leftButton = findViewById(R.id.day_cover_btn_cancel);
         rightButton = findViewById(R.id.day_cover_btn_ok);
@@ -104,10 +104,10 @@ public class Day_dialog_selectCover extends BottomPopupView {
         public String logTag = "PictureSelectorTag";
 
         @Override
-        public void a(ArrayList<LocalMedia> result) {
+        public void onResult(ArrayList<LocalMedia> result) {
             // An empty result does nothing; only the first picked item is used.
             if (!result.isEmpty()) {
-                String originPath = result.get(0).a();
+                String originPath = result.get(0).getAvailablePath();
 
                 File blurPicture = null;
                 try {
@@ -117,12 +117,12 @@ public class Day_dialog_selectCover extends BottomPopupView {
                     blurPicture = new File((new File(originPath)).getParent() + "/blur/" + System.currentTimeMillis() + ".jpg");
                     FileOutputStream fos = new FileOutputStream(blurPicture);
 
-                    BlurImage blurImage = new BlurImage(getContext());
-                    blurImage.a_3 = BitmapFactory.decodeFile(originPath);
+                    BlurImage blurImage = BlurImage.with(getContext());
+                    blurImage.load(BitmapFactory.decodeFile(originPath));
                     // Blur strength passed to BlurImage.
-                    blurImage.c = 8.0f;
+                    blurImage.intensity(8.0f);
                     // JPEG quality 100 keeps the blurred copy at the highest quality.
-                    blurImage.a().compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    blurImage.getImageBlur().compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
                 } catch (IOException e) {
@@ -132,7 +132,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
                 // Saved even when blurring failed; the blur path is null only if the File object
                 // was never built.
                 Table_Image.saveToDB(null, originPath, blurPicture == null ? null : blurPicture.getPath());
-                CoverSelectManager.getInstance().notifyCoverSelected(null, result.get(0).a());
+                CoverSelectManager.getInstance().notifyCoverSelected(null, result.get(0).getAvailablePath());
             }
 
         }
@@ -166,7 +166,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
 
         @Override
         public int getItemCount() {
-            // Must match the two tabs added in y.
+            // Must match the two tabs added in onCreate.
             return 2;
         }
     }
