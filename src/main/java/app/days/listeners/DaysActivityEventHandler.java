@@ -17,7 +17,6 @@ import com.dradetra.Days.fragment.Days_display_Fragment;
 import com.dradetra.Days.manager.DayStyleManager;
 import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
-import com.leinardi.android.speeddial.SpeedDialView$2;
 import com.mikepenz.materialdrawer.Drawer;
 import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
@@ -154,7 +153,7 @@ public final class DaysActivityEventHandler implements Toolbar.OnMenuItemClickLi
             SpeedDialView speedDial = activity.speedDialView;
             speedDial.setVisibility(View.VISIBLE);
             // Visibility is set first so the show animation runs on a visible view.
-            speedDial.o.q(new SpeedDialView$2(speedDial, null), true);
+            speedDial.show();
         }
     }
 
