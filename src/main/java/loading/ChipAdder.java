@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.dradetra.DataBase.Table_Image;
 import com.dradetra.DataBase.day.Table_DayLabel;
 import com.dradetra.Days.activity.DayEditActivity;
-import com.dradetra.Days.adapter.DayRVAdapter$1;
-import com.dradetra.Days.adapter.DayRVAdapter$2;
-import com.dradetra.Days.adapter.DayRVAdapter$3;
-import com.dradetra.Days.adapter.DayRVAdapter$4;
+import com.dradetra.Days.adapter.DayRVAdapter.ListBlurListener;
+import com.dradetra.Days.adapter.DayRVAdapter.RecommendBlurListener;
+import com.dradetra.Days.adapter.DayRVAdapter.ThemeBlurListener;
+import com.dradetra.Days.adapter.DayRVAdapter.ColumnImageListener;
 import com.dradetra.Days.entity.Day;
 import com.dradetra.Days.entity.Day_Label;
 import com.dradetra.Days.viewHolder.VH_Day;
@@ -35,7 +35,7 @@ public final class ChipAdder implements Runnable {
     /**
      * Kind 18 loads into the holder the image URI posted by kind 17.
      */
-    public ChipAdder(DayRVAdapter$2 callback, String uri, VH_Day holder)
+    public ChipAdder(RecommendBlurListener callback, String uri, VH_Day holder)
     {
         this.kind = 18;
         this.owner = callback;
@@ -70,14 +70,14 @@ public final class ChipAdder implements Runnable {
                 break;
             }
             case 22: {
-                final DayRVAdapter$4 callback = (DayRVAdapter$4) this.owner;
+                final ColumnImageListener callback = (ColumnImageListener) this.owner;
                 final String uri = (String) this.value;
                 final VH_Day holder = (VH_Day) this.data;
-                Glide.with(callback.adapter.context).n().load(uri).into(holder.iv_background);
+                Glide.with(callback.adapter.context).asDrawable().load(uri).into(holder.iv_background);
                 break;
             }
             case 21: {
-                final DayRVAdapter$4 callback = (DayRVAdapter$4) this.owner;
+                final ColumnImageListener callback = (ColumnImageListener) this.owner;
                 final Day day = (Day) this.value;
                 final VH_Day holder = (VH_Day) this.data;
                 String localUri = Table_Image.getByWeb(day.imageUriWeb).getLocalUri();
@@ -95,14 +95,14 @@ public final class ChipAdder implements Runnable {
                 break;
             }
             case 20: {
-                final DayRVAdapter$3 callback = (DayRVAdapter$3) this.owner;
+                final ThemeBlurListener callback = (ThemeBlurListener) this.owner;
                 final String uri = (String) this.value;
                 final VH_Day holder = (VH_Day) this.data;
-                Glide.with(callback.adapter.context).n().load(uri).into(holder.iv_background);
+                Glide.with(callback.adapter.context).asDrawable().load(uri).into(holder.iv_background);
                 break;
             }
             case 19: {
-                final DayRVAdapter$3 callback = (DayRVAdapter$3) this.owner;
+                final ThemeBlurListener callback = (ThemeBlurListener) this.owner;
                 final Day day = (Day) this.value;
                 final VH_Day holder = (VH_Day) this.data;
                 String blurUri;
@@ -125,14 +125,14 @@ public final class ChipAdder implements Runnable {
                 break;
             }
             case 18: {
-                final DayRVAdapter$2 callback = (DayRVAdapter$2) this.owner;
+                final RecommendBlurListener callback = (RecommendBlurListener) this.owner;
                 final String uri = (String) this.value;
                 final VH_Day holder = (VH_Day) this.data;
-                Glide.with(callback.adapter.context).n().load(uri).into(holder.iv_background);
+                Glide.with(callback.adapter.context).asDrawable().load(uri).into(holder.iv_background);
                 break;
             }
             case 17: {
-                final DayRVAdapter$2 callback = (DayRVAdapter$2) this.owner;
+                final RecommendBlurListener callback = (RecommendBlurListener) this.owner;
                 final Day day = (Day) this.value;
                 final VH_Day holder = (VH_Day) this.data;
                 String blurUri;
@@ -153,14 +153,14 @@ public final class ChipAdder implements Runnable {
                 break;
             }
             case 16: {
-                final DayRVAdapter$1 callback = (DayRVAdapter$1) this.owner;
+                final ListBlurListener callback = (ListBlurListener) this.owner;
                 final String uri = (String) this.value;
                 final VH_Day holder = (VH_Day) this.data;
-                Glide.with(callback.adapter.context).n().load(uri).into(holder.iv_background);
+                Glide.with(callback.adapter.context).asDrawable().load(uri).into(holder.iv_background);
                 break;
             }
             case 15: {
-                final DayRVAdapter$1 callback = (DayRVAdapter$1) this.owner;
+                final ListBlurListener callback = (ListBlurListener) this.owner;
                 final Day day = (Day) this.value;
                 final VH_Day holder = (VH_Day) this.data;
                 String blurUri;
@@ -193,7 +193,7 @@ public final class ChipAdder implements Runnable {
             case 13: {
                 // Argument order is URL, context, then completion runnable, matching the kind 13
                 // constructor.
-                Table_Image.runLoadWebImgToLocal((String) this.owner, (Context) this.value, (Runnable) this.data);
+                Table_Image.loadWebImgToLocal((Context) this.value, (String) this.owner, (Runnable) this.data);
                 break;
             }
         }
@@ -202,7 +202,7 @@ public final class ChipAdder implements Runnable {
     /**
      * Kind 21 refreshes the day's local image URI, then posts kind 22 to load it.
      */
-    public ChipAdder(DayRVAdapter$4 callback, Day day, VH_Day holder)
+    public ChipAdder(ColumnImageListener callback, Day day, VH_Day holder)
     {
         this.kind = 21;
         this.owner = callback;
@@ -224,7 +224,7 @@ public final class ChipAdder implements Runnable {
     /**
      * Kind 15 refreshes the day's blur URI, then posts kind 16.
      */
-    public ChipAdder(DayRVAdapter$1 callback, Day day, VH_Day holder)
+    public ChipAdder(ListBlurListener callback, Day day, VH_Day holder)
     {
         this.kind = 15;
         this.owner = callback;
@@ -232,7 +232,7 @@ public final class ChipAdder implements Runnable {
         this.data = holder;
     }
 
-    public ChipAdder(DayRVAdapter$3 callback, Day day, VH_Day holder)
+    public ChipAdder(ThemeBlurListener callback, Day day, VH_Day holder)
     {
         this.kind = 19;
         this.owner = callback;
@@ -240,7 +240,7 @@ public final class ChipAdder implements Runnable {
         this.data = holder;
     }
 
-    public ChipAdder(DayRVAdapter$4 callback, String uri, VH_Day holder)
+    public ChipAdder(ColumnImageListener callback, String uri, VH_Day holder)
     {
         this.kind = 22;
         this.owner = callback;
@@ -248,7 +248,7 @@ public final class ChipAdder implements Runnable {
         this.data = holder;
     }
 
-    public ChipAdder(DayRVAdapter$1 callback, String uri, VH_Day holder)
+    public ChipAdder(ListBlurListener callback, String uri, VH_Day holder)
     {
         this.kind = 16;
         this.owner = callback;
@@ -256,7 +256,7 @@ public final class ChipAdder implements Runnable {
         this.data = holder;
     }
 
-    public ChipAdder(DayRVAdapter$3 callback, String uri, VH_Day holder)
+    public ChipAdder(ThemeBlurListener callback, String uri, VH_Day holder)
     {
         this.kind = 20;
         this.owner = callback;
@@ -264,7 +264,7 @@ public final class ChipAdder implements Runnable {
         this.data = holder;
     }
 
-    public ChipAdder(DayRVAdapter$2 callback, Day day, VH_Day holder)
+    public ChipAdder(RecommendBlurListener callback, Day day, VH_Day holder)
     {
         this.kind = 17;
         this.owner = callback;

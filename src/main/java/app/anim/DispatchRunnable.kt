@@ -21,8 +21,8 @@ import com.dradetra.Days.activity.DayEditActivity
 import com.dradetra.Days.activity.DayRecordAddActivity
 import com.dradetra.Days.activity.DayRecordEditActivity
 import com.dradetra.Days.adapter.DayRVAdapter
-import com.dradetra.Days.fragment.Days_display_Fragment1
-import com.dradetra.Days.fragment.Days_display_Fragment2
+import com.dradetra.Days.fragment.DaysDisplayLabelListener
+import com.dradetra.Days.fragment.DaysDisplayPreDrawListener
 import com.dradetra.HabitFormation.viewHolder.VH_habit
 import com.dradetra.Home.viewHolder.VH_Habit_Home
 import com.dradetra.Util.ArrayUtils
@@ -121,12 +121,12 @@ class DispatchRunnable : Runnable {
         this.target = target
     }
 
-    constructor(target: Days_display_Fragment1) {
+    constructor(target: DaysDisplayPreDrawListener) {
         taskId = 26
         this.target = target
     }
 
-    constructor(target: Days_display_Fragment2) {
+    constructor(target: DaysDisplayLabelListener) {
         taskId = 27
         this.target = target
     }
@@ -160,14 +160,14 @@ class DispatchRunnable : Runnable {
             }
             17 -> {
                 val target1: List<*> = target as List<*>
-                Table_Image.runSaveListToDB(target1)
+                for (uri in target1) Table_Image.saveToDB(uri as String)
             }
             18 -> {
                 val context: Context = target as Context
-                Table_Image.runResetWebImg(context)
+                Table_Image.resetWebImg(context)
             }
             19 -> {
-                (target as DaysActivity).drawer.b()
+                (target as DaysActivity).drawer.closeDrawer()
             }
             20 -> {
                 (target as DayAddActivity).run {
@@ -211,41 +211,37 @@ class DispatchRunnable : Runnable {
                     if (palette != null) {
                         val defaultDayColor = getResources().getColor(R.color.MD3_primary40)
                         val mainPrimary =
-                            palette.b(palette.a(Target.h, defaultDayColor))
+                            palette.getDominantColor(palette.getColorForTarget(Target.VIBRANT, defaultDayColor))
                         //文字
-                        titleText.setTextColor(mainPrimary)
-                        subtitleText.setTextColor(mainPrimary)
-                        nameText.setTextColor(mainPrimary)
-                        remarkText.setTextColor(mainPrimary)
-                        dateText.setTextColor(mainPrimary)
-                        countText.setTextColor(mainPrimary)
+                        titleView.setTextColor(mainPrimary)
+                        stateView.setTextColor(mainPrimary)
                         //toolbar及menu
                         val dom: Float = 0.85f
                         val refColor = getResources().getColor(R.color.orange)
-                        var curColor = palette.b(
+                        var curColor = palette.getDominantColor(
                             getResources().getColor(R.color.orange)
                         )
                         // Blends the palette-derived colour with orange using weight 0.85; the
                         // exact weighting is defined by Utils.blendColor.
                         curColor = Utils.blendColor(curColor, refColor, dom)
                         //按钮
-                        editButton.setTextColor(curColor)
-                        editButton.iconTint = ColorStateList.valueOf(curColor)
-                        delButton.setTextColor(curColor)
-                        delButton.iconTint = ColorStateList.valueOf(curColor)
-                        shareButton.setTextColor(curColor)
-                        shareButton.iconTint = ColorStateList.valueOf(curColor)
-                        // editButton is coloured twice with the same value; the second pair has no
+                        button1.setTextColor(curColor)
+                        button1.iconTint = ColorStateList.valueOf(curColor)
+                        button2.setTextColor(curColor)
+                        button2.iconTint = ColorStateList.valueOf(curColor)
+                        button3.setTextColor(curColor)
+                        button3.iconTint = ColorStateList.valueOf(curColor)
+                        // button1 (edit) is coloured twice with the same value; the second pair has no
                         // extra effect.
-                        editButton.setTextColor(curColor)
-                        editButton.iconTint = ColorStateList.valueOf(curColor)
+                        button1.setTextColor(curColor)
+                        button1.iconTint = ColorStateList.valueOf(curColor)
                         //menu
                         val num = toolbar.menu!!.size() - (if (toolbar.overflowIcon == null) 0 else 1) //去掉溢出按钮
                         for (i in 0 until num) {
                             val item: MenuItem = toolbar.menu!!.getItem(i)
                             // Assumes every tinted item has an icon; an item without one would
                             // throw here.
-                            item.icon.setTint(curColor)
+                            item.icon!!.setTint(curColor)
                         }
                         if (toolbar.navigationIcon != null) {
                             toolbar.navigationIcon!!.setTint(curColor)
@@ -257,18 +253,11 @@ class DispatchRunnable : Runnable {
                         // branch below checks for null first.
                         toolbar.overflowIcon!!.setTint(curColor)
                     } else {
-                        // The fallback branch clears archive.list before applying default colours;
-                        // the palette branch leaves it untouched.
-                        ArrayUtils.clear(archive.list)
                         val defaultColor =
                             getResources().getColor(R.color.MD3_dark90)
                         //文字
-                        titleText.setTextColor(defaultColor)
-                        subtitleText.setTextColor(defaultColor)
-                        nameText.setTextColor(defaultColor)
-                        remarkText.setTextColor(defaultColor)
-                        dateText.setTextColor(defaultColor)
-                        countText.setTextColor(defaultColor)
+                        titleView.setTextColor(defaultColor)
+                        stateView.setTextColor(defaultColor)
                         //toolbar及menu
                         val dom: Float = 0.85f
                         val refColor = getResources().getColor(R.color.orange)
@@ -277,14 +266,14 @@ class DispatchRunnable : Runnable {
                         val curColor =
                             Utils.blendColor(refColor, Color.parseColor("#515151"), dom)
                         //按钮
-                        editButton.setTextColor(curColor)
-                        editButton.iconTint = ColorStateList.valueOf(curColor)
-                        delButton.setTextColor(curColor)
-                        delButton.iconTint = ColorStateList.valueOf(curColor)
-                        shareButton.setTextColor(curColor)
-                        shareButton.iconTint = ColorStateList.valueOf(curColor)
-                        editButton.setTextColor(curColor)
-                        editButton.iconTint = ColorStateList.valueOf(curColor)
+                        button1.setTextColor(curColor)
+                        button1.iconTint = ColorStateList.valueOf(curColor)
+                        button2.setTextColor(curColor)
+                        button2.iconTint = ColorStateList.valueOf(curColor)
+                        button3.setTextColor(curColor)
+                        button3.iconTint = ColorStateList.valueOf(curColor)
+                        button1.setTextColor(curColor)
+                        button1.iconTint = ColorStateList.valueOf(curColor)
                         //menu
                         //没有
                         if (toolbar.navigationIcon != null) {
@@ -342,28 +331,28 @@ class DispatchRunnable : Runnable {
             25 -> {
                 (target as DayRVAdapter).run {
                     try {
-                        // Blocks the calling thread for 200 ms before n_3 is set; if interrupted,
-                        // n_3 stays unchanged and only the stack trace is printed.
+                        // Blocks the calling thread for 200 ms before animation is enabled again; if interrupted,
+                        // it stays off and only the stack trace is printed.
                         Thread.sleep(200)
-                        n_3 = true
+                        animationEnable = true
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
                 }
             }
             26 -> {
-                (target as Days_display_Fragment1).run {
-                    (fragment.mContext as DaysActivity).drawer.let {
-                        // Assumes mContext is a DaysActivity; the cast throws otherwise, and the
+                (target as DaysDisplayPreDrawListener).run {
+                    (fragment.activity as DaysActivity).drawer.let {
+                        // Assumes activity is a DaysActivity; the cast throws otherwise, and the
                         // drawer may be null, in which case nothing is called.
-                        if (it != null) it.b()
+                        if (it != null) it.closeDrawer()
                     }
                 }
             }
             27 -> {
-                (target as Days_display_Fragment2).run {
+                (target as DaysDisplayLabelListener).run {
                     // Reloads the fragment's day adapter in place.
-                    fragment.dayAdapter.reloadData()
+                    fragment.adapter.reloadData()
                 }
             }
             // Ids 28 and 29 call the same method on lav_finish of different holder types.

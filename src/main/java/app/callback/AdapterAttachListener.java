@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.util.Pair;
 
-import app.text3.HabitIconLoader;
+import loader.HabitIconLoader;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
@@ -101,7 +101,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
     }
 
     @Override
-    public boolean onLongClick(View view) {
+    public boolean onConfirm(View view) {
         Day_Label label = (Day_Label) this.target;
         // The row is removed first; listeners are told afterwards, and null entries in the
         // listener list are skipped.
@@ -112,7 +112,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
             }
         }
 
-        // Returning true consumes the long press, so no ordinary click follows it.
+        // Returning true closes the confirm dialog.
         return true;
     }
 
@@ -128,25 +128,25 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
     public boolean onActionSelected(SpeedDialActionItem actionItem) {
         DaysMainFragment fragment = (DaysMainFragment) this.target;
         // The speed dial is acted on before the activity starts, whichever action was chosen.
-        fragment.speedDialView.d();
-        Intent intent = new Intent(fragment.l(), DayAddActivity.class);
+        fragment.speedDialView.close();
+        Intent intent = new Intent(fragment.requireContext(), DayAddActivity.class);
         boolean handled;
         // Each known action id starts DayAddActivity with its own day_type; any other id returns
         // false and starts nothing, leaving the event to the view.
-        switch (actionItem.j) {
+        switch (actionItem.getId()) {
             case 2131362394:
                 intent.putExtra("day_type", 1);
-                fragment.l().startActivity(intent);
+                fragment.requireContext().startActivity(intent);
                 handled = true;
                 break;
             case 2131362395:
                 intent.putExtra("day_type", 3);
-                fragment.l().startActivity(intent);
+                fragment.requireContext().startActivity(intent);
                 handled = true;
                 break;
             case 2131362396:
                 intent.putExtra("day_type", 2);
-                fragment.l().startActivity(intent);
+                fragment.requireContext().startActivity(intent);
                 handled = true;
                 break;
             default:
@@ -171,9 +171,9 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
             }
             case 21: {
                 DayRVAdapter_Home dayAdapter = (DayRVAdapter_Home) this.target;
-                Intent intent = new Intent(dayAdapter.o(), DayDetailActivity.class);
-                intent.putExtra("dayCreateTime", ((Day) dayAdapter.k.get(position)).createTime);
-                dayAdapter.o().startActivity(intent);
+                Intent intent = new Intent(dayAdapter.getContext(), DayDetailActivity.class);
+                intent.putExtra("dayCreateTime", ((Day) dayAdapter.getData().get(position)).createTime);
+                dayAdapter.getContext().startActivity(intent);
                 break;
             }
             case 22: {
@@ -258,8 +258,8 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                     record.content = EditTextReader.getTrimmedText(activity.contentEdit);
                     record.date = activity.calendar.getTime();
                     record.dayCreateTime = activity.dayCreateTime;
-                    for (LocalMedia media : activity.imageAdapter.k) {
-                        record.addImage(media.getPath());
+                    for (LocalMedia media : activity.imageAdapter.getData()) {
+                        record.addImage(media.getAvailablePath());
                     }
 
                     Table_DayRecord table = new Table_DayRecord(record);
@@ -306,8 +306,8 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                     // The image list is rebuilt from the adapter, so images removed in the editor
                     // do not survive the update.
                     activity.dayRecord.imageList.clear();
-                    for (LocalMedia media : activity.imageAdapter.k) {
-                        activity.dayRecord.addImage(media.getPath());
+                    for (LocalMedia media : activity.imageAdapter.getData()) {
+                        activity.dayRecord.addImage(media.getAvailablePath());
                     }
 
                     Day_Record record = activity.dayRecord;

@@ -180,7 +180,7 @@ public final class DayRecordDeleteConfirmListener implements
     public void onConfirm() {
         DayRecordActivity dayRecordActivity = (DayRecordActivity) this.target;
         ContextMenu.ContextMenuInfo contextMenuInfo = (ContextMenu.ContextMenuInfo) this.argument;
-        Day_Record day_Record = dayRecordActivity.adapter.k.get(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
+        Day_Record day_Record = (Day_Record) dayRecordActivity.adapter.getData().get(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
         // The row is removed by its createTime before any listener is told, so listeners already
         // see it gone from the table.
         Table_DayRecord.deleteByCT(day_Record.createTime);

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import com.dradetra.Days.adapter.DayRecordAdapter$1;
+import com.dradetra.Days.adapter.DayRecordAdapter;
 import com.dradetra.HabitFormation.activity.HabitDetailActivity;
 import com.dradetra.HabitFormation.viewHolder.VH_habit_archive;
 import com.dradetra.HabitFormation.viewHolder.VH_habit_insist;
@@ -21,7 +21,7 @@ public final class ScrollToItem implements Runnable{
         int kind = this.kind;
         switch (kind) {
             case 1: {
-                DayRecordAdapter$1 callback = (DayRecordAdapter$1)this.target;
+                DayRecordAdapter.RecordChangeListener callback = (DayRecordAdapter.RecordChangeListener)this.target;
                 int position = this.value;
                 callback.adapter.notifyItemChanged(position);
                 return;
@@ -61,7 +61,7 @@ public final class ScrollToItem implements Runnable{
          this.target=target;this.value=value;
          kind=4;
     }
-    public ScrollToItem(DayRecordAdapter$1 target,int value){
+    public ScrollToItem(DayRecordAdapter.RecordChangeListener target,int value){
         this.target=target;this.value=value;
         kind=1;
     }

@@ -56,14 +56,14 @@ public final class DayDateToggleListener implements View.OnClickListener {
                 View topReference = (dayHolder.tv_date.getVisibility() == View.VISIBLE)
                         ? dayHolder.tv_date
                         : dayHolder.tv_duration;
-                params1.k = topReference.getId();
+                params1.bottomToTop = topReference.getId();
 
                 ConstraintLayout.LayoutParams params2 =
                         (ConstraintLayout.LayoutParams) dayHolder.tv_describe.getLayoutParams();
                 View baselineReference = (dayHolder.tv_date.getVisibility() == View.VISIBLE)
                         ? dayHolder.tv_date
                         : dayHolder.tv_duration;
-                params2.j = baselineReference.getId();
+                params2.topToBottom = baselineReference.getId();
                 break;
         }
     }

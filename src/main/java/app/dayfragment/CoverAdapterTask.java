@@ -40,7 +40,7 @@ public final class CoverAdapterTask implements Runnable {
             default:
                 fragment.recyclerView = (RecyclerView) fragment.findView(R.id.recycler_view_cover);
                 fragment.recyclerView.setLayoutManager(
-                        new GridLayoutManager(fragment.l(), 3, GridLayoutManager.VERTICAL, false)
+                        new GridLayoutManager(fragment.requireContext(), 3, GridLayoutManager.VERTICAL, false)
                 );
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 break;

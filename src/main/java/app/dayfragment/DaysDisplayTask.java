@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradetra.R;
 import com.dradetra.Days.adapter.DayRVAdapter;
 import com.dradetra.Days.fragment.Days_display_Fragment;
-import com.dradetra.Days.fragment.Days_display_Fragment$1;
+import com.dradetra.Days.fragment.DaysDisplayPreDrawListener;
 import com.dradetra.Util.Utils;
 
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public final class DaysDisplayTask implements Runnable {
                 // A negative day type with a label time means the list is filtered by label;
                 // otherwise it is filtered by the day type.
                 if (fragment.dayType < 0 && !TextUtils.isEmpty(fragment.labelCreateTime)) {
-                    fragment.adapter = new DayRVAdapter(fragment.l(), new ArrayList<>(), fragment.labelCreateTime);
+                    fragment.adapter = new DayRVAdapter(fragment.requireContext(), new ArrayList<>(), fragment.labelCreateTime);
                     fragment.handler.post(new DaysDisplayTask(fragment, MODE_RENDER));
                     return;
                 }
-                fragment.adapter = new DayRVAdapter(fragment.l(), new ArrayList<>(), fragment.dayType);
+                fragment.adapter = new DayRVAdapter(fragment.requireContext(), new ArrayList<>(), fragment.dayType);
                 fragment.handler.post(new DaysDisplayTask(fragment, MODE_RENDER));
                 return;
             default:
@@ -51,7 +51,7 @@ public final class DaysDisplayTask implements Runnable {
                     case 10:
                     case 20:
                         fragment.recyclerView.setLayoutManager(
-                                new LinearLayoutManager(fragment.l())
+                                new LinearLayoutManager(fragment.requireContext())
                         );
                         // Padding and clipping are reset here because a recycled view may still
                         // carry the horizontal style's settings.
@@ -61,7 +61,7 @@ public final class DaysDisplayTask implements Runnable {
                         break;
                     case 30:
                         fragment.recyclerView.setLayoutManager(
-                                new GridLayoutManager(fragment.l(), 2)
+                                new GridLayoutManager(fragment.requireContext(), 2)
                         );
                         fragment.recyclerView.setPadding(0, 0, 0, 0);
                         fragment.recyclerView.setClipChildren(true);
@@ -69,13 +69,13 @@ public final class DaysDisplayTask implements Runnable {
                         break;
                     case 40:
                         fragment.recyclerView.setLayoutManager(
-                                new LinearLayoutManager(fragment.l(), RecyclerView.HORIZONTAL, false)
+                                new LinearLayoutManager(fragment.requireContext(), RecyclerView.HORIZONTAL, false)
                         );
                         // Inset 38dp on each side with clipping off, so the cards next to the
                         // centred one peek in, and the snap helper centres one card at a time.
                         fragment.recyclerView.setPadding(
-                                Utils.dp2px(fragment.l(), 38.0F), 0,
-                                Utils.dp2px(fragment.l(), 38.0F), 0
+                                Utils.dp2px(fragment.requireContext(), 38.0F), 0,
+                                Utils.dp2px(fragment.requireContext(), 38.0F), 0
                         );
                         fragment.recyclerView.setClipChildren(false);
                         fragment.recyclerView.setClipToPadding(false);
@@ -85,7 +85,7 @@ public final class DaysDisplayTask implements Runnable {
                 }
                 // The pre-draw listener is added before the adapter, so it is in place when the
                 // first layout pass draws.
-                fragment.recyclerView.getViewTreeObserver().addOnPreDrawListener(new Days_display_Fragment$1(fragment));
+                fragment.recyclerView.getViewTreeObserver().addOnPreDrawListener(new DaysDisplayPreDrawListener(fragment));
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 fragment.adapter.setEmptyView(R.layout.day_bottom_create);
                 return;

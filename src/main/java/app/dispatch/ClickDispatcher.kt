@@ -78,7 +78,7 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                 // start() throw, so callers must only attach this listener when the record has
                 // images; clicks within 1500 ms of the last successful open are ignored.
                 ImagePreview.getInstance()
-                    .setContext(outerClass.o())
+                    .setContext(outerClass.context)
                     .setImageList(imageList)
                     .setShowCloseButton(false)
                     .setShowDownButton(false)

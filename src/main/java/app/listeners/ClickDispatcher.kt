@@ -120,7 +120,7 @@ class ClickDispatcher private constructor(
             }
             4 -> {
                 // DayAddActivity 权限设置跳转
-                val componentActivity = (target as DayAddActivityPermissionListener).`this`.activity
+                val componentActivity = (target as DayAddActivityPermissionListener).activity
                 XXPermissions.startPermissionActivity(
                     componentActivity,
                     listOf(*Permission.Group.CALENDAR),
@@ -130,12 +130,12 @@ class ClickDispatcher private constructor(
             5 -> {
                 // DayDetailActivity 关闭页面
                 val dayDetailActivity = target as DayDetailActivity
-                val flag: Int = DayDetailActivity.defaultFlag
+                val flag: Int = DayDetailActivity.NO_VALUE
                 dayDetailActivity.finish()
             }
             6 -> {
                 // DayEditActivity 权限设置跳转
-                val componentActivity = (target as DayEditActivityPermissionListener).`this`.activity
+                val componentActivity = (target as DayEditActivityPermissionListener).activity
                 XXPermissions.startPermissionActivity(
                     componentActivity,
                     listOf(*Permission.Group.CALENDAR),
@@ -149,9 +149,9 @@ class ClickDispatcher private constructor(
             8 -> {
                 // DayRecordAddActivity 选择图片
                 val gridImageAdapter = target as DayRecordAddActivity.GridImageAdapter
-                val pictureSelector = PictureSelector.create(gridImageAdapter.o())
+                val pictureSelector = PictureSelector.create(gridImageAdapter.context)
                 val selector = PictureSelectionModel(pictureSelector, 1)
-                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.o()))
+                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.context))
                 selector.setImageEngine(GlideEngine.getInstance())
                 selector.setInjectLayoutResourceListener(null)
                 selector.setSelectionMode(2)
@@ -174,9 +174,9 @@ class ClickDispatcher private constructor(
             9 -> {
                 // DayRecordEditActivity 选择图片
                 val gridImageAdapter = target as DayRecordEditActivity.GridImageAdapter
-                val pictureSelector = PictureSelector.create(gridImageAdapter.o())
+                val pictureSelector = PictureSelector.create(gridImageAdapter.context)
                 val selector = PictureSelectionModel(pictureSelector, 1)
-                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.o()))
+                selector.setSelectorUIStyle(UIStyle.create(gridImageAdapter.context))
                 selector.setImageEngine(GlideEngine.getInstance())
                 selector.setInjectLayoutResourceListener(null)
                 selector.setSelectionMode(2)

@@ -57,7 +57,7 @@ import app.callback.AdapterAttachListener;
              // together so they stay the same.
              day_label.hide = !day_label.hide;
              vh_dayLabel.hiddenIndicator.setVisibility(day_label.hide ? View.VISIBLE : View.GONE);
-             vh_dayLabel.popupMenu.b.findItem(2131362391).setTitle(day_label.hide ? "显示" : "隐藏");
+             vh_dayLabel.popupMenu.getMenu().findItem(2131362391).setTitle(day_label.hide ? "显示" : "隐藏");
 
              ContentValues contentValues = new ContentValues();
              contentValues.put("hide", day_label.hide);

@@ -2,6 +2,7 @@ package app.days.listeners;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dradetra.Days.CoverTabOnConfigurationStrategy;
 import com.dradetra.Days.Day_dialog_selectCover;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -25,25 +26,25 @@ public final class CoverTabRunnable implements Runnable
         {
             case 0:       //（封面）TabLayout 与 ViewPager2 绑定
             {
-                final TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(dialog.tabLayout, dialog.viewPager, new Day_dialog_selectCover.CoverTabOnConfigurationStrategy(dialog));
+                final TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(dialog.tabLayout, dialog.viewPager, new CoverTabOnConfigurationStrategy(dialog));
                 // The mediator is not kept, so it is never detached from here.
-                tabLayoutMediator.a();
+                tabLayoutMediator.attach();
                 break;
             }
             case 1:   //（封面）初始适配器
             {
-                dialog.pagerAdapter = dialog.new ViewPagerAdapter((AppCompatActivity) dialog.getContext());
+                dialog.adapter = dialog.new ViewPagerAdapter((AppCompatActivity) dialog.getContext());
                 // Setting the adapter is posted as a separate step (mode 2) to the dialog's
-                // handler, so it runs after this one finishes; pagerAdapter must be assigned
+                // handler, so it runs after this one finishes; adapter must be assigned
                 // first.
                 dialog.handler.post(new CoverTabRunnable(dialog, 2));
                 break;
             }
             default:       //（封面）应用Adapter到ViewPager2
             {
-                // Any mode other than 0 and 1 lands here, and it expects pagerAdapter to be
+                // Any mode other than 0 and 1 lands here, and it expects adapter to be
                 // non-null.
-                dialog.viewPager.setAdapter(dialog.pagerAdapter);
+                dialog.viewPager.setAdapter(dialog.adapter);
                 break;
             }
         }

@@ -91,7 +91,7 @@ public final class DaysActivityEventHandler implements Toolbar.OnMenuItemClickLi
         SpeedDialView speedDialView1 = activity.speedDialView;
         // The speed-dial menu is closed before the id is checked, so it closes even for unhandled
         // items.
-        speedDialView1.d();
+        speedDialView1.close();
 
         final DaysActivity activity = this.activity;
         //启动新增活动，携带当前标签的创建时间
@@ -104,28 +104,28 @@ public final class DaysActivityEventHandler implements Toolbar.OnMenuItemClickLi
                 // label_createTime comes from the arguments of the displayed fragment. It stays
                 // null for other fragments and when the key is absent, and null is still put into
                 // the intent.
-                label_createTime = currentFragment.p.getString("label_createTime", null);
+                label_createTime = currentFragment.getArguments().getString("label_createTime", null);
             }
             intent.putExtra("label_createTime", label_createTime);
         }
 
         boolean handled = false;
 
-        // Day types: 1 for countdown, 2 for anniversary, 3 for birthday. Any other action id
-        // returns false without starting anything.
-        if (R.id.days_speedDialView_actionBar_action_dayAdd_countDay == actionItem.j)
-        {
-            handled = true;
-            intent.putExtra("day_type", 1);
-            activity.startActivity(intent);
-        }
-        else if (R.id.days_speedDialView_actionBar_action_dayAdd_anniversary == actionItem.j)
+        // Day types: 1 for anniversary, 2 for countdown, 3 for birthday, as in the drawer and the
+        // type menus. Any other action id returns false without starting anything.
+        if (R.id.days_speedDialView_actionBar_action_dayAdd_countDay == actionItem.getId())
         {
             handled = true;
             intent.putExtra("day_type", 2);
             activity.startActivity(intent);
         }
-        else if (R.id.days_speedDialView_actionBar_action_dayAdd_birthday == actionItem.j)
+        else if (R.id.days_speedDialView_actionBar_action_dayAdd_anniversary == actionItem.getId())
+        {
+            handled = true;
+            intent.putExtra("day_type", 1);
+            activity.startActivity(intent);
+        }
+        else if (R.id.days_speedDialView_actionBar_action_dayAdd_birthday == actionItem.getId())
         {
             handled = true;
             intent.putExtra("day_type", 3);
@@ -145,7 +145,7 @@ public final class DaysActivityEventHandler implements Toolbar.OnMenuItemClickLi
         if (deltaY > 0) //向下滚动
         {
             //隐藏悬浮按钮
-            activity.speedDialView.f(null);
+            activity.speedDialView.hide();
         }
         else//向上滚动
         {
@@ -162,7 +162,7 @@ public final class DaysActivityEventHandler implements Toolbar.OnMenuItemClickLi
     {
         final DaysActivity activity = this.activity;
 
-        final long identifier = drawerItem.i();
+        final long identifier = drawerItem.getIdentifier();
         // Ids 1 to 5 are fixed drawer entries. Anything else is treated as a label only if it
         // belongs to commonLabelItem's children.
         if(identifier == 1) //“日子”抽屉项目点击
@@ -192,17 +192,17 @@ public final class DaysActivityEventHandler implements Toolbar.OnMenuItemClickLi
             // started.
             activity.handler2.postDelayed(new DispatchRunnable(activity), 100);
         }
-        else if(activity.commonLabelItem.h.contains(drawerItem)) //标签子项点击 -> 按标签显示
+        else if(activity.commonLabelItem.getSubItems().contains(drawerItem)) //标签子项点击 -> 按标签显示
         {
             // For label children, the drawer identifier doubles as the label's creation time and
             // is passed on as a string, for example 1650000000000 becomes "1650000000000".
             final String createTimeString = String.valueOf(identifier);
-            final String displayName = ((PrimaryDrawerItem) drawerItem).l.a.toString();
+            final String displayName = ((PrimaryDrawerItem) drawerItem).getName().getText().toString();
             final Bundle bundle = new Bundle();
             bundle.putString("label_createTime", createTimeString);
             bundle.putString("title", displayName);
             final Fragment days_display_Fragment = new Days_display_Fragment();
-            days_display_Fragment.d0(bundle);
+            days_display_Fragment.setArguments(bundle);
             activity.showFragment(days_display_Fragment);
         }
 

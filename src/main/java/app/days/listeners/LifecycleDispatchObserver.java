@@ -220,8 +220,8 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // The adapter may not exist if the activity was destroyed before it was built,
                     // so the listener is removed only when there is one.
-                    if (dayLabelActivity.labelAdapter != null) {
-                        DayLabelManger.getInstance().removeListener(dayLabelActivity.labelAdapter.labelChangeListener);
+                    if (dayLabelActivity.adapter != null) {
+                        DayLabelManger.getInstance().removeListener(dayLabelActivity.adapter.labelChangeListener);
                     }
                 }
                 break;
@@ -230,7 +230,7 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 DayRecordActivity dayRecordActivity = (DayRecordActivity) this.target;
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // 移除记录变化监听
-                    DayRecordManager.getInstance().listeners.remove(dayRecordActivity.adapter.recordListener);
+                    DayRecordManager.getInstance().listeners.remove(dayRecordActivity.adapter.changeListener);
                 }
                 break;
             }
@@ -243,7 +243,7 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                         // 移除日子监听
                         DayManager.getInstance().removeListener(days_display_fragment.adapter.dayChangeListener);
                         // 移除日子样式变化监听
-                        DayStyleManager.getInstance().listeners.remove(days_display_fragment.adapter.dayStyleListener);
+                        DayStyleManager.getInstance().listeners.remove(days_display_fragment.adapter.styleChangeListener);
                     }
                     // 移除标签变化监听
                     if (days_display_fragment.labelChangeListener != null) {

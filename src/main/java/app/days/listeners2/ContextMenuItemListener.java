@@ -12,7 +12,7 @@ import com.dradetra.R;
 import com.dradetra.Util.Utils;
 import com.lxj.xpopup.XPopup;
 
-import app.days.callbacks.DayRecordDeleteConfirmListener;
+import app.callback2.DayRecordDeleteConfirmListener;
 
 /**
  * 【日子记录活动】的【上下文菜单】的【菜单项监听器】
@@ -43,8 +43,8 @@ public final class ContextMenuItemListener implements MenuItem.OnMenuItemClickLi
                     // Assumes the menu was opened from an AdapterView, so menuInfo carries the
                     // record's position.
                     AdapterView.AdapterContextMenuInfo contextMenuInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
-                    // The position indexes the adapter's records list directly.
-                    Day_Record record = activity.adapter.records.get(contextMenuInfo.position);
+                    // The position indexes the adapter's list, where the long-pressed row is a record.
+                    Day_Record record = (Day_Record) activity.adapter.getData().get(contextMenuInfo.position);
                     Intent intmain = new Intent(activity, DayRecordEditActivity.class);
                     // The edit screen finds the record by its create time.
                     intmain.putExtra("dayRecord_CreateTime", record.createTime);

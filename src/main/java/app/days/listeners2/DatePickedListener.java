@@ -40,7 +40,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
     }
 
     @Override
-    public final void a(Object selection) {
+    public final void onPositiveButtonClick(Object selection) {
         switch (kind){
             case 0:
                 DayAddActivity activity = (DayAddActivity) target;

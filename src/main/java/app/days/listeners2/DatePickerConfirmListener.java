@@ -52,7 +52,7 @@ public final class DatePickerConfirmListener implements MaterialPickerOnPositive
     }
 
     @Override
-    public final void a(Object selection) {
+    public final void onPositiveButtonClick(Object selection) {
         switch (mode) {
             case MODE_ADD_DIALOG:
                 Dialog_Schedule_add dialog = (Dialog_Schedule_add) this.target;

@@ -31,19 +31,18 @@ public final class DayAddClickListener implements View.OnClickListener{
             // goes to DatePickedListener, cancel to the shared DAY_ADD instance, and the remaining
             // one to dayAddAction.
             case 0:
-                long l = MaterialDatePicker.u0();
-                MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.b();
-                builder.f = l;
-                builder.g = 0;
-                builder.d = "选择日子关联日期";
-                builder.c = 0;
-                MaterialDatePicker materialDatePicker = builder.a();
+                long l = MaterialDatePicker.todayInUtcMilliseconds();
+                MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+                builder.setSelection(l);
+                builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+                builder.setTitleText("选择日子关联日期");
+                MaterialDatePicker materialDatePicker = builder.build();
                 DatePickedListener datePickedListener = new DatePickedListener(activity);
-                materialDatePicker.v0.add(datePickedListener);
-                materialDatePicker.x0.add(DialogCancelListener.DAY_ADD);
-                materialDatePicker.w0.add(DayNavigationClickListener.dayAddAction);
+                materialDatePicker.addOnPositiveButtonClickListener(datePickedListener);
+                materialDatePicker.addOnCancelListener(DialogCancelListener.DAY_ADD);
+                materialDatePicker.addOnNegativeButtonClickListener(DayNavigationClickListener.dayAddAction);
                 // The picker's own toString() is passed as the tag under which it is shown.
-                materialDatePicker.o0(activity.q(), materialDatePicker.toString());
+                materialDatePicker.show(activity.getSupportFragmentManager(), materialDatePicker.toString());
                 break;
             case 1:
                 activity.finish();
@@ -72,7 +71,7 @@ public final class DayAddClickListener implements View.OnClickListener{
             case 6:
                 // The type popup may not exist yet; the click does nothing until it does.
                 if (activity.typePopup!=null){
-                    activity.typePopup.b();
+                    activity.typePopup.show();
                 }
                 break;
             case 7:
@@ -81,7 +80,7 @@ public final class DayAddClickListener implements View.OnClickListener{
             // Kind 8 and any unlisted kind reach this branch.
             default:
                 if (activity.repeatPopup != null){
-                    activity.repeatPopup.b();
+                    activity.repeatPopup.show();
                 }
                 break;
         }

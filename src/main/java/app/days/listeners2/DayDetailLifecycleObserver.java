@@ -34,9 +34,9 @@ public final class DayDetailLifecycleObserver implements LifecycleEventObserver 
             case 0://专注计时器
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // The focus timer runs only while the screen is resumed.
-                    activity.focusTimer.start();
+                    activity.countTimer.start();
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
-                    CountTimer timer = activity.focusTimer;
+                    CountTimer timer = activity.countTimer;
                     // Stopping happens under the timer's lock, so running, the pending messages
                     // and the cancel callback change together.
                     synchronized (timer) {
@@ -45,7 +45,7 @@ public final class DayDetailLifecycleObserver implements LifecycleEventObserver 
                             // Drops the timer's queued tick message so no tick arrives after the
                             // pause.
                             timer.handler.removeMessages(137);
-                            CountTimer.TomatoCountListener countListener = timer.countListener;
+                            CountTimer.TomatoCountListener countListener = timer.listener;
                             if (countListener != null) {
                                 // The cancel callback fires only if the timer was actually
                                 // running.
@@ -60,9 +60,9 @@ public final class DayDetailLifecycleObserver implements LifecycleEventObserver 
                 if (event == Lifecycle.Event.ON_START) {
                     // The total timer runs from start to stop, so it keeps going while the screen
                     // is visible but paused.
-                    activity.totalTimer.start();
+                    activity.countDownTimer.start();
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    activity.totalTimer.cancel();
+                    activity.countDownTimer.cancel();
                 }
                 break;
 

@@ -45,13 +45,13 @@ public final class DayDetailMenuListener implements Toolbar.OnMenuItemClickListe
                 Intent intent = new Intent(activity, DayRecordActivity.class);
                 // The day is passed by its create time, which the record and edit screens receive
                 // under the "dayCreateTime" extra.
-                intent.putExtra("dayCreateTime", activity.day.createTime);
+                intent.putExtra("dayCreateTime", activity.currentDay.createTime);
                 activity.startActivity(intent);
             }
         } else if (item.getItemId() == R.id.menu_dayDetail_edit) {
             if (Utils.isFastClick()) {
                 Intent intent = new Intent(activity, DayEditActivity.class);
-                intent.putExtra("dayCreateTime", activity.day.createTime);
+                intent.putExtra("dayCreateTime", activity.currentDay.createTime);
                 activity.startActivity(intent);
             }
         } else if (item.getItemId() == R.id.menu_dayDetail_delete) {
@@ -81,8 +81,8 @@ public final class DayDetailMenuListener implements Toolbar.OnMenuItemClickListe
     public boolean onConfirm(View view) {
         // Order matters: delete the row first, then notify listeners, then close, so listeners see
         // the day already gone.
-        Table_Day.deleteByCT(activity.day.createTime);
-        DayManager.getInstance().notifyDayChanged(activity.day);//通知数据更改
+        Table_Day.deleteByCT(activity.currentDay.createTime);
+        DayManager.getInstance().notifyDayChanged(activity.currentDay);//通知数据更改
         activity.finish();
         return true;
     }

@@ -51,13 +51,13 @@ public final class DayEditClickListener implements View.OnClickListener {
 
             case 4:
                 if (activity.typeMenu != null) {
-                    activity.typeMenu.b();
+                    activity.typeMenu.show();
                 }
                 break;
 
             case 6:
                 if (activity.repeatMenu != null) {
-                    activity.repeatMenu.b();
+                    activity.repeatMenu.show();
                 }
                 break;
 
@@ -88,20 +88,19 @@ public final class DayEditClickListener implements View.OnClickListener {
             default: {//设置日子关联日期
                 //选择日期对话框弹出
                 {
-                    long selectedDate = MaterialDatePicker.u0();
-                    MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.b();
-                    builder.f = selectedDate;
-                    builder.g = 0;
-                    builder.d = "选择日子关联日期";
-                    builder.c = 0;
+                    long selectedDate = MaterialDatePicker.todayInUtcMilliseconds();
+                    MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+                    builder.setSelection(selectedDate);
+                    builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+                    builder.setTitleText("选择日子关联日期");
                     final MaterialDatePicker datePicker = builder.build();
                     // A pick goes to DatePickedListener, a cancel to the shared DAY_EDIT handler,
                     // and the negative button to dayEditAction.
-                    datePicker.v0.add(new DatePickedListener(activity));
-                    datePicker.x0.add(DialogCancelListener.DAY_EDIT);
-                    datePicker.w0.add(DayNavigationClickListener.dayEditAction);
+                    datePicker.addOnPositiveButtonClickListener(new DatePickedListener(activity));
+                    datePicker.addOnCancelListener(DialogCancelListener.DAY_EDIT);
+                    datePicker.addOnNegativeButtonClickListener(DayNavigationClickListener.dayEditAction);
                     // The picker's own toString() is used as the fragment tag.
-                    datePicker.o0(activity.getSupportFragmentManager(), datePicker.toString());
+                    datePicker.show(activity.getSupportFragmentManager(), datePicker.toString());
                 }
                 break;
             }

@@ -141,7 +141,7 @@ public final class DayEditMenuListener implements Toolbar.OnMenuItemClickListene
                                     && (day.gradientColors != null || tableDay.getImage_createTime() != null)
                                     && tableDay.updateAll("createTime = ?", day.createTime) > 0) {
                                 day.dbId = tableDay.getId();
-                                day.onSaved();
+                                day.saveLabels();
                                 hasDay = true;
                             }
                             if (hasDay) {
@@ -155,7 +155,7 @@ public final class DayEditMenuListener implements Toolbar.OnMenuItemClickListene
                                 synchronized (manager.listeners) {
                                     for (DayOnChangeListener listener : manager.listeners) {
                                         if (listener != null) {
-                                            listener.onDayChanged(day);
+                                            listener.onDayUpdated(day);
                                         }
                                     }
                                 }

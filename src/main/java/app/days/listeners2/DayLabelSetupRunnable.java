@@ -46,7 +46,7 @@ public final class DayLabelSetupRunnable implements Runnable {
                     // Attaches drag handling through the adapter's ItemTouchCallBack.
                     new ItemTouchHelper(adapter.new ItemTouchCallBack(null)).attachToRecyclerView(recyclerView);
                 }
-                activity.adapter.E(R.layout.day_item_label_empty);
+                activity.adapter.setEmptyView(R.layout.day_item_label_empty);
                 break;
         }
     }

@@ -30,22 +30,21 @@ public final class DayRecordAddClickListener implements View.OnClickListener {
                 break;
             default:
                 activity = this.activity;
-                // The picker's initial selection comes from the static MaterialDatePicker.u0(),
+                // The picker's initial selection comes from the static MaterialDatePicker.todayInUtcMilliseconds(),
                 // not from any stored record date.
-                long selectedDate = MaterialDatePicker.u0();
-                MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.b();
-                builder.f = selectedDate;
-                builder.g = 0;
-                builder.d = "选择日子关联日期";
-                builder.c = 0;
-                MaterialDatePicker picker = builder.a();
+                long selectedDate = MaterialDatePicker.todayInUtcMilliseconds();
+                MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+                builder.setSelection(selectedDate);
+                builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+                builder.setTitleText("选择日子关联日期");
+                MaterialDatePicker picker = builder.build();
                 // The confirm, cancel and navigation callbacks are attached before the picker is
                 // shown, so none of its events is missed.
-                picker.v0.add(new DatePickedListener((DayRecordAddActivity) activity));
-                picker.x0.add(DialogCancelListener.DAY_RECORD_ADD);
-                picker.w0.add(DayNavigationClickListener.dayRecordAddAction);
+                picker.addOnPositiveButtonClickListener(new DatePickedListener((DayRecordAddActivity) activity));
+                picker.addOnCancelListener(DialogCancelListener.DAY_RECORD_ADD);
+                picker.addOnNegativeButtonClickListener(DayNavigationClickListener.dayRecordAddAction);
                 // The picker's own toString() is used as the fragment tag.
-                picker.o0(((DayRecordAddActivity) activity).q(), picker.toString());
+                picker.show(((DayRecordAddActivity) activity).getSupportFragmentManager(), picker.toString());
                 break;
         }
     }

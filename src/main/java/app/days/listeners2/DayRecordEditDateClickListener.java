@@ -39,18 +39,17 @@ public final class DayRecordEditDateClickListener implements View.OnClickListene
                 // Shifts the stored date by the local offset before it is given to the picker as
                 // the initial selection.
                 long selectedDate = ((DayRecordEditActivity) activity).dayRecord.date.getTime() + offset;
-                MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.b();
-                builder.f = selectedDate;
-                builder.g = 0;
-                builder.d = "选择日子关联日期";
-                builder.c = 0;
-                MaterialDatePicker picker = builder.a();
+                MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
+                builder.setSelection(selectedDate);
+                builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+                builder.setTitleText("选择日子关联日期");
+                MaterialDatePicker picker = builder.build();
                 // The listener gets the same offset so the picked value is shifted back by exactly
                 // what was added.
-                picker.v0.add(new DatePickerConfirmListener((DayRecordEditActivity) activity, offset));
-                picker.x0.add(DialogCancelListener.DAY_RECORD_EDIT);
-                picker.w0.add(DayNavigationClickListener.dayRecordEditAction);
-                picker.o0(((DayRecordEditActivity) activity).q(), picker.toString());
+                picker.addOnPositiveButtonClickListener(new DatePickerConfirmListener((DayRecordEditActivity) activity, offset));
+                picker.addOnCancelListener(DialogCancelListener.DAY_RECORD_EDIT);
+                picker.addOnNegativeButtonClickListener(DayNavigationClickListener.dayRecordEditAction);
+                picker.show(((DayRecordEditActivity) activity).getSupportFragmentManager(), picker.toString());
                 break;
         }
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Click handler for one image cell on the edit screen. Mode 0 passes the row's absolute adapter
- * position to adapter.z; any other mode opens a preview of all images starting at this cell.
+ * position to adapter.removeAt; any other mode opens a preview of all images starting at this cell.
  */
 public final class DayRecordEditImageClickListener implements View.OnClickListener {
 
@@ -37,23 +37,23 @@ public final class DayRecordEditImageClickListener implements View.OnClickListen
                 RecyclerView.ViewHolder holder = this.holder;
                 // The position is read at click time, not when the listener was created, so it
                 // stays correct after rows move.
-                adapter.z(holder.getAbsoluteAdapterPosition());
+                adapter.removeAt(holder.getAbsoluteAdapterPosition());
                 break;
             default:
                 DayRecordEditActivity.GridImageAdapter adapter1 = this.gridAdapter;
                 RecyclerView.ViewHolder holder1 = this.holder;
-                PictureSelector selector = PictureSelector.create(adapter1.o());
+                PictureSelector selector = PictureSelector.create(adapter1.getContext());
                 PictureSelectionPreviewModel previewModel = new PictureSelectionPreviewModel(selector);
                 GlideEngine engine = GlideEngine.getInstance();
                 previewModel.setImageEngine(engine);
                 // Rebuilt on every click from the adapter's context.
-                previewModel.setSelectorUIStyle(UIStyle.create(adapter1.o()));
+                previewModel.setSelectorUIStyle(UIStyle.create(adapter1.getContext()));
                 previewModel.setLanguage(-1);
                 previewModel.isPreviewFullScreenMode(true);
                 previewModel.setExternalPreviewEventListener(new DayRecordEditActivity.GridImageAdapter.GridImagePreviewListener(adapter1));
                 // Preview starts at this cell's current position and receives the adapter's whole
-                // list k.
-                previewModel.startActivityPreview(holder1.getAbsoluteAdapterPosition(), true, (ArrayList) adapter1.k);
+                // list.
+                previewModel.startActivityPreview(holder1.getAbsoluteAdapterPosition(), true, (ArrayList) adapter1.getData());
                 break;
         }
     }

@@ -37,7 +37,7 @@ public final class DayRecordSetupRunnable implements Runnable {
                 activity = this.activity;
                 activity.recyclerView.setAdapter(activity.adapter);// 将适配器赋予滚动列表
                 // Uses the empty-state layout while the list has no rows.
-                activity.adapter.E(R.layout.view_empty);
+                activity.adapter.setEmptyView(R.layout.view_empty);
                 activity.registerForContextMenu(activity.recyclerView); // 注册子项长按弹出菜单
                 activity.recyclerView.setOnCreateContextMenuListener(new DayRecordContextMenuListener(activity)); // 创建长按菜单
                 break;

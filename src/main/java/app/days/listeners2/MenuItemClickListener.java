@@ -231,7 +231,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                             synchronized (manager.listeners){
                                 for (DayOnChangeListener listener : manager.listeners){
                                     if (listener != null){
-                                        listener.onDayInsert(day);
+                                        listener.onDayInserted(day);
                                     }
                                 }
                             }

@@ -59,7 +59,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
     @Override
     public void onCreate() {
         // The listener closes this popup once any cover or image is picked.
-        Day_dialog_selectCover$DismissOnSelectListener listener = new Day_dialog_selectCover$DismissOnSelectListener(this);
+        CoverDismissOnSelectListener listener = new CoverDismissOnSelectListener(this);
 
         getLifecycle().addObserver(new CoverSelectLifecycleObserver(listener, 0));
 
@@ -77,21 +77,19 @@ public class Day_dialog_selectCover extends BottomPopupView {
         tabLayout = findViewById(R.id.day_cover_tabLayout);
         tabLayout.setTabRippleColor(new ColorStateList(new int[][]{{android.R.attr.state_enabled}}, new int[]{Color.parseColor("#26BCC2C6")}));
         // each tab is selected when it is the first one added
-        TabLayout.Tab gradientTab = tabLayout.i();
-        gradientTab.a("渐变色");
-        // Tab order must match ViewPagerAdapter and TabTitleStrategy: 0 is gradient, 1 is image.
-        tabLayout.a(gradientTab, tabLayout.j.isEmpty());
-        TabLayout.Tab imageTab = tabLayout.i();
-        imageTab.a("图片");
-        tabLayout.a(imageTab, tabLayout.j.isEmpty());
+        TabLayout.Tab gradientTab = tabLayout.newTab();
+        gradientTab.setText("渐变色");
+        // Tab order must match ViewPagerAdapter and CoverTabOnConfigurationStrategy: 0 is gradient, 1 is image.
+        tabLayout.addTab(gradientTab);
+        TabLayout.Tab imageTab = tabLayout.newTab();
+        imageTab.setText("图片");
+        tabLayout.addTab(imageTab);
         tabLayout.setTabMode(TabLayout.MODE_AUTO);
-        tabLayout.o(Color.parseColor("#BF6E6E6E"), Color.BLACK);
+        tabLayout.setTabTextColors(Color.parseColor("#BF6E6E6E"), Color.BLACK);
 
-        Day_dialog_selectCover$TabSelectedListener tabSelectedListener = new Day_dialog_selectCover$TabSelectedListener(this);
-        // register the tab listener only once
-        if (!tabLayout.Q.contains(tabSelectedListener)) {
-            tabLayout.Q.add(tabSelectedListener);
-        }
+        CoverTabSelectedListener tabSelectedListener = new CoverTabSelectedListener(this);
+        // addOnTabSelectedListener registers a listener only once
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         // Posted to the main handler so it runs after this setup has finished.
         handler.post(new CoverTabRunnable(this, 0));
@@ -150,16 +148,16 @@ public class Day_dialog_selectCover extends BottomPopupView {
 
         @NonNull
         @Override
-        public Fragment g(int position) {
+        public Fragment createFragment(int position) {
             Fragment fragment;
             if (position == 0) {
                 Bundle bundle = new Bundle();
                 fragment = new Day_gradient_Fragment();
-                fragment.d0(bundle);
+                fragment.setArguments(bundle);
             } else {
                 Bundle bundle = new Bundle();
                 fragment = new Day_image_Fragment();
-                fragment.d0(bundle);
+                fragment.setArguments(bundle);
             }
             return fragment;
         }

@@ -55,10 +55,6 @@ public class ImageCropEngine implements CropEngine {
         options.setCircleDimmedLayer(false);
 
         options.withMaxResultSize(XPopupUtils.getAppWidth(context), XPopupUtils.getAppHeight(context));
-        options.setCropOutputPathDir(getCropDirectory(context));//裁剪图片保存路径
-        options.isCropDragSmoothToCenter(false);
-        options.isForbidCropGifWebp(true);
-        options.isForbidSkipMultipleCrop(false);
         // A six-digit hex color parses as fully opaque, with alpha 0xFF.
         options.setStatusBarColor(Color.parseColor("#393a3e"));
         options.setToolbarColor(Color.parseColor("#393a3e"));
@@ -69,9 +65,10 @@ public class ImageCropEngine implements CropEngine {
         for (int i = 0; i < dataSource.size(); i++) {
             dataCropSource.add(dataSource.get(i).getAvailablePath());
         }
-        UCrop uCrop = UCrop.of(inputUri, destinationUri, dataCropSource);
+        UCrop uCrop = UCrop.of(inputUri, destinationUri);
         uCrop.withOptions(options);//加入配置
-        uCrop.setImageEngine(new UCropImageEngine() {
+        // uCrop 2.2.0 loads the images of its crop screen itself and takes no image engine.
+        UCropImageEngine imageEngine = new UCropImageEngine() {
             @Override
             public void loadImage(Context context, String url, ImageView imageView) {
                 // Skips the load for a finishing or destroyed activity.
@@ -110,8 +107,8 @@ public class ImageCropEngine implements CropEngine {
                     }
                 });
             }
-        });
-        uCrop.start(fragment.requireActivity(), fragment, requestCode);
+        };
+        fragment.startActivityForResult(uCrop.getIntent(context), requestCode);
     }
 
 

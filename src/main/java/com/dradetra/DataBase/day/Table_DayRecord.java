@@ -187,7 +187,7 @@ public class Table_DayRecord extends LitePalSupport {
      * Runs off the main thread and notifies DayRecordManager listeners only after the file is
      * fully written. An IOException is printed, and no listener is told.
      */
-    private static void saveMergeImg(Context context, List images, File outFile, Table_DayRecord dayRecord) {
+    public static void saveMergeImg(Context context, List images, File outFile, Table_DayRecord dayRecord) {
         try {
             MergePicture mergePicture = new MergePicture(context, images);
             Bitmap mergeImg = mergePicture.merge();

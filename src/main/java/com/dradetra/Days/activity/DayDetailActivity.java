@@ -49,17 +49,15 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.bumptech.glide.util.Executors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.OSUtils;
 import com.hanks.htextview.evaporate.EvaporateTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.litepal.LitePal;
@@ -94,6 +92,8 @@ public class DayDetailActivity extends BaseActivity {
 
     public Handler uiHandler = new Handler();
     public Palette palette;
+    /** Runs the lifecycle tasks (DayDetailTask) on the main thread, after the current step. */
+    public final Executor asyncTaskHelper = handler::post;
 
     @Override public int getLayoutId() {
         return R.layout.activity_day_detail;
@@ -131,7 +131,7 @@ public class DayDetailActivity extends BaseActivity {
 
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new ClickDispatcher(this));
-        toolbar.n(R.menu.menu_day_detail);
+        toolbar.inflateMenu(R.menu.menu_day_detail);
 
         // 恒定显示的菜单项个数
         final int menuIconsCount = toolbar.getMenu().size() - ((toolbar.getOverflowIcon() == null) ? 0 : 1);
@@ -139,7 +139,7 @@ public class DayDetailActivity extends BaseActivity {
         // menu 的图标设为 目标颜色, 并更新 padding
         if (toolbar.getMenu() instanceof MenuBuilder) {
             MenuBuilder menuBuilder = (MenuBuilder) toolbar.getMenu();
-            menuBuilder.s = true;
+            menuBuilder.setOptionalIconsVisible(true);
 
             // 恒定显示的菜单项
             for (int i = 0; i < menuIconsCount; i++) {
@@ -148,7 +148,7 @@ public class DayDetailActivity extends BaseActivity {
             }
 
             // 收起在溢出菜单中的菜单项
-            for (int i = menuIconsCount; i < menuBuilder.l().size(); i++) {
+            for (int i = menuIconsCount; i < menuBuilder.getVisibleItems().size(); i++) {
                 final MenuItem item = menuBuilder.getItem(i);
                 final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
                 if (item.getIcon() != null) {
@@ -178,17 +178,10 @@ public class DayDetailActivity extends BaseActivity {
         updateCountdown();
 
         // 隐藏状态栏与导航栏
-        ImmersionBar immersionBar = ImmersionBar.m(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         BarHide barHide = BarHide.FLAG_HIDE_BAR;
-        immersionBar.u.n = barHide;
-        if (OSUtils.c()) {
-            BarParams barParams = immersionBar.u;
-            BarHide currentHide = barParams.n;
-            // This branch, guarded by an OSUtils check, marks the navigation bar hidden when the
-            // hide mode covers it.
-            barParams.m = currentHide == BarHide.FLAG_HIDE_NAVIGATION_BAR || currentHide == barHide;
-        }
-        immersionBar.g();
+        immersionBar.hideBar(barHide);
+        immersionBar.init();
     }
 
     @Override public void initData() {
@@ -227,18 +220,18 @@ public class DayDetailActivity extends BaseActivity {
                     @Override public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         getWindow().setBackgroundDrawable(drawable);
                     }
-                }, null, transitionBuilder, Executors.a);
+                });
             } else {
                 Glide.with(this).load(R.drawable.night_lamp).into(imageView);
             }
         } else {
             final Palette palette = this.palette;
             final int deprecated = getResources().getColor(R.color.quantum_grey50);
-            final int bgColor = palette.b(deprecated);
+            final int bgColor = palette.getDominantColor(deprecated);
 
-            final Target vibrant = Target.h,
-                    dark_vibrant = Target.f,
-                    muted = Target.e;
+            final Target vibrant = Target.VIBRANT,
+                    dark_vibrant = Target.DARK_VIBRANT,
+                    muted = Target.MUTED;
             // Each target falls back to the colour before it: palette background, then grey, so
             // the result is never unset whenever palette is non-null.
             final int vibrantColor = palette.getColorForTarget(vibrant, bgColor),
@@ -286,7 +279,7 @@ public class DayDetailActivity extends BaseActivity {
                 Glide.with(this).load(R.drawable.night_lamp).into(imageView);
             }
         } else {
-            Glide.with(this).load(currentDay.imageUriLocal).A(Glide.with(this).load(currentDay.imageUriWeb)).v(new RequestListener<Drawable>() {
+            Glide.with(this).load(currentDay.imageUriLocal).error(Glide.with(this).load(currentDay.imageUriWeb)).listener(new RequestListener<Drawable>() {
                 @Override public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                       com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // Same failure path as for the bitmap load: it asks for the web image to be
@@ -310,10 +303,11 @@ public class DayDetailActivity extends BaseActivity {
         // URI first and falls back to the web URI.
         if (currentDay.gradientColors == null) {
             // 加载图片位图, 取其调色板作为窗口背景
-            final RequestBuilder<Bitmap> thumbnail = Glide.with(this).g().G(currentDay.imageUriLocal);
+            final RequestBuilder<Bitmap> thumbnail = Glide.with(this).asBitmap().load(currentDay.imageUriLocal);
             final RequestBuilder<Drawable> thumbnail2 = Glide.with(this).load(currentDay.imageUriWeb);
-            RequestBuilder<Bitmap> transitionBuilder = ((thumbnail2 == null) ? thumbnail.A(null) : thumbnail.A(thumbnail.clone().A(null).I(null).G(thumbnail2)))
-                    .v(new RequestListener<Bitmap>() {
+            // The web image is the bitmap fallback, loaded as a bitmap like the local one.
+            RequestBuilder<Bitmap> transitionBuilder = ((thumbnail2 == null) ? thumbnail.error((RequestBuilder<Bitmap>) null) : thumbnail.error(Glide.with(this).asBitmap().load(currentDay.imageUriWeb)))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                               com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             // If loading fails, the web image is handed to Table_Image to be
@@ -331,11 +325,11 @@ public class DayDetailActivity extends BaseActivity {
                 @Override public void onResourceReady(@NonNull Bitmap drawableBitmap, @Nullable Transition<? super Bitmap> transition) {
                     // applyBackground reads this field in its non-gradient branch, so it must be
                     // set before the call below.
-                    palette = new Palette.Builder(drawableBitmap).a();
+                    palette = new Palette.Builder(drawableBitmap).generate();
                     uiHandler.post(new DispatchRunnable(DayDetailActivity.this));
                     applyBackground();
                 }
-            }, null, transitionBuilder, Executors.a);
+            });
         } else {
             // 渐变背景无需提取调色板
             uiHandler.post(new DispatchRunnable(DayDetailActivity.this));

@@ -26,7 +26,7 @@ import org.litepal.LitePal;
  * Adapter for the cover picker; coverType chooses which table supplies the cover items.
  */
 public class CoverRVAdapter
-        extends BaseQuickAdapter {
+        extends BaseQuickAdapter<Day_coverItem, VH_Cover> {
     // 0: gradient colour covers, 1: image covers
     public int coverType;
 
@@ -38,7 +38,7 @@ public class CoverRVAdapter
         if(coverType==0){
             List<Table_GradientColor> list=LitePal.findAll(Table_GradientColor.class);
             for(Table_GradientColor table:list){
-                k.add(new Day_coverItem(0,table.getColors()));
+                getData().add(new Day_coverItem(0,table.getColors()));
             }
         }else if(coverType==1){
             for (String webUri : Table_Image.getWebUriList()) {
@@ -46,16 +46,16 @@ public class CoverRVAdapter
                 // An image with a recorded local copy keeps its local path; otherwise localUri
                 // stays null, and convert then loads it from the web address.
                 if(table_image!=null && !TextUtils.isEmpty(table_image.getLocalUri())){
-                    k.add(new Day_coverItem(1,webUri,table_image.getLocalUri()));
+                    getData().add(new Day_coverItem(1,webUri,table_image.getLocalUri()));
                 }else{
-                    k.add(new Day_coverItem(1,webUri,null));
+                    getData().add(new Day_coverItem(1,webUri,null));
                 }
             }
         }
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object o) {
+    public void convert(VH_Cover helper, Day_coverItem o) {
         VH_Cover cover= (VH_Cover) helper;
         Day_coverItem item= (Day_coverItem) o;
         int type=item.type;
@@ -68,16 +68,16 @@ public class CoverRVAdapter
             // selectable click handler once the load succeeds.
             if(TextUtils.isEmpty(item.localUri)){
                 cover.itemView.setOnClickListener(DayNavigationClickListener.imageLoadingTip);
-                Glide.e(o())
-                        .t(item.webUri)
-                        .v(new CoverRVAdapter$1(this, cover, item))
-                        .E(cover.iv_image);
+                Glide.with(getContext())
+                        .load(item.webUri)
+                        .listener(new CoverWebLoadListener(this, cover, item))
+                        .into(cover.iv_image);
             }else{
                 // Loads the local copy, with a second request on the web address; the listener
                 // reacts if the local load fails.
-                Glide.e(o()).t(item.localUri)
-                        .A(Glide.e(o()).t(item.webUri))
-                        .v(new CoverRVAdapter$2(this, item, cover)).E(cover.iv_image);
+                Glide.with(getContext()).load(item.localUri)
+                        .error(Glide.with(getContext()).load(item.webUri))
+                        .listener(new CoverLocalLoadListener(this, item, cover)).into(cover.iv_image);
                 // Set straight away, since a local copy is assumed usable; the listener replaces
                 // it with mode 3 if the local load fails.
                 cover.itemView.setOnClickListener(new CoverItemClickListener(item, 1));

@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder> {
+public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, VH_Day> {
 
     public DayOnChangeListener dayChangeListener;
 
@@ -68,9 +68,9 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
         this.dayType = dayType;
         sharedPreferences = context.getSharedPreferences("share_Days", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // The list is emptied first so h fills it with exactly the query result.
-        k.clear();
-        h(Day.queryDays(dayType));
+        // The list is emptied first so addData fills it with exactly the query result.
+        getData().clear();
+        addData(Day.queryDays(dayType));
 
 
 
@@ -82,7 +82,7 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
                 // types are ignored.
                 if (DayRVAdapter.this.dayType != 0 && DayRVAdapter.this.dayType!=day.dayType)
                     return;
-                g(day);
+                addData(day);
             }
 
             @Override
@@ -91,8 +91,8 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
                     return;
                 // The position is found through Day equality, and then the row is replaced with a
                 // fresh copy read from Table_Day by createTime.
-                int position = k.indexOf(day);
-                k.set(position,new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class)));
+                int position = getData().indexOf(day);
+                getData().set(position,new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class)));
                 notifyItemChanged(position);
             }
 
@@ -100,8 +100,8 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
             public void onDayDeleted(@NonNull Day day) {
                 if (DayRVAdapter.this.dayType != 0 && DayRVAdapter.this.dayType!=day.dayType)
                     return;
-                int position = k.indexOf(day);
-                z(position);
+                int position = getData().indexOf(day);
+                removeAt(position);
             }
         };
         // Both listeners are registered with shared singletons, and they keep this adapter
@@ -110,8 +110,8 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
 
         styleChangeListener = new DayStyleChangeListener(this);
         DayStyleManager.getInstance().listeners.add(styleChangeListener);
-        // The style is set after the listeners are in place and n_3 is set, with initStyle true.
-        n_3 = true;
+        // The style is set after the listeners are in place and animation is enabled, with initStyle true.
+        setAnimationEnable(true);
         setLayoutStyle(sharedPreferences.getInt("DayLayoutStyle", 0), true);
 
 
@@ -128,23 +128,23 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
         this.labelName = labelName;
         sharedPreferences = context.getSharedPreferences("share_Days", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        k.clear();
-        h(Table_DayLabel.getDay(labelName));
+        getData().clear();
+        addData(Table_DayLabel.getDay(labelName));
         dayChangeListener = new DayOnChangeListener(){
 
             @Override
             public void onDayInserted(@NonNull Day day) {
                 if (dayType != 0 && dayType!=day.dayType)
                     return;
-                g(day);
+                addData(day);
             }
 
             @Override
             public void onDayUpdated(@NonNull Day day) {
                 if (dayType != 0 && dayType!=day.dayType)
                     return;
-                int position = k.indexOf(day);
-                k.set(position,new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class)));
+                int position = getData().indexOf(day);
+                getData().set(position,new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class)));
                 notifyItemChanged(position);
             }
 
@@ -152,15 +152,15 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
             public void onDayDeleted(@NonNull Day day) {
                 if (dayType != 0 && dayType!=day.dayType)
                     return;
-                int position = k.indexOf(day);
-                z(position);
+                int position = getData().indexOf(day);
+                removeAt(position);
             }
         };
         DayManager.getInstance().addListener(dayChangeListener);
 
         styleChangeListener = new DayStyleChangeListener(this);
         DayStyleManager.getInstance().listeners.add(styleChangeListener);
-        n_3 = true;
+        setAnimationEnable(true);
         setLayoutStyle(sharedPreferences.getInt("DayLayoutStyle", 0), true);
 
     }
@@ -217,7 +217,7 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
      */
     @SuppressLint("CheckResult")
     @Override
-    public void convert(BaseViewHolder h, Day item) {
+    public void convert(VH_Day h, Day item) {
         VH_Day vh_day = (VH_Day)h;
         vh_day.tv_title.setText(item.title);
         switch (layoutStyle){
@@ -267,36 +267,13 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
                     } else {
                         Glide.with(context)
                                 .load(item.imageUriBlur)
-                                .v(new RequestListener<Drawable>() {
-                                    @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
-                                        new Thread(chipAdder).start();
-                                        return false;
-                                    }
-
-                                    @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                        return false;
-                                    }
-                                })
+                                .listener(new ListBlurListener(this, item, vh_day))
                                 .into(vh_day.iv_background);
                         if (item.dayType == 3 && vh_day.shapeableImageView != null) {
                             Glide.with(context)
                                     .load(item.imageUriLocal)
-                                    .A(Glide.with(context).load(item.imageUriWeb))
-                                    .v(new RequestListener<Drawable>() {
-                                        @Override
-                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                            new Thread(new HabitIconLoader(this, item)).start();
-                                            return false;
-                                        }
-
-                                        @Override
-                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                            return false;
-                                        }
-                                    })
+                                    .error(Glide.with(context).load(item.imageUriWeb))
+                                    .listener(new AvatarImageListener(this, item, vh_day))
                                     .into(vh_day.shapeableImageView);
                         }
                     }
@@ -334,19 +311,7 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
                     } else{
                         Glide.with(context)
                                 .load(item.imageUriBlur)
-                                .v(new RequestListener<Drawable>() {
-                                    @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
-                                        new Thread(chipAdder).start();
-                                        return false;
-                                    }
-
-                                    @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                        return false;
-                                    }
-                                })
+                                .listener(new RecommendBlurListener(this, item, vh_day))
                                 .into(vh_day.iv_background);
                     }
 
@@ -384,19 +349,7 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
                     } else{
                         Glide.with(context)
                                 .load(item.imageUriBlur)
-                                .v(new RequestListener<Drawable>() {
-                                    @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
-                                        new Thread(chipAdder).start();
-                                        return false;
-                                    }
-
-                                    @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                        return false;
-                                    }
-                                })
+                                .listener(new ThemeBlurListener(this, item, vh_day))
                                 .into(vh_day.iv_background);
                     }
 
@@ -428,22 +381,8 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
                     } else{
                         Glide.with(context)
                                 .load(item.imageUriLocal)
-                                .A(Glide.with(context).load(item.imageUriWeb))
-                                .v(new RequestListener<Drawable>() {
-                                    @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                        if (!TextUtils.isEmpty(item.imageUriWeb)){
-                                            ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
-                                            new Thread(chipAdder).start();
-                                        }
-                                        return false;
-                                    }
-
-                                    @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                        return false;
-                                    }
-                                })
+                                .error(Glide.with(context).load(item.imageUriWeb))
+                                .listener(new ColumnImageListener(this, item, vh_day))
                                 .into(vh_day.iv_background);
                     }
 
@@ -458,12 +397,12 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
 
     // The view type combines the current layout style with the item's own type
     @Override
-    public int p(int position) {
-        return layoutStyle + k.get(position).getItemType();
+    public int getDefItemViewType(int position) {
+        return layoutStyle + getData().get(position).getItemType();
     }
 
     /**
-     * Registers the three item layouts for the chosen style and stores the style, which p then
+     * Registers the three item layouts for the chosen style and stores the style, which getDefItemViewType then
      * uses. With initStyle true only the registration happens and the recycler view is left alone.
      * A style outside 0, 10, 20, 30 and 40 registers nothing.
      */
@@ -477,82 +416,82 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
         this.layoutStyle = layoutStyle;
         switch (layoutStyle) {
             case 0:
-                H(1, 2131558481);
-                H(2, 2131558495);
-                H(3, 2131558486);
+                addItemType(1, 2131558481);
+                addItemType(2, 2131558495);
+                addItemType(3, 2131558486);
                 if (!initStyle){
-                    r();
-                    r().setLayoutManager(new LinearLayoutManager(context));
-                    r().setPadding(0, 0, 0, 0);
-                    r().setClipChildren(true);
-                    r().setClipToPadding(true);
+                    getRecyclerView();
+                    getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
+                    getRecyclerView().setPadding(0, 0, 0, 0);
+                    getRecyclerView().setClipChildren(true);
+                    getRecyclerView().setClipToPadding(true);
                     // The fling listener is cleared on every style change so that a snap helper
                     // left from style 40 stops snapping here.
-                    r().setOnFlingListener(null);
-                    r().clearOnScrollListeners();
+                    getRecyclerView().setOnFlingListener(null);
+                    getRecyclerView().clearOnScrollListeners();
                 }
 
                 break;
             case 10:
-                H(11, 2131558482);
-                H(12, 2131558496);
-                H(13, 2131558487);
+                addItemType(11, 2131558482);
+                addItemType(12, 2131558496);
+                addItemType(13, 2131558487);
                 if (!initStyle){
-                    r();
-                    r().setLayoutManager(new LinearLayoutManager(context));
-                    r().setPadding(0, 0, 0, 0);
-                    r().setClipChildren(true);
-                    r().setClipToPadding(true);
-                    r().setOnFlingListener(null);
-                    r().clearOnScrollListeners();
+                    getRecyclerView();
+                    getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
+                    getRecyclerView().setPadding(0, 0, 0, 0);
+                    getRecyclerView().setClipChildren(true);
+                    getRecyclerView().setClipToPadding(true);
+                    getRecyclerView().setOnFlingListener(null);
+                    getRecyclerView().clearOnScrollListeners();
                 }
                 break;
             case 30:
-                H(31, 2131558484);
-                H(32, 2131558498);
-                H(33, 2131558489);
+                addItemType(31, 2131558484);
+                addItemType(32, 2131558498);
+                addItemType(33, 2131558489);
                 if (!initStyle){
-                    r();
-                    r().setLayoutManager(new GridLayoutManager(context, 2));
-                    r().setPadding(0, 0, 0, 0);
-                    r().setClipChildren(true);
-                    r().setClipToPadding(true);
-                    r().setOnFlingListener(null);
-                    r().clearOnScrollListeners();
+                    getRecyclerView();
+                    getRecyclerView().setLayoutManager(new GridLayoutManager(context, 2));
+                    getRecyclerView().setPadding(0, 0, 0, 0);
+                    getRecyclerView().setClipChildren(true);
+                    getRecyclerView().setClipToPadding(true);
+                    getRecyclerView().setOnFlingListener(null);
+                    getRecyclerView().clearOnScrollListeners();
                 }
                 break;
             case 20:
-                H(21, 2131558485);
-                H(22, 2131558499);
-                H(23, 2131558490);
+                addItemType(21, 2131558485);
+                addItemType(22, 2131558499);
+                addItemType(23, 2131558490);
                 if (!initStyle){
-                    r();
-                    r().setLayoutManager(new LinearLayoutManager(context));
-                    r().setPadding(0, 0, 0, 0);
-                    r().setClipChildren(true);
-                    r().setClipToPadding(true);
-                    r().setOnFlingListener(null);
-                    r().clearOnScrollListeners();
+                    getRecyclerView();
+                    getRecyclerView().setLayoutManager(new LinearLayoutManager(context));
+                    getRecyclerView().setPadding(0, 0, 0, 0);
+                    getRecyclerView().setClipChildren(true);
+                    getRecyclerView().setClipToPadding(true);
+                    getRecyclerView().setOnFlingListener(null);
+                    getRecyclerView().clearOnScrollListeners();
                 }
                 break;
             case 40:
-                H(41, 2131558483);
-                H(42, 2131558497);
-                H(43, 2131558488);
+                addItemType(41, 2131558483);
+                addItemType(42, 2131558497);
+                addItemType(43, 2131558488);
                 if (!initStyle){
-                    r();
+                    getRecyclerView();
                     // horizontal list whose items snap into place
-                    r().setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                    getRecyclerView().setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     // The 38 dp side padding, with clipping turned off, lets the neighbouring
                     // cards show at both edges.
-                    r().setPadding(Utils.dp2px(context, 38.0F),0,Utils.dp2px(context, 38.0F),0);
-                    r().setClipChildren(false);
-                    r().setClipToPadding(false);
+                    getRecyclerView().setPadding(Utils.dp2px(context, 38.0F),0,Utils.dp2px(context, 38.0F),0);
+                    getRecyclerView().setClipChildren(false);
+                    getRecyclerView().setClipToPadding(false);
                     // LinearSnapHelper.attachToRecyclerView throws if a fling listener is already
                     // set, so this must come before the attach.
-                    r().setOnFlingListener(null);
-                    r().clearOnScrollListeners();
-                    new LinearSnapHelper().attachToRecyclerView(r());
+                    getRecyclerView().setOnFlingListener(null);
+                    getRecyclerView().clearOnScrollListeners();
+                    new LinearSnapHelper().attachToRecyclerView(getRecyclerView());
                 }
                 break;
             default:
@@ -562,9 +501,9 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
         // Rows are only relaid out when the style really changed and the call is not the initial
         // setup.
         if (change  && !initStyle){
-            r();
-            n_3 = false;
-            r().requestLayout();
+            getRecyclerView();
+            setAnimationEnable(false);
+            getRecyclerView().requestLayout();
             new Thread(new DispatchRunnable(this)).start();
 
         }
@@ -581,7 +520,7 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
         } else {
             data = Day.queryDays(dayType);
         }
-        r().post(new HabitIconLoader(this,data));
+        getRecyclerView().post(new HabitIconLoader(this,data));
     }
 
 
@@ -589,4 +528,96 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, BaseViewHolder>
     public SharedPreferences sharedPreferences;
     public Context context;
 
+
+    /**
+     * Glide listener of a card image. The subclasses below are named because loading.ChipAdder and
+     * loader.HabitIconLoader take them as their targets; each refreshes the image when it fails.
+     */
+    public static class CoverLoadListener implements RequestListener<Drawable> {
+        public final DayRVAdapter adapter;
+        public final Day item;
+        public final VH_Day vh_day;
+
+        public CoverLoadListener(DayRVAdapter adapter, Day item, VH_Day vh_day) {
+            this.adapter = adapter;
+            this.item = item;
+            this.vh_day = vh_day;
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            return false;
+        }
+    }
+
+    public static class ListBlurListener extends CoverLoadListener {
+        public ListBlurListener(DayRVAdapter adapter, Day item, VH_Day vh_day) {
+            super(adapter, item, vh_day);
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
+            new Thread(chipAdder).start();
+            return false;
+        }
+    }
+
+    public static class AvatarImageListener extends CoverLoadListener {
+        public AvatarImageListener(DayRVAdapter adapter, Day item, VH_Day vh_day) {
+            super(adapter, item, vh_day);
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            new Thread(new HabitIconLoader(this, item)).start();
+            return false;
+        }
+    }
+
+    public static class RecommendBlurListener extends CoverLoadListener {
+        public RecommendBlurListener(DayRVAdapter adapter, Day item, VH_Day vh_day) {
+            super(adapter, item, vh_day);
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
+            new Thread(chipAdder).start();
+            return false;
+        }
+    }
+
+    public static class ThemeBlurListener extends CoverLoadListener {
+        public ThemeBlurListener(DayRVAdapter adapter, Day item, VH_Day vh_day) {
+            super(adapter, item, vh_day);
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
+            new Thread(chipAdder).start();
+            return false;
+        }
+    }
+
+    public static class ColumnImageListener extends CoverLoadListener {
+        public ColumnImageListener(DayRVAdapter adapter, Day item, VH_Day vh_day) {
+            super(adapter, item, vh_day);
+        }
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            if (!TextUtils.isEmpty(item.imageUriWeb)){
+                ChipAdder chipAdder = new ChipAdder(this, item, vh_day);
+                new Thread(chipAdder).start();
+            }
+            return false;
+        }
+    }
 }

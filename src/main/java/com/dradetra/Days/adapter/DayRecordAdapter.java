@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 
-import scroll.ScrollToItem;
+import app.callback2.ScrollToItem;
 
 import java.util.Calendar;
 import java.util.List;
@@ -71,7 +71,18 @@ public class DayRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
         // Every handler ignores events whose dayCreateTime belongs to another day, because the
         // manager broadcasts to all registered listeners.
-        changeListener = new DayRecordOnChangeListener() {
+        changeListener = new RecordChangeListener();
+        //注册记录变化监听器
+        DayRecordManager.getInstance().listeners.add(changeListener);
+
+    }
+
+    /**
+     * Keeps this adapter's list in step with record changes; named because app.callback2.ScrollToItem
+     * takes it as its target.
+     */
+    public class RecordChangeListener extends DayRecordOnChangeListener {
+        public final DayRecordAdapter adapter = DayRecordAdapter.this;
 
             /**
              * 按日期顺序插入新记录，必要时插入年份项
@@ -289,10 +300,6 @@ public class DayRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     getRecyclerView().post(new ScrollToItem(this, k_index));
                 }
             }
-        };
-        //注册记录变化监听器
-        DayRecordManager.getInstance().listenerList.add(changeListener);
-
     }
 
     @Override

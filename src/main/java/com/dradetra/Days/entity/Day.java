@@ -35,6 +35,8 @@ public class Day implements MultiItemEntity {
     public String describe;
     public long calEventId = -1;
     public int showHome;
+    // 新增或编辑时从相册选的封面（本地路径），未保存就离开时删除
+    public String coverImg;
 
     public Day(){
 

@@ -36,15 +36,15 @@ public class DaysMainFragment extends Fragment {
     }
 
     @Override
-    public void D(@NonNull Context context) {
-        super.D(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         AppCompatActivity ctv = (AppCompatActivity) context;
 
     }
 
     @Nullable
     @Override
-    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the layout's root layout params are not applied.
         rootView = inflater.inflate(R.layout.fragment_days_main, null);
         tabLayout = findViewById(R.id.tabs);
@@ -56,9 +56,9 @@ public class DaysMainFragment extends Fragment {
         viewPager.setOffscreenPageLimit(1);//默认缓存页1
         viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);//横向滑动
 //注册监听
-        viewPager.l.a.add(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         tabLayout = findViewById(R.id.tabs);//同步
@@ -67,65 +67,63 @@ public class DaysMainFragment extends Fragment {
                 new int[][]{new int[]{android.R.attr.state_enabled}},
                 new int[]{Color.parseColor("#26BCC2C6")}));//设置tab点击水波纹颜色
         //处理tab
-        TabLayout.Tab allTab = tabLayout.i();
-        allTab.a("全部");
+        TabLayout.Tab allTab = tabLayout.newTab();
+        allTab.setText("全部");
         // Only the first tab added is selected, because the list is empty just then.
-        tabLayout.a(allTab, tabLayout.j.isEmpty());
-        TabLayout.Tab memorialTab = tabLayout.i();
-        memorialTab.a("纪念日");
-        tabLayout.a(memorialTab, tabLayout.j.isEmpty());
-        TabLayout.Tab countdownTab = tabLayout.i();
-        countdownTab.a("倒数日");
-        tabLayout.a(countdownTab, tabLayout.j.isEmpty());
-        TabLayout.Tab birthdayTab = tabLayout.i();
-        birthdayTab.a("生日");
-        tabLayout.a(birthdayTab, tabLayout.j.isEmpty());
+        tabLayout.addTab(allTab);
+        TabLayout.Tab memorialTab = tabLayout.newTab();
+        memorialTab.setText("纪念日");
+        tabLayout.addTab(memorialTab);
+        TabLayout.Tab countdownTab = tabLayout.newTab();
+        countdownTab.setText("倒数日");
+        tabLayout.addTab(countdownTab);
+        TabLayout.Tab birthdayTab = tabLayout.newTab();
+        birthdayTab.setText("生日");
+        tabLayout.addTab(birthdayTab);
         tabLayout.setTabMode(TabLayout.MODE_AUTO);
-        tabLayout.o(Color.parseColor("#BF6E6E6E"), Color.parseColor("#FF000000"));
+        tabLayout.setTabTextColors(Color.parseColor("#BF6E6E6E"), Color.parseColor("#FF000000"));
         TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 System.out.println("onTabUnselected");
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 System.out.println("onTabReselected");
             }
         };
-        // Guards against adding the same listener twice; since a new instance is built on every
-        // call, the check only matters for identical references.
-        if (!tabLayout.Q.contains(tabSelectedListener)) {
-            tabLayout.Q.add(tabSelectedListener);
-        }
+        // addOnTabSelectedListener guards against adding the same listener twice; since a new
+        // instance is built on every call, the check only matters for identical references.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // The strategy overwrites tab text by page position, so its labels and the four tabs added
         // above must stay in the same order.
         new TabLayoutMediator(tabLayout, viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void b(@NonNull TabLayout.Tab tab, int position) {
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 switch (position) {
                     case 0:
-                        tab.a("全部");
+                        tab.setText("全部");
                         break;
                     case 1:
-                        tab.a("纪念日");
+                        tab.setText("纪念日");
                         break;
                     case 2:
-                        tab.a("倒数日");
+                        tab.setText("倒数日");
                         break;
                     case 3:
-                        tab.a("生日");
+                        tab.setText("生日");
                         break;
                 }
             }
-        }).a();
-        speedDialView.g(R.menu.actions);
+        }).attach();
+        speedDialView.inflate(R.menu.actions);
         speedDialView.setOnActionSelectedListener(new AdapterAttachListener(this));
         return rootView;
     }
@@ -139,12 +137,12 @@ public class DaysMainFragment extends Fragment {
     public class ViewPagerAdapter extends FragmentStateAdapter {
 
         public ViewPagerAdapter(@NonNull Fragment fragment) {
-            super(fragment.k(), fragment.Y);
+            super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         }
 
         @NonNull
         @Override
-        public Fragment g(int position) {
+        public Fragment createFragment(int position) {
             // One page per tab; the position doubles as the day type, so 0..3 must match the tab
             // order set below.
             return Days_display_Fragment.newInstance(position, "");

@@ -54,21 +54,21 @@ public class Days_display_Fragment extends Fragment {
         args.putInt("day_type", type);
         args.putString("title", title);
         Days_display_Fragment fragment = new Days_display_Fragment();
-        fragment.d0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void D(@NonNull Context context) {
-        super.D(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         activity = (AppCompatActivity) context;
     }
 
     @Override
-    public void E(@Nullable Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = p;
+        Bundle bundle = getArguments();
         labelCreateTime = bundle.getString("label_createTime", null);
         // -1 marks a missing type; newInstance always stores one, so it appears only for fragments
         // built another way.
@@ -76,22 +76,22 @@ public class Days_display_Fragment extends Fragment {
         // Only fragments bound to a label listen for label changes; the listener is added here and
         // must be removed elsewhere or it stays in the singleton set.
         if (!TextUtils.isEmpty(labelCreateTime)) {
-            labelChangeListener = new Days_display_Fragment$2(this);
+            labelChangeListener = new DaysDisplayLabelListener(this);
             DayLabelManger.getInstance().addListener(labelChangeListener);
         }
 
-        Y.a(new LifecycleDispatchObserver(this));
+        getLifecycle().addObserver(new LifecycleDispatchObserver(this));
     }
 
 
     @Nullable
     @Override
-    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_days_display, null);
         // Bottom padding keeps the list clear of the navigation area.
         rootView.setPadding(0, 0, 0, XPopupUtils.getNavBarHeight());
         //标签数据存储
-        sharedPreferences = l().getSharedPreferences("share_Days", Context.MODE_PRIVATE);
+        sharedPreferences = requireContext().getSharedPreferences("share_Days", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         recyclerView = rootView.findViewById(R.id.rv_days);
         // The list loads on a background thread, so recyclerView must be assigned before starting
@@ -99,10 +99,10 @@ public class Days_display_Fragment extends Fragment {
         new Thread(new DaysDisplayTask(this, 0)).start();
         //下拉刷新监听
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        MaterialHeader materialHeader = new MaterialHeader(l());
-        refreshLayout.B(materialHeader);
+        MaterialHeader materialHeader = new MaterialHeader(requireContext());
+        refreshLayout.setRefreshHeader(materialHeader);
         // Pull-to-refresh is routed to the shared attach listener with this fragment as context.
-        refreshLayout.k0 = new AdapterAttachListener(this);
+        refreshLayout.setOnRefreshListener(new AdapterAttachListener(this));
 
         return rootView;
     }

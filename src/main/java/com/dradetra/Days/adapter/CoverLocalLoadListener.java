@@ -17,12 +17,12 @@ import app.daltalio.CoverItemClickListener;
 /**
  * Listener for a cover whose local copy is recorded in the database.
  */
-public class CoverRVAdapter$2 implements RequestListener<Drawable> {
+public class CoverLocalLoadListener implements RequestListener<Drawable> {
     public final CoverRVAdapter adapter;
     public final Day_coverItem item;
     public final VH_Cover cover;
 
-    public CoverRVAdapter$2(CoverRVAdapter adapter, Day_coverItem item, VH_Cover cover) {
+    public CoverLocalLoadListener(CoverRVAdapter adapter, Day_coverItem item, VH_Cover cover) {
         this.adapter = adapter;
         this.item = item;
         this.cover = cover;
@@ -32,7 +32,7 @@ public class CoverRVAdapter$2 implements RequestListener<Drawable> {
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The local file could not be loaded, so a fresh download of the web image is started, and
         // selection falls back to mode 3.
-        Table_Image.loadWebImgToLocal(adapter.o(), item.webUri);
+        Table_Image.loadWebImgToLocal(adapter.getContext(), item.webUri);
         cover.itemView.setOnClickListener(new CoverItemClickListener(item, 3));
         // Returning false keeps Glide's default failure handling.
         return false;

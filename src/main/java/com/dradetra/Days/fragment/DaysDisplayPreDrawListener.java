@@ -4,10 +4,13 @@ import android.view.ViewTreeObserver;
 
 import app.anim.DispatchRunnable;
 
-public class Days_display_Fragment$1 implements ViewTreeObserver.OnPreDrawListener {
+/**
+ * Closes the Days drawer once the list has been laid out for its first draw.
+ */
+public class DaysDisplayPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final Days_display_Fragment fragment;
 
-    public Days_display_Fragment$1(Days_display_Fragment fragment) {
+    public DaysDisplayPreDrawListener(Days_display_Fragment fragment) {
         this.fragment = fragment;
     }
 

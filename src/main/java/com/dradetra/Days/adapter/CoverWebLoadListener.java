@@ -17,11 +17,11 @@ import app.daltalio.CoverItemClickListener;
  * Listener for a cover with no local copy; it makes the row selectable once the web image has
  * loaded.
  */
-public class CoverRVAdapter$1 implements RequestListener<Drawable> {
+public class CoverWebLoadListener implements RequestListener<Drawable> {
     public final VH_Cover cover;
     public final Day_coverItem item;
 
-    public CoverRVAdapter$1(CoverRVAdapter adapter, VH_Cover cover, Day_coverItem item) {
+    public CoverWebLoadListener(CoverRVAdapter adapter, VH_Cover cover, Day_coverItem item) {
         this.cover = cover;
         this.item = item;
     }

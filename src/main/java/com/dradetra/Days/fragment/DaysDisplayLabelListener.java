@@ -7,10 +7,13 @@ import com.dradetra.Days.manager.listener.DayLabelOnChangeListener;
 
 import app.anim.DispatchRunnable;
 
-public class Days_display_Fragment$2 extends DayLabelOnChangeListener {
+/**
+ * Reloads a label's list when the days linked to that label change.
+ */
+public class DaysDisplayLabelListener extends DayLabelOnChangeListener {
     public final Days_display_Fragment fragment;
 
-    public Days_display_Fragment$2(Days_display_Fragment fragment) {
+    public DaysDisplayLabelListener(Days_display_Fragment fragment) {
         super();
         this.fragment = fragment;
     }

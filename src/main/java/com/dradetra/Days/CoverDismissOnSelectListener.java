@@ -5,10 +5,10 @@ import com.dradetra.Days.manager.listener.CoverSelectListener;
 /**
  * Closes the dialog on either kind of pick.
  */
-public class Day_dialog_selectCover$DismissOnSelectListener extends CoverSelectListener {
+public class CoverDismissOnSelectListener extends CoverSelectListener {
     public final Day_dialog_selectCover dialog;
 
-    public Day_dialog_selectCover$DismissOnSelectListener(Day_dialog_selectCover dialog) {
+    public CoverDismissOnSelectListener(Day_dialog_selectCover dialog) {
         this.dialog = dialog;
     }
 

@@ -5,26 +5,26 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Only logs reselect and unselect; selecting a tab does nothing here.
  */
-public class Day_dialog_selectCover$TabSelectedListener implements TabLayout.OnTabSelectedListener {
+public class CoverTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
-    public Day_dialog_selectCover$TabSelectedListener(Day_dialog_selectCover dialog) {
+    public CoverTabSelectedListener(Day_dialog_selectCover dialog) {
     }
 
     /**
      * The empty selected handler means switching tabs does not move the pager by itself.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         System.out.println("onTabReselected");
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         System.out.println("onTabUnselected");
     }
 }
