@@ -45,6 +45,8 @@ public final class CoverTabRunnable implements Runnable
                 // Any mode other than 0 and 1 lands here, and it expects adapter to be
                 // non-null.
                 dialog.viewPager.setAdapter(dialog.adapter);
+                // TabLayoutMediator.attach throws while the pager has no adapter, so mode 0 follows here.
+                new CoverTabRunnable(dialog, 0).run();
                 break;
             }
         }

@@ -91,8 +91,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
         // addOnTabSelectedListener registers a listener only once
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-        // Posted to the main handler so it runs after this setup has finished.
-        handler.post(new CoverTabRunnable(this, 0));
+        // The tabs are bound to the pager (CoverTabRunnable mode 0) once mode 2 has given it its adapter.
     }
 
     /**
