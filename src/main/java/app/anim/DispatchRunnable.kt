@@ -371,7 +371,7 @@ class DispatchRunnable : Runnable {
                 (target as VH_habit).lav_finish.h()
             }
             else -> {
-                (target as VH_Habit_Home).lav_finish.h()
+                (target as VH_Habit_Home).lav_finish.playAnimation()
             }
         }
     }

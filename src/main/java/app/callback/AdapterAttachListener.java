@@ -171,27 +171,27 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
             }
             case 21: {
                 DayRVAdapter_Home dayAdapter = (DayRVAdapter_Home) this.target;
-                Intent intent = new Intent(dayAdapter.o(), DayDetailActivity.class);
-                intent.putExtra("dayCreateTime", ((Day) dayAdapter.k.get(position)).createTime);
-                dayAdapter.o().startActivity(intent);
+                Intent intent = new Intent(dayAdapter.getContext(), DayDetailActivity.class);
+                intent.putExtra("dayCreateTime", ((Day) dayAdapter.getData().get(position)).createTime);
+                dayAdapter.getContext().startActivity(intent);
                 break;
             }
             case 22: {
                 HabitRVAdapter_Home habitAdapter = (HabitRVAdapter_Home) this.target;
-                Intent intent = new Intent(habitAdapter.o(), HabitDetailActivity.class);
-                intent.putExtra("habit_createTime", ((Habit) habitAdapter.k.get(position + 0)).createTime);
-                habitAdapter.o().startActivity(intent);
+                Intent intent = new Intent(habitAdapter.getContext(), HabitDetailActivity.class);
+                intent.putExtra("habit_createTime", ((Habit) habitAdapter.getData().get(position + 0)).createTime);
+                habitAdapter.getContext().startActivity(intent);
                 break;
             }
             case 23: {
                 ScheduleAdapter_Home scheduleAdapter = (ScheduleAdapter_Home) this.target;
-                Intent intent = new Intent(scheduleAdapter.o(), ScheduleEditActivity.class);
-                intent.putExtra("schedule_createTime", ((Schedule_Parent) scheduleAdapter.k.get(position + 0)).createTime);
-                scheduleAdapter.o().startActivity(intent);
+                Intent intent = new Intent(scheduleAdapter.getContext(), ScheduleEditActivity.class);
+                intent.putExtra("schedule_createTime", ((Schedule_Parent) scheduleAdapter.getData().get(position + 0)).createTime);
+                scheduleAdapter.getContext().startActivity(intent);
                 break;
             }
             case 24: {
-                CheckBox finishBox = ((VH_Schedule_child_Home) ((ScheduleChildAdapter_Home) this.target).r().findViewHolderForLayoutPosition(position)).ck_finish;
+                CheckBox finishBox = ((VH_Schedule_child_Home) ((ScheduleChildAdapter_Home) this.target).getRecyclerView().findViewHolderForLayoutPosition(position)).ck_finish;
                 finishBox.setChecked(!finishBox.isChecked());
                 break;
             }
@@ -219,24 +219,14 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
             synchronized (activity.nodes) {
                 // The current batch goes to the adapter first, and the list is cleared at the end,
                 // so the same nodes are never handed over twice.
-                activity.eventAdapter.h(activity.nodes);
+                activity.eventAdapter.addData(activity.nodes);
                 // The load-more state is only settled once the loader has finished. An empty last
                 // batch ends loading; a non-empty one marks this page complete.
                 if (!activity.loadThread.isAlive()) {
                     if (ArrayUtils.isEmpty(activity.nodes)) {
-                        BaseLoadMoreModule module = activity.eventAdapter.q();
-                        if (module.d()) {
-                            module.e = false;
-                            module.d = LoadMoreStatus.End;
-                            module.a.notifyItemChanged(module.c());
-                        }
+                        activity.eventAdapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        BaseLoadMoreModule module = activity.eventAdapter.q();
-                        if (module.d()) {
-                            module.d = LoadMoreStatus.Complete;
-                            module.a.notifyItemChanged(module.c());
-                            module.b();
-                        }
+                        activity.eventAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                 }
 

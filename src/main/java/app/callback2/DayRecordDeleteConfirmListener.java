@@ -63,7 +63,7 @@ public final class DayRecordDeleteConfirmListener implements
      * must be a valid position.
      */
     @Override
-    public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (this.kind) {
             case 10:
                 HabitRVAdapter habitRVAdapter = (HabitRVAdapter) this.target;
@@ -127,12 +127,12 @@ public final class DayRecordDeleteConfirmListener implements
             default:
                 HabitRVAdapter_Home habitRVAdapter_Home = (HabitRVAdapter_Home) this.target;
                 Calendar calendar2 = (Calendar) this.argument;
-                VH_Habit_Home homeViewHolder = (VH_Habit_Home) habitRVAdapter_Home.r().findViewHolderForLayoutPosition(i);
-                Habit habit2 = (Habit) habitRVAdapter_Home.k.get(i - 0);
+                VH_Habit_Home homeViewHolder = (VH_Habit_Home) habitRVAdapter_Home.getRecyclerView().findViewHolderForLayoutPosition(i);
+                Habit habit2 = (Habit) habitRVAdapter_Home.getData().get(i - 0);
                 if (habit2.customTarget) {
-                    Habit_dialog_sign habit_dialog_sign2 = new Habit_dialog_sign(habitRVAdapter_Home.o(), habit2, calendar2);
+                    Habit_dialog_sign habit_dialog_sign2 = new Habit_dialog_sign(habitRVAdapter_Home.getContext(), habit2, calendar2);
                     habit_dialog_sign2.getLifecycle().addObserver(new SignLifecycleObserver(habit_dialog_sign2, 3));
-                    XPopup.Builder builder4 = new XPopup.Builder(habitRVAdapter_Home.o());
+                    XPopup.Builder builder4 = new XPopup.Builder(habitRVAdapter_Home.getContext());
                     builder4.isDestroyOnDismiss(true);
                     builder4.asCustom(habit_dialog_sign2);
                     habit_dialog_sign2.show();
@@ -143,9 +143,9 @@ public final class DayRecordDeleteConfirmListener implements
                                 new Date(), -1, "").save();
                         HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
                         if (habit2.popupIdea) {
-                            XPopup.Builder builder5 = new XPopup.Builder(habitRVAdapter_Home.o());
+                            XPopup.Builder builder5 = new XPopup.Builder(habitRVAdapter_Home.getContext());
                             builder5.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea3 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
+                            BasePopupView habit_dialog_idea3 = new Habit_dialog_idea(habitRVAdapter_Home.getContext(), habit2, calendar2);
                             builder5.asCustom(habit_dialog_idea3);
                             habit_dialog_idea3.show();
                         }
@@ -155,9 +155,9 @@ public final class DayRecordDeleteConfirmListener implements
                         record2.update(record2.getId());
                         HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
                         if (habit2.popupIdea) {
-                            XPopup.Builder builder6 = new XPopup.Builder(habitRVAdapter_Home.o());
+                            XPopup.Builder builder6 = new XPopup.Builder(habitRVAdapter_Home.getContext());
                             builder6.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea4 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
+                            BasePopupView habit_dialog_idea4 = new Habit_dialog_idea(habitRVAdapter_Home.getContext(), habit2, calendar2);
                             builder6.asCustom(habit_dialog_idea4);
                             habit_dialog_idea4.show();
                         }

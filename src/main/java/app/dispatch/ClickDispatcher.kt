@@ -158,7 +158,7 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                     // Only the key of the first value the map yields is used; with no selected
                     // items the loop body never runs and firstSelectItem stays null.
                     for (selectItem in outerClass.focusAdapter.selectedItems.values) {
-                        firstSelectItem = selectItem.key
+                        firstSelectItem = selectItem.key.toInt()
                         break
                     }
                     if (firstSelectItem == null) {

@@ -15,7 +15,7 @@ import com.dradetra.Schedule.provider.ParentProvider;
 import com.dradetra.Schedule.viewHolder.VH_Parent;
 import com.dradetra.Util.ArrayUtils;
 
-import record.DayRecordDeleteConfirmListener;
+import app.callback2.DayRecordDeleteConfirmListener;
 
 import datepicker.DatePickerDateListener;
 
@@ -93,7 +93,7 @@ public final class FocusScheduleCheckListener implements CompoundButton.OnChecke
                 // box goes back to the stored state.
                 if(!ArrayUtils.isEmpty(parent.scheduleChildren))
                 {
-                    new Dialog_Home_Schedule(adapter.o(), parent,
+                    new Dialog_Home_Schedule(adapter.getContext(), parent,
                                              new DayRecordDeleteConfirmListener(adapter, viewHolder)).dialog.show();
 
                     //视觉上勾选操作不成功

@@ -58,7 +58,7 @@ public final class EventLineLoadTask implements Runnable {
                 // The lock on nodes keeps the loader thread from adding while nodes are copied
                 // into the adapter and cleared.
                 synchronized (activity.nodes){
-                    activity.eventAdapter.h(activity.nodes);
+                    activity.eventAdapter.addData(activity.nodes);
                     activity.nodes.clear();
                 }
                 // The adapter is attached only after it has its nodes, so the first layout already
@@ -69,17 +69,17 @@ public final class EventLineLoadTask implements Runnable {
             case 1:{
                 RecyclerView recyclerView = activity.recyclerView;
                 EventRVAdapter eventAdapter = activity.eventAdapter;
-                recyclerView.addItemDecoration(eventAdapter.new EventItemDecoration(null));
+                recyclerView.addItemDecoration(eventAdapter.new EventItemDecoration());
                 recyclerView.setAdapter(eventAdapter);
                 activity.findViewById(R.id.event_linear_rv_waiting).setVisibility(View.GONE);
-                BaseLoadMoreModule module = activity.eventAdapter.q();
-                module.b = new AdapterAttachListener(activity);
-                module.g(true);
-                activity.eventAdapter.q().g = true;
+                BaseLoadMoreModule module = activity.eventAdapter.getLoadMoreModule();
+                module.setOnLoadMoreListener(new AdapterAttachListener(activity));
+                module.setEnableLoadMore(true);
+                activity.eventAdapter.getLoadMoreModule().setEnableLoadMoreEndClick(true);
                 return;
             }
             // Any kind other than 0 and 1 lands here and registers a LifecycleDispatchObserver
-            // through activity.m.
+            // on the activity's lifecycle.
             default:{
                 activity.getLifecycle().addObserver(new LifecycleDispatchObserver(activity));
             }

@@ -20,7 +20,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.ClickDispatcher;
@@ -100,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         // The splash screen is installed before super.onCreate so it can take effect before the
         // content is set up.
-        new SplashScreen(this, null).impl.install();
+        SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         Dialog_Agreement pa_d = new Dialog_Agreement(this);
         pa_d.denyListener = new MainActivityListener(this, 1);
@@ -119,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Toolbar toolbar = this.findViewById(R.id.toolbar);
         ToolBar_Util.applyStatusBarPadding(this, toolbar);
         this.toolbar = toolbar;
-        this.toolbar.n(R.menu.home_menu);
+        this.toolbar.inflateMenu(R.menu.home_menu);
         // Tint -1 is opaque white, as ARGB 0xFFFFFFFF; this assumes the menu has at least two
         // items with icons.
         this.toolbar.getMenu().getItem(0).getIcon().setTint(-1);
@@ -133,33 +132,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         SharedPreferences pref_tomato = this.getSharedPreferences("share_TomatoClock", 0);
         // Removing itself from the observer map inside its own callback makes the UI task run only
         // on the first resume.
-        getLifecycle().addObserver(new LifecycleEventObserver() {
-            @Override
-            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                if (event == Lifecycle.Event.ON_RESUME) {
-                    MainActivity.this.handler.postDelayed(new UiTaskRunner(this), 0L);
-                    // runs once on the first resume, then removes itself
-                    MainActivity.this.getLifecycle().removeObserver(this);
-                }
-            }
-        });
+        getLifecycle().addObserver(new TabStripObserver(this));
         TabLayout tabLayout = this.tabLayout;
         TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The content group is shown only while the first tab, at position 0, is selected.
-                MainActivity.this.tabContentGroup.setVisibility(tab.e == 0 ? View.VISIBLE : View.GONE);
+                MainActivity.this.tabContentGroup.setVisibility(tab.getPosition() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) { }
+            public void onTabUnselected(TabLayout.Tab tab) { }
 
             @Override
-            public void b(TabLayout.Tab tab) { }
+            public void onTabReselected(TabLayout.Tab tab) { }
         };
-        // The contains check keeps the same listener instance from being registered twice.
-        if (!tabLayout.selectedListeners.contains(onTabSelectedListener))
-            tabLayout.selectedListeners.add(onTabSelectedListener);
+        // addOnTabSelectedListener keeps the same listener instance from being registered twice.
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
         getLifecycle().addObserver(new StatsRefreshObserver(this, 1));
         focusAdapter = new FocusRVAdapter_Home(R.layout.item_home_focus);
         this.focusRecyclerView.setAdapter(focusAdapter);
@@ -176,6 +165,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         while (cursor.moveToNext())
             Log.i("MainActivity", "onCreate: " + cursor.getString(0));
         new Thread(StartupTask.CREATE_LOG_TASK).start();
+    }
+
+    /**
+     * On the first resume, posts the tab strip padding (UiTaskRunner task 0), then removes itself.
+     */
+    public static final class TabStripObserver implements LifecycleEventObserver {
+        public final MainActivity activity;
+
+        public TabStripObserver(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+            if (event == Lifecycle.Event.ON_RESUME) {
+                activity.handler.postDelayed(new UiTaskRunner(this), 0L);
+                // runs once on the first resume, then removes itself
+                activity.getLifecycle().removeObserver(this);
+            }
+        }
     }
 
     /**

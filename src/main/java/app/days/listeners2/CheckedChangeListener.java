@@ -89,8 +89,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 final Dialog_Home_Schedule dialog4 = (Dialog_Home_Schedule) target;
                 // Updates the in-memory schedule first, then persists the finished flag for this
                 // one key, then closes the dialog. The dialog closes on both check and uncheck.
-                dialog4.schedule.setFinished(b);
-                ScheduleManager_parent.getInstance().updateFinished(Collections.singletonList(dialog4.schedule.key), b);
+                dialog4.parent.setFinish(b);
+                ScheduleManager_parent.getInstance().notifyFinishChanged(Collections.singletonList(dialog4.parent.createTime), b);
                 dialog4.dialog.dismiss();
                 break;
             case 5:

@@ -41,16 +41,16 @@ public final class MainViewInitTask implements Runnable {
                 break;
             case 3:
                 activity.scheduleRecyclerView.setAdapter(activity.scheduleAdapter);
-                activity.scheduleRecyclerView.setVisibility(ArrayUtils.isEmpty(activity.scheduleAdapter.data) ? View.GONE : visibility);
+                activity.scheduleRecyclerView.setVisibility(ArrayUtils.isEmpty(activity.scheduleAdapter.getData()) ? View.GONE : visibility);
                 break;
             case 4:
                 activity.habitRecyclerView.setAdapter(activity.habitAdapter);
-                activity.habitRecyclerView.setVisibility(ArrayUtils.isEmpty(activity.habitAdapter.data) ? View.GONE : visibility);
+                activity.habitRecyclerView.setVisibility(ArrayUtils.isEmpty(activity.habitAdapter.getData()) ? View.GONE : visibility);
                 break;
             // Every mode other than 0 to 4 attaches dayAdapter.
             default:
-                activity.dayRecyclerView.setAdapter(activity.dayAdapter);
-                activity.dayRecyclerView.setVisibility(ArrayUtils.isEmpty(activity.dayAdapter.data) ? View.GONE : visibility);
+                activity.topRecyclerView.setAdapter(activity.dayAdapter);
+                activity.topRecyclerView.setVisibility(ArrayUtils.isEmpty(activity.dayAdapter.getData()) ? View.GONE : visibility);
                 break;
         }
     }

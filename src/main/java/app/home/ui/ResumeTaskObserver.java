@@ -64,13 +64,13 @@ public final class ResumeTaskObserver implements LifecycleEventObserver {
                     }
                     activity.focusAdapter.setList(list);
                     FocusRVAdapter_Home focusAdapter = activity.focusAdapter;
-                    List<SelectRVAdapter.SelectItem> items = focusAdapter.data;
+                    List<SelectRVAdapter.SelectItem> items = focusAdapter.getData();
                     // Keys are durations in string form, so the stored int is compared as a
                     // string. The -1 default matches no item unless -1 is in the list.
                     String defaultKey = "" + preferences.getInt("defaultCommonFocus", -1);
                     // 查找与默认时长对应的选项，找不到时为 null
                     SelectRVAdapter.SelectItem defaultItem = null;
-                    for (SelectRVAdapter.SelectItem item : focusAdapter.data) {
+                    for (SelectRVAdapter.SelectItem item : focusAdapter.getData()) {
                         if (item.getKey().equals(defaultKey)) {
                             defaultItem = item;
                             break;
@@ -79,14 +79,14 @@ public final class ResumeTaskObserver implements LifecycleEventObserver {
                     // A null defaultItem gives -1, which falls back to index 0 below.
                     int indexOf = items.indexOf(defaultItem);
                     // Returns before get(index) so an empty list does nothing.
-                    if (ArrayUtils.isEmpty(focusAdapter.data)) {
+                    if (ArrayUtils.isEmpty(focusAdapter.getData())) {
                         return;
                     }
                     int index = 0;
-                    if (indexOf < focusAdapter.data.size() && indexOf >= 0) {
+                    if (indexOf < focusAdapter.getData().size() && indexOf >= 0) {
                         index = indexOf;
                     }
-                    SelectRVAdapter.SelectItem selectedItem = focusAdapter.data.get(index);
+                    SelectRVAdapter.SelectItem selectedItem = focusAdapter.getData().get(index);
                     // The holder is null if that position is not laid out yet, and it is passed on
                     // as is.
                     VH_Focus_Home holder = (VH_Focus_Home) focusAdapter.getRecyclerView().findViewHolderForLayoutPosition(index);

@@ -35,7 +35,7 @@ public final class StatsRefreshObserver implements LifecycleEventObserver {
         switch (mode) {
             case 0:
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    ScheduleManager_parent.getInstance().removeListener(activity.scheduleAdapter.scheduleListener);
+                    ScheduleManager_parent.getInstance().removeListener(activity.scheduleAdapter.changeListener);
                     HabitManager.getInstance().removeListener(activity.habitAdapter.habitListener);
                     EmojiManager.getInstance().removeListener(activity.habitAdapter.emojiListener);
                     DayManager.getInstance().removeListener(activity.dayAdapter.dayListener);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradetra.DataBase.schedule.Table_ScheduleLabel;
-import com.dradetra.MainActivity$1;
+import com.dradetra.MainActivity;
 import com.dradetra.R;
 import com.dradetra.Schedule.ScheduleActivity;
 import com.dradetra.Schedule.activity.SchedulePastActivity$1;
@@ -242,19 +242,14 @@ public final class UiTaskRunner implements Runnable {
             }
 
             case 0 : {
-                try {
-                    Field f = TabLayout.class.getDeclaredField("l");
-                    f.setAccessible(true);
-                    LinearLayout layout = (LinearLayout) f.get(((MainActivity$1) this.target).activity.tabLayout);
-                    int sp12 = Utils.dp2px(((MainActivity$1) this.target).activity, 12);
-                    layout.setPadding(sp12, 0, sp12, 0);
-                } catch (NoSuchFieldException | IllegalAccessException e) {
-                    e.printStackTrace();
-                }
+                // 取得 TabLayout 內部的分頁容器（它的第一個子 View）
+                LinearLayout layout = (LinearLayout) ((MainActivity.TabStripObserver) this.target).activity.tabLayout.getChildAt(0);
+                int sp12 = Utils.dp2px(((MainActivity.TabStripObserver) this.target).activity, 12);
+                layout.setPadding(sp12, 0, sp12, 0);
                 ConstraintLayout.LayoutParams params
-                        = (ConstraintLayout.LayoutParams) ((MainActivity$1) this.target).activity.tabLayout.getLayoutParams();
+                        = (ConstraintLayout.LayoutParams) ((MainActivity.TabStripObserver) this.target).activity.tabLayout.getLayoutParams();
                 params.leftMargin -=
-                        Utils.dp2px(((MainActivity$1) this.target).activity, 12);
+                        Utils.dp2px(((MainActivity.TabStripObserver) this.target).activity, 12);
                 break;
             }
         }
@@ -263,7 +258,7 @@ public final class UiTaskRunner implements Runnable {
     /**
      * Each constructor ties one target type to one taskId, and run() switches on that id.
      */
-    public UiTaskRunner(MainActivity$1 target) {
+    public UiTaskRunner(MainActivity.TabStripObserver target) {
         this.taskId = 0;
         this.target = target;
     }

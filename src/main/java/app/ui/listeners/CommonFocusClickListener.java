@@ -37,11 +37,11 @@ public final class CommonFocusClickListener implements View.OnClickListener {
     int selected = d.progress;
     // The index is read before any change so that the move notification below can report the
     // item's old position.
-    int p = a.items.indexOf(i);
+    int p = a.getData().indexOf(i);
 
     if (i.duration.intValue() == selected) { //没有修改
       d.dialog.dismiss();
-    } else if (a.items.contains(new CommonFocusItem(selected))) { //已存在
+    } else if (a.getData().contains(new CommonFocusItem(selected))) { //已存在
       Utils.showSnackbar(v, "你已经添加过这个常用时间啦:)", 2000, "知道了");
       d.dialog.dismiss();
     } else {
@@ -49,19 +49,19 @@ public final class CommonFocusClickListener implements View.OnClickListener {
       i.duration = selected; //更新
       a.notifyItemChanged(p);
 
-      Collections.sort(a.items, RemindTimeComparators.FOCUS_ITEM_ORDER);
+      Collections.sort(a.getData(), RemindTimeComparators.COMMON_FOCUS_ITEM_ORDER);
 
       int size;
       // One null-duration item is left out of the count. Only the first size items after sorting
       // are saved, and a null among them stays 0.
-      if (a.items.contains(new CommonFocusItem(null))) {
-        size = a.items.size() - 1;
+      if (a.getData().contains(new CommonFocusItem(null))) {
+        size = a.getData().size() - 1;
       } else {
-        size = a.items.size();
+        size = a.getData().size();
       }
       int[] allTime = new int[size];
       for (int j = 0; j < size; j++) {
-        Integer time = a.items.get(j).duration;
+        Integer time = a.getData().get(j).duration;
         if (time != null) {
           allTime[j] = time;
         }
@@ -69,7 +69,7 @@ public final class CommonFocusClickListener implements View.OnClickListener {
       // The durations are stored under this key with "|" as the separator.
       a.outer.editor.putString("commonFocusDuration", ArrayUtils.join(allTime, "|")).apply();
       // The move goes from the pre-sort index p to wherever sorting placed the item.
-      a.notifyItemMoved(p, a.items.indexOf(i));
+      a.notifyItemMoved(p, a.getData().indexOf(i));
       d.dialog.dismiss();
     }
   }

@@ -32,7 +32,7 @@ public final class ModeClickListener implements View.OnClickListener {
       case 0: {
         Tomato_dialog_mode d = dialog;
         TransitionManager.beginDelayedTransition(d.rootLayout, null);
-        d.normalSet.b(d.rootLayout);
+        d.normalSet.applyTo(d.rootLayout);
         // This passes 300 when the stored mode differs from the new one and 100 when it is
         // reselected, so it must be read before the write below.
         d.delayDismiss(d.preferences.getInt("FocusMode", 0) != 0 ? 300L : 100L);
@@ -49,7 +49,7 @@ public final class ModeClickListener implements View.OnClickListener {
         // falls back to 0.
         if (XXPermissions.isGranted(context, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
           TransitionManager.beginDelayedTransition(d.rootLayout, null);
-          d.focusSet.b(d.rootLayout);
+          d.focusSet.applyTo(d.rootLayout);
           d.delayDismiss(d.preferences.getInt("FocusMode", 0) != 1 ? 300L : 100L);
           d.editor.putInt("FocusMode", 1).apply();
           if (d.listener != null) {
@@ -78,7 +78,7 @@ public final class ModeClickListener implements View.OnClickListener {
       default: {
         Tomato_dialog_mode d = dialog;
         TransitionManager.beginDelayedTransition(d.rootLayout, null);
-        d.breakSet.b(d.rootLayout);
+        d.breakSet.applyTo(d.rootLayout);
         d.delayDismiss(d.preferences.getInt("FocusMode", 0) != 2 ? 300L : 100L);
         d.editor.putInt("FocusMode", 2).apply();
         if (d.listener != null) {

@@ -31,21 +31,21 @@ public final class RelateLoadRunnable implements Runnable {
         // Because this is posted rather than run inline, step 1 runs only after this step has
         // finished, including the callback registration below.
         d.handler.post(new RelateLoadRunnable(d, 1));
-        d.viewPager.l.a.add(new Tomato_dialog_relate.PageChangeCallback(d));
+        d.viewPager.registerOnPageChangeCallback(new Tomato_dialog_relate.PageChangeCallback(d));
         break;
       }
       default: {
         Tomato_dialog_relate d = dialog;
         d.viewPager.setAdapter(d.pagerAdapter);
-        d.viewPager.e(0, false);
+        d.viewPager.setCurrentItem(0, false);
         d.viewPager.setOffscreenPageLimit(1);
         d.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         ConstraintLayout.LayoutParams son = (ConstraintLayout.LayoutParams) d.viewPager.getLayoutParams();
         // This takes two thirds of the value from XPopupUtils.getAppHeight with integer division, so 1800
         // gives 1200 and 1000 gives 666.
-        son.Q = XPopupUtils.getAppHeight(d.l()) * 2 / 3;
-        app.math2.Y.a(new Tomato_dialog_relate.LifecycleCallback(d));
-        new TabLayoutMediator(d.tabLayout, d.viewPager, BundleCreatorFactory.tomatoTabConfigurator).a();
+        son.matchConstraintMaxHeight = XPopupUtils.getAppHeight(d.getContext()) * 2 / 3;
+        d.getLifecycle().addObserver(new Tomato_dialog_relate.LifecycleCallback(d));
+        new TabLayoutMediator(d.tabLayout, d.viewPager, BundleCreatorFactory.tomatoTabConfigurator).attach();
         d.tabLayout.setTabIndicatorFullWidth(false);
         break;
       }

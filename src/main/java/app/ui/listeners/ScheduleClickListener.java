@@ -25,7 +25,7 @@ public final class ScheduleClickListener implements View.OnClickListener {
     switch (type) {
       case 0: {
         Tomato_dialog_relate_schedule k = dialog;
-        k.schedule.setFinished(true);
+        k.schedule.setFinish(true);
         // The flag is set on the object first, and the manager is then told with a one-element
         // list holding its createTime.
         ScheduleManager_parent.getInstance().notifyFinishChanged(Collections.singletonList(k.schedule.createTime), true);

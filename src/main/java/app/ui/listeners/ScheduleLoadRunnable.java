@@ -34,7 +34,7 @@ public final class ScheduleLoadRunnable implements Runnable {
         for (Table_Schedule_Child c : LitePal.where("parent_createTime = ?", k.schedule.createTime).find(Table_Schedule_Child.class)) {
           stepList.add(new Schedule_Child(c));
         }
-        k.adapter.F(stepList);
+        k.adapter.setList(stepList);
         // The list receives the adapter only after its data has been set.
         k.rootView.post(new ScheduleLoadRunnable(k, 1));
 

@@ -64,16 +64,16 @@ public class TimeBlockProvider extends BaseItemProvider {
         // Types without a case here keep whatever icon the recycled holder last showed.
         switch (timeSpent.primaryType){
             case 6:
-                holder.btn_type.setIcon(d().getResources().getDrawable(R.drawable.ic_milkshake));
+                holder.btn_type.setIcon(getContext().getResources().getDrawable(R.drawable.ic_milkshake));
                 break;
             case 7:
-                holder.btn_type.setIcon(d().getResources().getDrawable(R.drawable.ic_cupcake));
+                holder.btn_type.setIcon(getContext().getResources().getDrawable(R.drawable.ic_cupcake));
                 break;
             case 8:
-                holder.btn_type.setIcon(d().getResources().getDrawable(R.drawable.ic_clock));
+                holder.btn_type.setIcon(getContext().getResources().getDrawable(R.drawable.ic_clock));
                 break;
             case 10:
-                holder.btn_type.setIcon(d().getResources().getDrawable(R.drawable.ic_happy_face));
+                holder.btn_type.setIcon(getContext().getResources().getDrawable(R.drawable.ic_happy_face));
                 break;
         }
 
@@ -95,16 +95,16 @@ public class TimeBlockProvider extends BaseItemProvider {
 
         holder.cl_container.setBackground(timeSpent.relate ? relatedBackground : defaultBackground);
 
-        ((ConstraintLayout.LayoutParams) holder.cl_container.getLayoutParams()).bottomMargin = timeSpent.relate ? 0 : Utils.dp2px(d(), 12);
+        ((ConstraintLayout.LayoutParams) holder.cl_container.getLayoutParams()).bottomMargin = timeSpent.relate ? 0 : Utils.dp2px(getContext(), 12);
 
         // This needs an item before this block. At list index 0, indexOf-1 is -1 and get throws.
         // The top connector line is hidden when the previous item is a date header.
-        holder.tv_line1.setVisibility(c().k.get(c().k.indexOf(timeSpent)-1) instanceof EventRVAdapter.Event_Date
+        holder.tv_line1.setVisibility(getAdapter().getData().get(getAdapter().getData().indexOf(timeSpent)-1) instanceof EventRVAdapter.Event_Date
                 ? View.GONE : View.VISIBLE);
         // The bottom connector line is shown only when a next item exists and is not a date
         // header.
-        holder.tv_line2.setVisibility(c().k.indexOf(timeSpent)+1 < c().k.size() &&
-                !(c().k.get(c().k.indexOf(timeSpent) + 1) instanceof EventRVAdapter.Event_Date)
+        holder.tv_line2.setVisibility(getAdapter().getData().indexOf(timeSpent)+1 < getAdapter().getData().size() &&
+                !(getAdapter().getData().get(getAdapter().getData().indexOf(timeSpent) + 1) instanceof EventRVAdapter.Event_Date)
                 ? View.VISIBLE : View.GONE);
 
     }
@@ -112,7 +112,7 @@ public class TimeBlockProvider extends BaseItemProvider {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH_Time_Block(LayoutInflater.from(a).inflate(R.layout.rv_item_time_spent_block, parent, false));
+        return new VH_Time_Block(LayoutInflater.from(getContext()).inflate(R.layout.rv_item_time_spent_block, parent, false));
     }
 
     /**
@@ -120,12 +120,12 @@ public class TimeBlockProvider extends BaseItemProvider {
      * 2.
      */
     @Override
-    public int e() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.rv_item_time_spent_block;
     }
 

@@ -53,11 +53,11 @@ public class TimeSpentProvider extends BaseItemProvider {
      * missing from the list gets index 0, so a one-item list treats it as last.
      */
     public final boolean isLast(TimeSpent t) {
-        int index = c().k.indexOf(t) + 1;
-        if (index >= c().k.size()) {
+        int index = getAdapter().getData().indexOf(t) + 1;
+        if (index >= getAdapter().getData().size()) {
             Log.i("TimeSpentProvider", "isLast: 超出下标范围");
             return true;
-        } else if (!(c().k.get(index) instanceof TimeSpent)) {
+        } else if (!(getAdapter().getData().get(index) instanceof TimeSpent)) {
             Log.i("TimeSpentProvider", "isLast: 下一个非TimeSpent");
             return true;
         }
@@ -73,8 +73,8 @@ public class TimeSpentProvider extends BaseItemProvider {
         holder.tv_content.setBackground(isLast(timeSpent) ? lastBackground : defaultBackground);
         // The bottom padding and the margin use 22dp for the last row and 10dp for the others.
         // These values must stay in step with the inset background.
-        holder.tv_content.setPadding(Utils.dp2px(d(), 20), Utils.dp2px(d(), 2), 0, Utils.dp2px(d(), isLast(timeSpent) ? 22 : 10));
-        ((ConstraintLayout.LayoutParams) holder.getView(R.id.time_spent_block_cl_container).getLayoutParams()).bottomMargin = Utils.dp2px(d(), isLast(timeSpent) ? 22 : 10);
+        holder.tv_content.setPadding(Utils.dp2px(getContext(), 20), Utils.dp2px(getContext(), 2), 0, Utils.dp2px(getContext(), isLast(timeSpent) ? 22 : 10));
+        ((ConstraintLayout.LayoutParams) holder.getView(R.id.time_spent_block_cl_container).getLayoutParams()).bottomMargin = Utils.dp2px(getContext(), isLast(timeSpent) ? 22 : 10);
 
         holder.tv_content.setText(timeSpent.relateContent);
 
@@ -82,7 +82,7 @@ public class TimeSpentProvider extends BaseItemProvider {
 
         // The bottom line is hidden when nothing follows this row or when the next item is a date
         // header. This matches the tv_line2 rule in TimeBlockProvider.
-        holder.tv_line2.setVisibility(!(c().k.indexOf(timeSpent)+1 < c().k.size() && !(c().k.get(c().k.indexOf(timeSpent) + 1) instanceof EventRVAdapter.Event_Date))
+        holder.tv_line2.setVisibility(!(getAdapter().getData().indexOf(timeSpent)+1 < getAdapter().getData().size() && !(getAdapter().getData().get(getAdapter().getData().indexOf(timeSpent) + 1) instanceof EventRVAdapter.Event_Date))
                 ? View.GONE : View.VISIBLE);
 
     }
@@ -90,16 +90,16 @@ public class TimeSpentProvider extends BaseItemProvider {
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH_Time_Spent(LayoutInflater.from(a).inflate(R.layout.rv_item_time_spent, parent, false));
+        return new VH_Time_Spent(LayoutInflater.from(getContext()).inflate(R.layout.rv_item_time_spent, parent, false));
     }
 
     @Override
-    public int e() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.rv_item_time_spent;
     }
 

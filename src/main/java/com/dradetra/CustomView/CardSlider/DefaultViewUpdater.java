@@ -40,7 +40,7 @@ public class DefaultViewUpdater implements CardSliderLayoutManager.ViewUpdater
         // zero.
         if(position < 0.0F)
         {
-            position = (float)this.layoutManager.F(view) / (float)this.cardWidth;
+            position = (float)this.layoutManager.getDecoratedLeft(view) / (float)this.cardWidth;
             alpha = 0.1F + position;
             scale = 0.65F + 0.3F * position;
             cardElevation = 12.0F * position;
@@ -51,7 +51,7 @@ public class DefaultViewUpdater implements CardSliderLayoutManager.ViewUpdater
             // goes from 0 at minOffset to 1 at maxOffset, so scale drops from 0.95 to about 0.8.
             if(position < 1.0F)
             {
-                int offset = this.layoutManager.F(view);
+                int offset = this.layoutManager.getDecoratedLeft(view);
                 int minOffset = this.minOffset;
                 float offsetRatio = (float)(offset - minOffset) / (float)(this.maxOffset - minOffset);
 
@@ -76,17 +76,17 @@ public class DefaultViewUpdater implements CardSliderLayoutManager.ViewUpdater
                     float lastDistance = 0.0F;
 
                     //上一个视图超出右侧位置时，按它当前的缩放和平移计算
-                    if(this.layoutManager.I(this.lastView) > this.maxOffset)
+                    if(this.layoutManager.getDecoratedRight(this.lastView) > this.maxOffset)
                     {
                         minScale = this.lastView.getScaleX();
-                        lastOffset = this.layoutManager.I(this.lastView);
+                        lastOffset = this.layoutManager.getDecoratedRight(this.lastView);
                         lastDistance = this.lastView.getTranslationX();
                     }
 
                     float scaleDelta = RatioCalc.computeRatio(minScale, this.startPosition, this.startPosition, 2.0F);
                     float lastPivotOffset = RatioCalc.computeRatio(this.startPosition, 0.8F, this.startPosition, 2.0F);
                     float totalDelta = lastOffset - scaleDelta + lastDistance;
-                    float pivotDelta = this.layoutManager.F(view) + lastPivotOffset - totalDelta - this.pivotOffset;
+                    float pivotDelta = this.layoutManager.getDecoratedLeft(view) + lastPivotOffset - totalDelta - this.pivotOffset;
 
                     translationX = -pivotDelta;
                 }
@@ -96,7 +96,7 @@ public class DefaultViewUpdater implements CardSliderLayoutManager.ViewUpdater
         view.setScaleX(scale);
         view.setScaleY(scale);
 
-        ViewCompat.Api21Impl.x(view, cardElevation);
+        ViewCompat.setElevation(view, cardElevation);
 
         view.setTranslationX(translationX);
         view.setAlpha(alpha);

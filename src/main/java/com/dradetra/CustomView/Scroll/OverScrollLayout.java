@@ -98,7 +98,7 @@ public class OverScrollLayout extends LinearLayout
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     int lastVisiblePosition = 0;
                     if (layoutManager instanceof LinearLayoutManager) {
-                        lastVisiblePosition = ((LinearLayoutManager) layoutManager).c1();
+                        lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     }
                     else {
                         StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
@@ -118,7 +118,7 @@ public class OverScrollLayout extends LinearLayout
                     if (lastVisiblePosition >= lastPos) {
                         View childAt = null;
                         if (layoutManager instanceof LinearLayoutManager) {
-                            lastVisiblePosition = lastVisiblePosition - ((LinearLayoutManager) layoutManager).b1();
+                            lastVisiblePosition = lastVisiblePosition - ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         }
                         else {
                             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;

@@ -33,9 +33,9 @@ public class SpringScrollView extends NestedScrollView
     public SpringScrollView(Context context, @Nullable AttributeSet attrs, int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        springAnimation = new SpringAnimation(this, DynamicAnimation.l, 0);
-        springAnimation.s.b(1200f);
-        springAnimation.s.a(0.5F);
+        springAnimation = new SpringAnimation(this, DynamicAnimation.TRANSLATION_Y, 0);
+        springAnimation.getSpring().setStiffness(1200f);
+        springAnimation.getSpring().setDampingRatio(0.5F);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SpringScrollView extends NestedScrollView
                     else
                     {
                         startY = 0;
-                        springAnimation.b();
+                        springAnimation.cancel();
                         //设置移动的Y坐标为0
                         setTranslationY(0);
                         // A reversed pull gives the event back to normal scrolling after the
@@ -97,7 +97,7 @@ public class SpringScrollView extends NestedScrollView
                     else
                     {
                         startY = 0;
-                        springAnimation.b();
+                        springAnimation.cancel();
                         //设置移动的Y坐标为0
                         setTranslationY(0);
                     }
@@ -112,7 +112,7 @@ public class SpringScrollView extends NestedScrollView
                 if (getTranslationY() != 0)
                 {
                     //实现手指释放后，SrcollView 弹性返回效果
-                    springAnimation.h();
+                    springAnimation.start();
                 }
                 // Cleared on up or cancel so the next gesture picks up a fresh anchor.
                 startY = 0;

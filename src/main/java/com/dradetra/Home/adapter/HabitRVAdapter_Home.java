@@ -24,7 +24,7 @@ import com.dradetra.Util.ArrayUtils;
 import com.dradetra.Util.EmojiUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import listener.DayRecordDeleteConfirmListener;
+import app.callback2.DayRecordDeleteConfirmListener;
 
 import java.util.Calendar;
 import java.util.List;
@@ -74,14 +74,14 @@ public class HabitRVAdapter_Home extends BaseQuickAdapter<Habit, VH_Habit_Home> 
 		}
 		// Both listeners are kept in fields so they can be removed from the singleton managers
 		// later. While registered, the managers keep this adapter alive.
-		habitListener = new HabitRVAdapter_Home$3(this);
+		habitListener = new HabitHomeChangeListener(this);
 		HabitManager.getInstance().addListener(habitListener);
-		emojiListener = new HabitRVAdapter_Home$4(this);
+		emojiListener = new HabitHomeEmojiListener(this);
 		EmojiManager.getInstance().addListener(emojiListener);
 		// Registers that view id for child-click events.
 		addChildClickViewIds(2131363088);
-		t = new DayRecordDeleteConfirmListener(HabitRVAdapter_Home.this, calendar);
-		s = new AdapterAttachListener(HabitRVAdapter_Home.this);
+		setOnItemChildClickListener(new DayRecordDeleteConfirmListener(HabitRVAdapter_Home.this, calendar));
+		setOnItemClickListener(new AdapterAttachListener(HabitRVAdapter_Home.this));
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class HabitRVAdapter_Home extends BaseQuickAdapter<Habit, VH_Habit_Home> 
 	}
 
 	/**
-	 * These values must match the first element of the Pair sent by HabitRVAdapter_Home$4 (104 for
+	 * These values must match the first element of the Pair sent by HabitHomeEmojiListener (104 for
 	 * onSelected, 103 for apply).
 	 */
 	private static final int SPECIAL_EFFECT_1 = 104;
@@ -160,7 +160,7 @@ public class HabitRVAdapter_Home extends BaseQuickAdapter<Habit, VH_Habit_Home> 
 					// animation's duration.
 					ValueAnimator valueAnimator = ValueAnimator.ofArgb(getContext().getResources().getColor(2131099813), habit.getIconColor());
 					valueAnimator.addUpdateListener(new HabitTintListener(holderTest, 0));
-					valueAnimator.addListener(new HabitRVAdapter_Home$1(this, holderTest, valueAnimator));
+					valueAnimator.addListener(new HabitHomeFinishAnimListener(this, holderTest, valueAnimator));
 					// The tag is set in onAnimationStart, so a later payload can find and cancel
 					// this animator.
 					valueAnimator.setDuration(holderTest.lav_finish.getDuration() /2).start();
@@ -178,7 +178,7 @@ public class HabitRVAdapter_Home extends BaseQuickAdapter<Habit, VH_Habit_Home> 
 						valueAnimator.addUpdateListener(new HabitTintListener(holderTest, 1));
 						// The reverse fade is shorter, a fifth of the finish animation's duration.
 						valueAnimator.setDuration(holderTest.lav_finish.getDuration() /5);
-						valueAnimator.addListener(new HabitRVAdapter_Home$2(this, holderTest, valueAnimator));
+						valueAnimator.addListener(new HabitHomeUndoAnimListener(this, holderTest, valueAnimator));
 						valueAnimator.start();
 					}
 				}

@@ -25,7 +25,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import sorting.RemindTimeComparators;
+import app.sort.RemindTimeComparators;
 
 import org.litepal.LitePal;
 
@@ -41,7 +41,8 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
     public List<Schedule_Parent> pendingParents;
 
     /**事项比较器*/
-    public Comparator<Schedule_Parent> parentComparator = RemindTimeComparators.PARENT_COMPARATOR;
+    @SuppressWarnings("unchecked")
+    public Comparator<Schedule_Parent> parentComparator = (Comparator<Schedule_Parent>) (Comparator<?>) RemindTimeComparators.SCHEDULE_ORDER;
     /**事项监听器*/
     public ScheduleOnChangeListener_parent changeListener = new ScheduleOnChangeListener_parent() {
         @Override
@@ -53,8 +54,8 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             // ones.
             if (now != null) {
                 // 先把可见项放回待浏览的项中
-                pendingParents.addAll(0, k);
-                k.clear();
+                pendingParents.addAll(0, getData());
+                setList(null);
 
                 // 把parent放进待浏览的项中
                 pendingParents.add(0, now);
@@ -71,7 +72,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             // A missing or finished parent leaves both lists. When now is null, y and remove are
             // called with null, so nothing matching is taken out.
             if (now == null || now.finish) {
-                y(now);
+                remove(now);
                 pendingParents.remove(now);
                 
                 refillVisible(ScheduleAdapter_Home.this);
@@ -79,8 +80,8 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             }
 
             // 先把可见项放回待浏览的项中
-            pendingParents.addAll(0, k);
-            k.clear();
+            pendingParents.addAll(0, getData());
+            setList(null);
 
             // indexOf relies on Schedule_Parent equality. If the parent is already held, it is
             // replaced so the fresh fields are the ones sorted; otherwise it is inserted.
@@ -98,7 +99,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
 
         @Override
         public void onDeleted(@NonNull Schedule_Parent parent) {
-            y(parent);
+            remove(parent);
             pendingParents.remove(parent);
 
             refillVisible(ScheduleAdapter_Home.this);
@@ -111,7 +112,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
                 // is decided by uuid.
                 Schedule_Parent parent = new Schedule_Parent(uuid);
 
-                y(parent);
+                remove(parent);
                 pendingParents.remove(parent);
 
                 refillVisible(ScheduleAdapter_Home.this);
@@ -147,28 +148,28 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
         // not follow later changes to it.
         for (int i = 0; i < 5; i++) {
             if (!pendingParents.isEmpty()) {
-                g(pendingParents.remove(0));
+                addData(pendingParents.remove(0));
             } else {
                 break;
             }
         }
 
-        s = new AdapterAttachListener(this);
+        setOnItemClickListener(new AdapterAttachListener(this));
     }
 
-    /**重新填满{@link #k} */
+    /**重新填满 getData() */
     public static boolean refillVisible(ScheduleAdapter_Home adapter) {
         boolean add = false;
-        while (adapter.k.size() < adapter.maxVisibleCount && !adapter.pendingParents.isEmpty()) {
+        while (adapter.getData().size() < adapter.maxVisibleCount && !adapter.pendingParents.isEmpty()) {
             add = true;
-            adapter.g(adapter.pendingParents.remove(0));
+            adapter.addData(adapter.pendingParents.remove(0));
         }
         // Payload 101 only refreshes the divider on rows that were already visible, because a row
-        // that used to be last may now need a divider. The range is k.size() - 1 items starting at
+        // that used to be last may now need a divider. The range is getData().size() - 1 items starting at
         // 0, so the final row is not included.
-        if (add && !adapter.k.isEmpty()) {
+        if (add && !adapter.getData().isEmpty()) {
             // 101：只刷新分隔线
-            adapter.notifyItemRangeChanged(0, adapter.k.size() - 1, 101);
+            adapter.notifyItemRangeChanged(0, adapter.getData().size() - 1, 101);
         }
 
         return add;
@@ -179,12 +180,12 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
         helper.ck_finish.setOnCheckedChangeListener(new FocusScheduleCheckListener(this, item, helper));
         helper.ck_finish.setChecked(item.finish);
         helper.tv_content.setText(item.content);
-        helper.ck_finish.setButtonTintList(ColorStateList.valueOf(o().getResources().getColor(item.priority == 1 ? R.color.orange_ffecc586 : item.priority == 2 ? R.color.purple_ffe0bbff : R.color.blue_ff81baf6)));
+        helper.ck_finish.setButtonTintList(ColorStateList.valueOf(getContext().getResources().getColor(item.priority == 1 ? R.color.orange_ffecc586 : item.priority == 2 ? R.color.purple_ffe0bbff : R.color.blue_ff81baf6)));
         helper.tv_content.getPaint().setFlags(item.finish ? Paint.STRIKE_THRU_TEXT_FLAG : 0);
         helper.tv_content.setText(item.content);
         // The divider is hidden only on the last visible row. indexOf uses equality, so a
         // duplicate item would get the position of its first match.
-        helper.tv_divider.setVisibility(k.indexOf(item) < k.size() - 1 ? View.VISIBLE : View.GONE);
+        helper.tv_divider.setVisibility(getData().indexOf(item) < getData().size() - 1 ? View.VISIBLE : View.GONE);
         helper.tv_date.setVisibility(item.deadline != null ? View.VISIBLE : View.GONE);
         if (item.deadline != null) {
             if (DateUtil.isSameDay(new Date(), item.deadline)) {
@@ -194,13 +195,13 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             }
             // A deadline earlier than the start of today is shown in red, so an item due today
             // keeps the normal colour.
-            helper.tv_date.setTextColor(DateUtil.getTodayStart().getTimeInMillis() > item.deadline.getTime() ? o().getResources().getColor(R.color.red_ffc01101) : o().getResources().getColor(R.color.font));
+            helper.tv_date.setTextColor(DateUtil.getTodayStart().getTimeInMillis() > item.deadline.getTime() ? getContext().getResources().getColor(R.color.red_ffc01101) : getContext().getResources().getColor(R.color.font));
         }
         // The remind time is shown only when there is a deadline, but its text is set whenever
         // reminds is non-empty. Only the first remind is displayed.
         helper.tv_remind.setVisibility(item.deadline != null && !ArrayUtils.isEmpty(item.reminds)? View.VISIBLE : View.GONE);
         if (!ArrayUtils.isEmpty(item.reminds)) {
-            helper.tv_remind.setText(new SimpleDateFormat("HH:mm").format(item.reminds.get(0)));
+            helper.tv_remind.setText(new SimpleDateFormat("HH:mm").format(item.reminds.get(0).getRemindTime(item.deadline)));
         }
     }
 
@@ -212,7 +213,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             if (payload instanceof Integer) {
                 switch ((int) payload) {
                     case 101:
-                        helper.tv_divider.setVisibility(k.indexOf(item) < k.size() - 1 ? View.VISIBLE : View.GONE);
+                        helper.tv_divider.setVisibility(getData().indexOf(item) < getData().size() - 1 ? View.VISIBLE : View.GONE);
                         break;
                     default:
                         break;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 public class ScheduleChildAdapter_Home extends BaseQuickAdapter<Schedule_Child, VH_Schedule_child_Home> {
     public ScheduleChildAdapter_Home(int layoutResId) {
         super(layoutResId, null);
-        s = new AdapterAttachListener(this);
+        setOnItemClickListener(new AdapterAttachListener(this));
     }
 
     @Override

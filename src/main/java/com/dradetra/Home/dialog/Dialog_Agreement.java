@@ -29,12 +29,13 @@ public class Dialog_Agreement extends BaseAlertDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnKeyListener(BackKeyListener.INSTANCE);
         
-        // Codes used here: 0 is cancel, 1 is confirm, 2 is privacy, 3 is terms. The buttons must
-        // be non-null at this point, which requires super(context) to have run initViews.
-        btnCancel.setOnClickListener(new AgreementDialogClickListener(this, 0));
-        btnConfirm.setOnClickListener(new AgreementDialogClickListener(this, 1));
-        btnPrivacy.setOnClickListener(new AgreementDialogClickListener(this, 2));
-        btnTerms.setOnClickListener(new AgreementDialogClickListener(this, 3));
+        // Codes as AgreementDialogClickListener reads them: 0 is privacy, 1 is terms, 2 is cancel
+        // (decline), 3 is confirm. The buttons must be non-null at this point, which requires
+        // super(context) to have run initViews.
+        btnCancel.setOnClickListener(new AgreementDialogClickListener(this, 2));
+        btnConfirm.setOnClickListener(new AgreementDialogClickListener(this, 3));
+        btnPrivacy.setOnClickListener(new AgreementDialogClickListener(this, 0));
+        btnTerms.setOnClickListener(new AgreementDialogClickListener(this, 1));
     }
     
     @Override

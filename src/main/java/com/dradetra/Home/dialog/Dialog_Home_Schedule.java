@@ -58,7 +58,7 @@ public class Dialog_Home_Schedule extends BaseAlertDialog {
         // skipped.
         for (BaseNode node : parent.scheduleChildren) {
             if (node instanceof Schedule_Child) {
-                childAdapter.k.add((Schedule_Child) node);
+                childAdapter.getData().add((Schedule_Child) node);
             }
         }
         childList.setAdapter(childAdapter);
@@ -89,7 +89,7 @@ public class Dialog_Home_Schedule extends BaseAlertDialog {
         // line, with no text set here.
         tvRemind.setVisibility(parent.deadline != null && !ArrayUtils.isEmpty(parent.reminds)? View.VISIBLE : View.GONE);
         if (!ArrayUtils.isEmpty(parent.reminds)) {
-            tvRemind.setText(new SimpleDateFormat("HH:mm").format(parent.reminds.get(0)));
+            tvRemind.setText(new SimpleDateFormat("HH:mm").format(parent.reminds.get(0).getRemindTime(parent.deadline)));
         } else {
             tvRemind.setVisibility(View.VISIBLE);
         }

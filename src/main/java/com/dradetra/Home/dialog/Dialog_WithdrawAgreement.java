@@ -19,9 +19,9 @@ public class Dialog_WithdrawAgreement extends BaseAlertDialog {
     public Dialog_WithdrawAgreement(Context context) {
         super(context);
         
-        // Codes used here: 0 is withdraw, 1 is close.
-        btnWithdraw.setOnClickListener(new WithdrawDialogClickListener(this, 0));
-        btnClose.setOnClickListener(new WithdrawDialogClickListener(this, 1));
+        // Codes as WithdrawDialogClickListener reads them: 0 is close, 1 is withdraw.
+        btnWithdraw.setOnClickListener(new WithdrawDialogClickListener(this, 1));
+        btnClose.setOnClickListener(new WithdrawDialogClickListener(this, 0));
     }
     
     @Override

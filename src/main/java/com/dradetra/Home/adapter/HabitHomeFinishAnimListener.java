@@ -9,11 +9,11 @@ import com.dradetra.Home.viewHolder.VH_Habit_Home;
  * Keeps the running animator in the icon's tag while it plays and clears it on cancel or end. The
  * adapter parameter is not used.
  */
-public class HabitRVAdapter_Home$1 implements Animator.AnimatorListener {
+public class HabitHomeFinishAnimListener implements Animator.AnimatorListener {
   public final VH_Habit_Home holder;
   public final ValueAnimator animator;
 
-  public HabitRVAdapter_Home$1(HabitRVAdapter_Home adapter, VH_Habit_Home holder, ValueAnimator animator) {
+  public HabitHomeFinishAnimListener(HabitRVAdapter_Home adapter, VH_Habit_Home holder, ValueAnimator animator) {
     this.holder = holder;
     this.animator = animator;
   }

@@ -5,10 +5,10 @@ import androidx.core.util.Pair;
 import com.dradetra.HabitFormation.manager.listener.EmojiOnchangeListener;
 import com.dradetra.Util.ArrayUtils;
 
-public class HabitRVAdapter_Home$4 implements EmojiOnchangeListener {
+public class HabitHomeEmojiListener implements EmojiOnchangeListener {
   public final HabitRVAdapter_Home adapter;
 
-  public HabitRVAdapter_Home$4(HabitRVAdapter_Home adapter) {
+  public HabitHomeEmojiListener(HabitRVAdapter_Home adapter) {
     this.adapter = adapter;
   }
 

@@ -18,10 +18,10 @@ import java.util.Calendar;
  * the header count, and the row before an insert or removal gets payload 101 so its divider
  * updates.
  */
-public class HabitRVAdapter_Home$3 extends HabitOnChangeListener {
+public class HabitHomeChangeListener extends HabitOnChangeListener {
   public final HabitRVAdapter_Home adapter;
 
-  public HabitRVAdapter_Home$3(HabitRVAdapter_Home adapter) {
+  public HabitHomeChangeListener(HabitRVAdapter_Home adapter) {
     this.adapter = adapter;
   }
 

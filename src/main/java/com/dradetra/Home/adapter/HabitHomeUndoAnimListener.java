@@ -6,13 +6,13 @@ import android.animation.ValueAnimator;
 import com.dradetra.Home.viewHolder.VH_Habit_Home;
 
 /**
- * Same tag handling as HabitRVAdapter_Home$1, but attached to the reverse (un-complete) fade.
+ * Same tag handling as HabitHomeFinishAnimListener, but attached to the reverse (un-complete) fade.
  */
-public class HabitRVAdapter_Home$2 implements Animator.AnimatorListener {
+public class HabitHomeUndoAnimListener implements Animator.AnimatorListener {
   public final VH_Habit_Home holder;
   public final ValueAnimator animator;
 
-  public HabitRVAdapter_Home$2(HabitRVAdapter_Home adapter, VH_Habit_Home holder, ValueAnimator animator) {
+  public HabitHomeUndoAnimListener(HabitRVAdapter_Home adapter, VH_Habit_Home holder, ValueAnimator animator) {
     this.holder = holder;
     this.animator = animator;
   }

@@ -1,0 +1,124 @@
+package loader;
+
+import android.database.Cursor;
+
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.dradetra.HabitFormation.entity.Habit;
+import com.dradetra.Home.TimeBlock;
+import com.dradetra.Home.TimeSpent;
+import com.dradetra.Home.activity.EventLineActivity;
+import com.dradetra.Home.adapter.EventRVAdapter;
+import com.dradetra.Schedule.entity.Schedule_Parent;
+import com.dradetra.Util.DateUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Runs one of several deferred tasks, picked by kind; each constructor fixes kind and the types that
+ * run() casts target and data back to.
+ */
+public final class HabitIconLoader implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object data;
+
+    /** Nodes that fill the first screen of the timeline; its latch opens when they are ready, or at the end. */
+    private static final int FIRST_PAGE_SIZE = 20;
+
+    /**
+     * Kind 15, on a worker thread: turns the grouped Table_TimeSpent rows of activity.cursor into the
+     * timeline's nodes (activity.nodes), opening latch once the first screen is ready.
+     */
+    public HabitIconLoader(EventLineActivity activity, CountDownLatch latch) {
+        this.kind = 15;
+        this.target = activity;
+        this.data = latch;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 15: {
+                EventLineActivity activity = (EventLineActivity) target;
+                CountDownLatch latch = (CountDownLatch) data;
+                Cursor cursor = activity.cursor;
+                TimeBlock block = null;
+                Calendar day = null;
+                int published = 0;
+                // Rows come newest first: a date header opens each day, then one block per tomato, chrono,
+                // schedule or event, followed by the related items (schedule, habit) it was spent on.
+                while (cursor.moveToNext()) {
+                    if (cursor.isNull(9) || cursor.getLong(9) == Long.MAX_VALUE) continue;
+                    TimeSpent t = new TimeSpent();
+                    t.dbId = cursor.getLong(0);
+                    t.createTime = cursor.getString(1);
+                    t.title = cursor.getString(2);
+                    t.primaryType = cursor.getInt(3);
+                    t.secondaryType = cursor.getInt(4);
+                    t.relateType = cursor.getInt(5);
+                    t.relateCreateTime = cursor.getString(6);
+                    t.tomatoCreateTime = cursor.getString(7);
+                    t.chronoCreateTime = cursor.getString(8);
+                    t.beginTime = new Date(cursor.getLong(9));
+                    t.beginHour = cursor.getInt(10);
+                    t.duration = cursor.getLong(11);
+
+                    TimeBlock next = new TimeBlock(t.primaryType, t.getRelevantTime());
+                    if (!next.equals(block)) {
+                        published += publish(activity, block);
+                        Calendar tDay = DateUtil.dayStart(t.beginTime);
+                        if (day == null || !DateUtil.isSameDay(day, tDay)) {
+                            day = tDay;
+                            published += publish(activity, new EventRVAdapter.Event_Date(day));
+                        }
+                        block = next;
+                    }
+                    block.addTimeSpent(t);
+                    if (t.relateType != 0 && !hasRelated(block, t)) {
+                        t.relateContent = relateContent(t);
+                        block.timeSpentList.add(t);
+                    }
+                    if (published >= FIRST_PAGE_SIZE) latch.countDown();
+                }
+                publish(activity, block);
+                latch.countDown();
+                break;
+            }
+        }
+    }
+
+    /** Appends node (a block with its related items) to the nodes waiting for the adapter; returns how many. */
+    private static int publish(EventLineActivity activity, BaseNode node) {
+        if (node == null) return 0;
+        synchronized (activity.nodes) {
+            activity.nodes.add(node);
+            if (node.getChildNode() != null) activity.nodes.addAll(node.getChildNode());
+        }
+        return 1 + (node.getChildNode() == null ? 0 : node.getChildNode().size());
+    }
+
+    private static boolean hasRelated(TimeBlock block, TimeSpent t) {
+        for (BaseNode node : block.timeSpentList) {
+            TimeSpent related = (TimeSpent) node;
+            if (related.relateType == t.relateType && related.relateCreateTime != null
+                    && related.relateCreateTime.equals(t.relateCreateTime)) return true;
+        }
+        return false;
+    }
+
+    /** The content of the related schedule or habit; the row's own title when there is none. */
+    private static String relateContent(TimeSpent t) {
+        if (t.relateCreateTime != null) {
+            if (t.relateType == 1) {
+                Schedule_Parent parent = Schedule_Parent.findByCreateTime(t.relateCreateTime);
+                if (parent != null) return parent.content;
+            } else if (t.relateType == 2) {
+                Habit habit = Habit.findByCreateTime(t.relateCreateTime);
+                if (habit != null) return habit.content;
+            }
+        }
+        return t.title;
+    }
+}
