@@ -43,7 +43,7 @@ public final class RelateLoadRunnable implements Runnable {
         ConstraintLayout.LayoutParams son = (ConstraintLayout.LayoutParams) d.viewPager.getLayoutParams();
         // This takes two thirds of the value from XPopupUtils.getAppHeight with integer division, so 1800
         // gives 1200 and 1000 gives 666.
-        son.matchConstraintMaxHeight = XPopupUtils.getAppHeight(d.getContext()) * 2 / 3;
+        son.matchConstraintMaxHeight = XPopupUtils.getAppHeight(d.getHostContext()) * 2 / 3;
         d.getLifecycle().addObserver(new Tomato_dialog_relate.LifecycleCallback(d));
         new TabLayoutMediator(d.tabLayout, d.viewPager, BundleCreatorFactory.tomatoTabConfigurator).attach();
         d.tabLayout.setTabIndicatorFullWidth(false);
