@@ -368,7 +368,7 @@ class DispatchRunnable : Runnable {
             }
             // Ids 28 and 29 call the same method on lav_finish of different holder types.
             28 -> {
-                (target as VH_habit).lav_finish.h()
+                (target as VH_habit).lav_finish.playAnimation()
             }
             else -> {
                 (target as VH_Habit_Home).lav_finish.h()

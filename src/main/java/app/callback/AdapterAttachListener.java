@@ -164,9 +164,9 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
         switch (this.kind) {
             case 19: {
                 HabitRVAdapter habitAdapter = (HabitRVAdapter) this.target;
-                Intent intent = new Intent(habitAdapter.o(), HabitDetailActivity.class);
-                intent.putExtra("habit_createTime", ((Habit) habitAdapter.k.get(position + 0)).createTime);
-                habitAdapter.o().startActivity(intent);
+                Intent intent = new Intent(habitAdapter.getContext(), HabitDetailActivity.class);
+                intent.putExtra("habit_createTime", ((Habit) habitAdapter.getData().get(position + 0)).createTime);
+                habitAdapter.getContext().startActivity(intent);
                 break;
             }
             case 21: {
@@ -420,7 +420,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                         // Calendar events from the previous save are deleted before new ones are
                         // inserted, so edited reminders are not duplicated.
                         CalendarUtil.deleteEvents(activity, oldEventIds);
-                        if (activity.remindTimeAdapter.k.size() > 1) {
+                        if (activity.remindTimeAdapter.getData().size() > 1) {
                             ArrayList remindTimes = new ArrayList();
                             ArrayList eventIds = new ArrayList();
                             Calendar calendar = Calendar.getInstance();
@@ -433,7 +433,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
 
                             // Null entries are skipped. Event ids and times are added in the same
                             // loop, so the two "|"-joined lists line up index by index.
-                            for (Pair time : activity.remindTimeAdapter.k) {
+                            for (Pair time : activity.remindTimeAdapter.getData()) {
                                 if (time != null) {
                                     // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The stored time
                                     // is not zero-padded, so 7 and 5 give "7:5".

@@ -63,19 +63,19 @@ public final class DayRecordDeleteConfirmListener implements
      * must be a valid position.
      */
     @Override
-    public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (this.kind) {
             case 10:
                 HabitRVAdapter habitRVAdapter = (HabitRVAdapter) this.target;
                 Calendar calendar = (Calendar) this.argument;
-                VH_habit viewHolder = (VH_habit) habitRVAdapter.r().findViewHolderForLayoutPosition(i);
-                Habit habit = (Habit) habitRVAdapter.k.get(i - 0);
+                VH_habit viewHolder = (VH_habit) habitRVAdapter.getRecyclerView().findViewHolderForLayoutPosition(i);
+                Habit habit = (Habit) habitRVAdapter.getData().get(i - 0);
                 // Habits with a custom target open the sign dialog instead of toggling here. No
                 // record is written on this path.
                 if (habit.customTarget) {
-                    Habit_dialog_sign habit_dialog_sign = new Habit_dialog_sign(habitRVAdapter.o(), habit, calendar);
+                    Habit_dialog_sign habit_dialog_sign = new Habit_dialog_sign(habitRVAdapter.getContext(), habit, calendar);
                     habit_dialog_sign.getLifecycle().addObserver(new SignLifecycleObserver(habit_dialog_sign, 0));
-                    XPopup.Builder builder = new XPopup.Builder(habitRVAdapter.o());
+                    XPopup.Builder builder = new XPopup.Builder(habitRVAdapter.getContext());
                     builder.isDestroyOnDismiss(true);
                     builder.asCustom(habit_dialog_sign);
                     habit_dialog_sign.show();
@@ -93,9 +93,9 @@ public final class DayRecordDeleteConfirmListener implements
                         HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
                         // The idea popup follows only a mark, never a reset.
                         if (habit.popupIdea) {
-                            XPopup.Builder builder2 = new XPopup.Builder(habitRVAdapter.o());
+                            XPopup.Builder builder2 = new XPopup.Builder(habitRVAdapter.getContext());
                             builder2.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
+                            BasePopupView habit_dialog_idea = new Habit_dialog_idea(habitRVAdapter.getContext(), habit, calendar);
                             builder2.asCustom(habit_dialog_idea);
                             habit_dialog_idea.show();
                         }
@@ -105,9 +105,9 @@ public final class DayRecordDeleteConfirmListener implements
                         record.update(record.getId());
                         HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
                         if (habit.popupIdea) {
-                            XPopup.Builder builder3 = new XPopup.Builder(habitRVAdapter.o());
+                            XPopup.Builder builder3 = new XPopup.Builder(habitRVAdapter.getContext());
                             builder3.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea2 = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
+                            BasePopupView habit_dialog_idea2 = new Habit_dialog_idea(habitRVAdapter.getContext(), habit, calendar);
                             builder3.asCustom(habit_dialog_idea2);
                             habit_dialog_idea2.show();
                         }

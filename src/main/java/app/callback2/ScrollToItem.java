@@ -29,7 +29,7 @@ public final class ScrollToItem implements Runnable{
             case 2: {
                 HabitDetailActivity detailActivity = (HabitDetailActivity)this.target;
                 int position = this.value;
-                detailActivity.pager.c(position,true);
+                detailActivity.progressIndicator.setProgressCompat(position,true);
                 return;
             }
             case 3: {

@@ -136,18 +136,18 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
             9 -> { //HabitArchiveRVAdapter: open the habit's detail
                 val outerClass = target as HabitArchiveRVAdapter
                 val makeHabit = argument as Habit
-                val intent = Intent(outerClass.o(), HabitDetailActivity::class.java)
+                val intent = Intent(outerClass.context, HabitDetailActivity::class.java)
                 // The detail screen is given the habit's creation time as its key, not the habit
                 // object.
                 intent.putExtra("habit_createTime", makeHabit.createTime)
-                outerClass.o().startActivity(intent)
+                outerClass.context.startActivity(intent)
             }
             10 -> { //HabitInsistRVAdapter: open the habit's detail
                 val outerClass = target as HabitInsistRVAdapter
                 val makeHabit = argument as Habit
-                val intent = Intent(outerClass.o(), HabitDetailActivity::class.java)
+                val intent = Intent(outerClass.context, HabitDetailActivity::class.java)
                 intent.putExtra("habit_createTime", makeHabit.createTime)
-                outerClass.o().startActivity(intent)
+                outerClass.context.startActivity(intent)
             }
             11 -> { // MainActivity: start focusing
                 val outerClass = target as MainActivity

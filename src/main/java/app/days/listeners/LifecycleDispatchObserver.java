@@ -258,11 +258,11 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                 // keeps the dialog tied to the visible activity.
                 if (event == Lifecycle.Event.ON_RESUME) {    // 回显提醒时间选择器
                     if (habitAddActivity.remindTimePicker != null) {
-                        habitAddActivity.remindTimePicker.o0(habitAddActivity.q(), "fragment_remindTimePicker");
+                        habitAddActivity.remindTimePicker.show(habitAddActivity.getSupportFragmentManager(), "fragment_remindTimePicker");
                     }
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
                     if (habitAddActivity.remindTimePicker != null) {
-                        habitAddActivity.remindTimePicker.k0(false, false);
+                        habitAddActivity.remindTimePicker.dismiss();
                     }
                 }
                 break;
@@ -270,9 +270,9 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
             case 7: {
                 HabitAddActivity.RemindRVAdapter remindRVAdapter = (HabitAddActivity.RemindRVAdapter) this.target;
                 if (event == Lifecycle.Event.ON_RESUME) {    // 重绘移除按钮文本
-                    // remindTimePicker and its P view are used without null checks, so this
+                    // remindTimePicker and its view are used without null checks, so this
                     // observer may only see ON_RESUME while the picker and its view exist.
-                    Button removeBtn = remindRVAdapter.activity.remindTimePicker.P.findViewById(R.id.dialog_TimePickerCircle_custom_btn);
+                    Button removeBtn = remindRVAdapter.activity.remindTimePicker.requireView().findViewById(R.id.material_timepicker_cancel_button);
                     removeBtn.setText("移除");
                 }
                 break;
@@ -292,12 +292,12 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
             case 9: {
                 HabitEditActivity habitEditActivity = (HabitEditActivity) this.target;
                 if (event == Lifecycle.Event.ON_RESUME) {    // 回显提醒时间选择器
-                    if (habitEditActivity.remindTimePicker != null) {
-                        habitEditActivity.remindTimePicker.o0(habitEditActivity.q(), "fragment_remindTimePicker");
+                    if (habitEditActivity.timePicker != null) {
+                        habitEditActivity.timePicker.show(habitEditActivity.getSupportFragmentManager(), "fragment_remindTimePicker");
                     }
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
-                    if (habitEditActivity.remindTimePicker != null) {
-                        habitEditActivity.remindTimePicker.k0(false, false);
+                    if (habitEditActivity.timePicker != null) {
+                        habitEditActivity.timePicker.dismiss();
                     }
                 }
                 break;
@@ -305,7 +305,7 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
             case 10: {
                 HabitEditActivity.RemindRVAdapter remindRVAdapter = (HabitEditActivity.RemindRVAdapter) this.target;
                 if (event == Lifecycle.Event.ON_RESUME) {    // 重绘移除按钮文本
-                    Button removeBtn = remindRVAdapter.activity.remindTimePicker.P.findViewById(R.id.dialog_TimePickerCircle_custom_btn);
+                    Button removeBtn = remindRVAdapter.activity.timePicker.requireView().findViewById(R.id.material_timepicker_cancel_button);
                     removeBtn.setText("移除");
                 }
                 break;

@@ -8,6 +8,8 @@ import app.listeners.ClickDispatcher;
 
 import com.dradetra.R;
 import com.dradetra.HabitFormation.activity.EmojiManageActivity;
+import com.dradetra.HabitFormation.activity.FirefoxEmojiDownloadListener;
+import com.dradetra.HabitFormation.activity.GoogleEmojiDownloadListener;
 import com.dradetra.HabitFormation.manager.EmojiManager;
 import com.dradetra.Util.Utils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -45,7 +47,7 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                 // Guarded by isFastClick so rapid repeated taps do not open several sheets.
                 if (Utils.isFastClick()) {
                     View sheet = View.inflate(activity, R.layout.layout_bottom_emojisample, null);
-                    AlertDialog alertDialog = new MaterialAlertDialogBuilder(activity).b(sheet).create();
+                    AlertDialog alertDialog = new MaterialAlertDialogBuilder(activity).setView(sheet).create();
                     sheet.findViewById(R.id.BottomSheet_ok).setOnClickListener(new ClickDispatcher(alertDialog));
                     alertDialog.show();
                 }
@@ -82,7 +84,7 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                     DownloadInfo info = builder.build();
                     // The listener receives the same File as the target, so completion handling
                     // sees the path written to.
-                    info.setDownloadListener(new EmojiManageActivity.GoogleFontDownloadListener(activity, save));
+                    info.setDownloadListener(new GoogleEmojiDownloadListener(activity, save));
                     activity.downloadManager.download(info);
                 }
                 break;
@@ -115,7 +117,7 @@ public final class EmojiManageClickListener implements View.OnClickListener {
                     builder.setUrl(activity.getString(R.string.emoji_firefox_url));
                     builder.setPath(save.getAbsolutePath());
                     DownloadInfo info = builder.build();
-                    info.setDownloadListener(new EmojiManageActivity.FirefoxFontDownloadListener(activity, save));
+                    info.setDownloadListener(new FirefoxEmojiDownloadListener(activity, save));
                     activity.downloadManager.download(info);
                 }
             }

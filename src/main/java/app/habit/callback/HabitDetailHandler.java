@@ -36,19 +36,19 @@ public final class HabitDetailHandler implements CalendarView.OnMonthChangeListe
     public void onMonthChange(int year, int month) {
         // CalendarView months run 1 to 12 while Calendar months run 0 to 11, so month is lowered
         // by one; for example, 3 is stored as Calendar.MARCH.
-        activity.currentMonth.set(year, month - 1, 1);
+        activity.currentDate.set(year, month - 1, 1);
 
         // 获取前后月份
-        Calendar copy = (Calendar) activity.currentMonth.clone();
+        Calendar copy = (Calendar) activity.currentDate.clone();
         // The check starts one month back and then moves forward, covering the previous, current
         // and next months.
         copy.add(Calendar.MONTH, -1);
         for (int i = 0; i < 3; i++) { // 前月、本月、后月共3个月，如果已经有了就不用搞啦
             // The key is a scheme built for day 1 of that month; if one exists, that month's
             // schemes are treated as already loaded and are not added again.
-            if (activity.calendarView.getSchemeDate().get(activity.getSchemeCalendar(copy.get(Calendar.YEAR)
+            if (activity.calendarView.getSchemeDate().get(activity.newScheme(copy.get(Calendar.YEAR)
                     , copy.get(Calendar.MONTH) + 1, 1, 0xFFFFFF, "0").toString()) == null) {
-                activity.calendarView.addSchemeDate(activity.getMonthSchemes(copy.get(Calendar.YEAR), copy.get(Calendar.MONTH) + 1));
+                activity.calendarView.addSchemeDate(activity.buildSchemeMap(copy.get(Calendar.YEAR), copy.get(Calendar.MONTH) + 1));
             }
             copy.add(Calendar.MONTH, 1);
         }
@@ -58,23 +58,23 @@ public final class HabitDetailHandler implements CalendarView.OnMonthChangeListe
         // clear() wipes the time fields first, so only year, month and day 1 remain set.
         calendar1.clear();
         calendar1.set(year, month - 1, 1);
-        activity.updateMonth(calendar1);
-        activity.monthText.setText(String.format("%d年%d月", year,month));
+        activity.refreshMonthStats(calendar1);
+        activity.monthTitleView.setText(String.format("%d年%d月", year,month));
 
         // 更改＜＞按钮可用
-        activity.nextMonthButton.setEnabled(!(year == activity.calendarView.getCurYear() && month == activity.calendarView.getCurMonth()));
+        activity.nextButton.setEnabled(!(year == activity.calendarView.getCurYear() && month == activity.calendarView.getCurMonth()));
         // January 2021 is the earliest month you can go back to.
-        activity.prevMonthButton.setEnabled(!(year == 2021 && month == 1)); // 起始点
+        activity.prevButton.setEnabled(!(year == 2021 && month == 1)); // 起始点
 
         if (activity.habit.customTarget) {
-            activity.loadMonthData(DateUtil.getCalendar(year, month, 1));
+            activity.loadBarData(DateUtil.getCalendar(year, month, 1));
         }
 
         if (activity.habit.customTarget) {
             // When the shown month is the current one, today's day is highlighted on the line
             // chart; otherwise a large negative value sets the mark off the axis.
-            activity.lineChart.getXAxis().setHighlightValue( // 绘制折现时选中当天
-                    DateUtil.isSameMonth(Calendar.getInstance(), activity.currentMonth) ? activity.calendarView.getCurDay() : -2.1474836E9F);
+            activity.barChart.getXAxis().setHighlightValue( // 绘制折现时选中当天
+                    DateUtil.isSameMonth(Calendar.getInstance(), activity.currentDate) ? activity.calendarView.getCurDay() : -2.1474836E9F);
         }
     }
 
@@ -89,7 +89,7 @@ public final class HabitDetailHandler implements CalendarView.OnMonthChangeListe
                 // Entries in the listener list may be null, so each one is checked first.
                 for (HabitOnChangeListener listener : HabitManager.getInstance().listeners) { // 发送删除广播
                     if (listener != null) {
-                        listener.onRemove(activity.habit);
+                        listener.onArchive(activity.habit);
                     }
                 }
                 activity.finish();

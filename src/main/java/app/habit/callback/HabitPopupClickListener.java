@@ -17,11 +17,11 @@ public final class HabitPopupClickListener implements View.OnClickListener {
         // Both modes do the same thing: call a() on the popup.
         switch (mode) {
             case 0: {
-                popup.a();
+                popup.show();
                 break;
             }
             default: {
-                popup.a();
+                popup.show();
             }
         }
     }

@@ -39,25 +39,25 @@ public final class RemindEditClickListener implements View.OnClickListener {
 
                         // 初始化弹窗
                         MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder(); // 时间选择器
-                        builder.d(MaterialTimePicker.INPUT_MODE_CLOCK); // 时钟模式
+                        builder.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK); // 时钟模式
                         // The new picker opens at the current hour and minute.
-                        builder.b(calendar.get(Calendar.HOUR_OF_DAY));
-                        builder.b = "新增提醒时间";
-                        builder.c(calendar.get(Calendar.MINUTE));
-                        adapter0.activity.timePicker = builder.a();
-                        adapter0.activity.timePicker.x0.add(new RemindPickerDismissListener(adapter0, 0)); // 取消时释放实例
-                        adapter0.activity.timePicker.v0.add(new RemindEditClickListener(adapter0, 1)); // 确认回调
-                        adapter0.activity.timePicker.w0.add(new RemindEditClickListener(adapter0, 2)); // 取消回调
+                        builder.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        builder.setTitleText("新增提醒时间");
+                        builder.setMinute(calendar.get(Calendar.MINUTE));
+                        adapter0.activity.timePicker = builder.build();
+                        adapter0.activity.timePicker.addOnCancelListener(new RemindPickerDismissListener(adapter0, 0)); // 取消时释放实例
+                        adapter0.activity.timePicker.addOnPositiveButtonClickListener(new RemindEditClickListener(adapter0, 1)); // 确认回调
+                        adapter0.activity.timePicker.addOnNegativeButtonClickListener(new RemindEditClickListener(adapter0, 2)); // 取消回调
                         // The field m0 is set to true on the picker before it is shown.
-                        adapter0.activity.timePicker.m0 = true;
-                        adapter0.activity.timePicker.o0(adapter0.activity.q(), "fragment_remindTimePicker");
+                        adapter0.activity.timePicker.setCancelable(true);
+                        adapter0.activity.timePicker.show(adapter0.activity.getSupportFragmentManager(), "fragment_remindTimePicker");
                     }
                 }
                 break;
 
             case 1: // 保存
-                Integer hour1 = adapter.activity.timePicker.p0();
-                Integer minute1 = adapter.activity.timePicker.P0.n;
+                Integer hour1 = adapter.activity.timePicker.getHour();
+                Integer minute1 = adapter.activity.timePicker.getMinute();
                 Pair time = new Pair<>(hour1, minute1);
                 // Pair equality compares hour and minute, so a duplicate time is turned away.
                 if (!adapter.items.contains(time)) { // 不包括相同时间的

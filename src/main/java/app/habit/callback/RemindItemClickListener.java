@@ -9,7 +9,7 @@ import com.dradetra.Util.Utils;
 
 import java.util.Collections;
 
-import comparators.RemindTimeComparators;
+import app.sort.RemindTimeComparators;
 
 public final class RemindItemClickListener implements View.OnClickListener {
     public final int mode;
@@ -28,7 +28,7 @@ public final class RemindItemClickListener implements View.OnClickListener {
                 HabitAddActivity.RemindRVAdapter adapter = this.adapter;
                 Pair<Integer, Integer> original = this.original;
                 // Reads the picker's hour and minute; the picker must still be open.
-                final Pair<Integer, Integer> p = new Pair<>(adapter.activity.remindTimePicker.p0(), adapter.activity.remindTimePicker.P0.n);
+                final Pair<Integer, Integer> p = new Pair<>(adapter.activity.remindTimePicker.getHour(), adapter.activity.remindTimePicker.getMinute());
                 int index = adapter.remindTimes.indexOf(original);
                 // An unchanged time does nothing, and remindTimePicker stays set.
                 if (!p.equals(original))
@@ -37,7 +37,7 @@ public final class RemindItemClickListener implements View.OnClickListener {
                         adapter.notifyItemChanged(index);
                         // The list is re-sorted after the edit, and the row is moved from its old
                         // index to wherever p now sits.
-                        Collections.sort(adapter.remindTimes, RemindTimeComparators.BY_TIME);
+                        Collections.sort(adapter.remindTimes, RemindTimeComparators.INTEGER_PAIR_ORDER);
                         adapter.notifyItemMoved(index, adapter.remindTimes.indexOf(p));
                         adapter.activity.remindTimePicker = null;
                     } else {

@@ -9,7 +9,6 @@ import com.dradetra.HabitFormation.activity.HabitAddActivity;
 import com.dradetra.HabitFormation.activity.HabitEditActivity;
 import com.dradetra.Util.Utils;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 
 /**
  * One click handler shared by the add and edit screens; the constructor chosen sets mode, and
@@ -58,26 +57,25 @@ public final class RemindPickerClickListener implements View.OnClickListener {
 
                     // 初始化弹窗
                     MaterialTimePicker.Builder builder1 = new MaterialTimePicker.Builder(); // 时间选择器
-                    builder1.d(MaterialTimePicker.INPUT_MODE_CLOCK); // 时钟模式
-                    builder1.b(hour1);
-                    builder1.b = "编辑提醒时间";
-                    TimeModel timeModel1 = builder1.a;
+                    builder1.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK); // 时钟模式
+                    builder1.setHour(hour1);
+                    builder1.setTitleText("编辑提醒时间");
                     // The minute is reduced mod 60 before it reaches the model, so 75 becomes 15
                     // and the clock hand stays in range.
-                    timeModel1.n = minute1 % 60;
+                    builder1.setMinute(minute1 % 60);
                     // The picker instance is kept on the activity; the listeners added below clear
                     // or use it, so it must be set before they are attached.
-                    adapter1.activity.timePicker = builder1.a();
+                    adapter1.activity.remindTimePicker = builder1.build();
                     // Cancelling clears the activity's picker reference, so a later click starts
                     // from a fresh builder.
-                    adapter1.activity.timePicker.x0.add(new RemindDialogCancelListener(adapter1, 1)); // 取消时释放实例
+                    adapter1.activity.remindTimePicker.addOnCancelListener(new RemindDialogCancelListener(adapter1, 1)); // 取消时释放实例
                     // The confirm and second-button callbacks both carry the original time pair,
                     // so the item being changed can be found again in the list.
-                    adapter1.activity.timePicker.v0.add(new RemindItemClickListener(adapter1, time1, 0)); // 编辑
-                    adapter1.activity.timePicker.w0.add(new RemindItemClickListener(adapter1, time1, 1)); // 删除
-                    adapter1.activity.timePicker.Y.a(new LifecycleDispatchObserver(adapter1)); // 监听生命周期
+                    adapter1.activity.remindTimePicker.addOnPositiveButtonClickListener(new RemindItemClickListener(adapter1, time1, 0)); // 编辑
+                    adapter1.activity.remindTimePicker.addOnNegativeButtonClickListener(new RemindItemClickListener(adapter1, time1, 1)); // 删除
+                    adapter1.activity.remindTimePicker.getLifecycle().addObserver(new LifecycleDispatchObserver(adapter1)); // 监听生命周期
 
-                    adapter1.activity.timePicker.o0(adapter1.activity.q(), "fragment_remindTimePicker");
+                    adapter1.activity.remindTimePicker.show(adapter1.activity.getSupportFragmentManager(), "fragment_remindTimePicker");
                 }
                 break;
 
@@ -93,20 +91,19 @@ public final class RemindPickerClickListener implements View.OnClickListener {
 
                     // 初始化弹窗
                     MaterialTimePicker.Builder builder2 = new MaterialTimePicker.Builder(); // 时间选择器
-                    builder2.d(MaterialTimePicker.INPUT_MODE_CLOCK); // 时钟模式
-                    builder2.b(hour2);
-                    builder2.b = "编辑提醒时间";
-                    TimeModel timeModel2 = builder2.a;
-                    timeModel2.n = minute2 % 60;
-                    adapter2.activity.timePicker = builder2.a();
+                    builder2.setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK); // 时钟模式
+                    builder2.setHour(hour2);
+                    builder2.setTitleText("编辑提醒时间");
+                    builder2.setMinute(minute2 % 60);
+                    adapter2.activity.timePicker = builder2.build();
                     // Mode 1 of the dismiss listener only clears the picker reference, exactly as
                     // mode 0 does.
-                    adapter2.activity.timePicker.x0.add(new RemindPickerDismissListener(adapter2, 1)); // 取消时释放实例
-                    adapter2.activity.timePicker.v0.add(new RemindSlotClickListener(adapter2, time2, 0)); // 编辑
-                    adapter2.activity.timePicker.w0.add(new RemindSlotClickListener(adapter2, time2, 1)); // 删除
-                    adapter2.activity.timePicker.Y.a(new LifecycleDispatchObserver(adapter2)); // 监听生命周期
+                    adapter2.activity.timePicker.addOnCancelListener(new RemindPickerDismissListener(adapter2, 1)); // 取消时释放实例
+                    adapter2.activity.timePicker.addOnPositiveButtonClickListener(new RemindSlotClickListener(adapter2, time2, 0)); // 编辑
+                    adapter2.activity.timePicker.addOnNegativeButtonClickListener(new RemindSlotClickListener(adapter2, time2, 1)); // 删除
+                    adapter2.activity.timePicker.getLifecycle().addObserver(new LifecycleDispatchObserver(adapter2)); // 监听生命周期
 
-                    adapter2.activity.timePicker.o0(adapter2.activity.q(), "fragment_remindTimePicker");
+                    adapter2.activity.timePicker.show(adapter2.activity.getSupportFragmentManager(), "fragment_remindTimePicker");
                 }
                 break;
         }

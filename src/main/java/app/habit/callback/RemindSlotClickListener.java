@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.util.Pair;
 
-import app.habit.comparator.RemindTimeComparators;
+import app.sort.RemindTimeComparators;
 import com.dradetra.HabitFormation.activity.HabitEditActivity;
 import com.dradetra.Util.Utils;
 
@@ -33,8 +33,8 @@ public final class RemindSlotClickListener implements View.OnClickListener {
                 HabitEditActivity.RemindRVAdapter adapter0 = adapter;
                 Pair time0 = time;
 
-                Integer hour = adapter0.activity.timePicker.p0();
-                Integer minute = adapter0.activity.timePicker.P0.n;
+                Integer hour = adapter0.activity.timePicker.getHour();
+                Integer minute = adapter0.activity.timePicker.getMinute();
                 Pair newTime = new Pair<>(hour, minute);
                 // The old position is read before the list changes, because after sorting the item
                 // may sit elsewhere.
@@ -48,7 +48,7 @@ public final class RemindSlotClickListener implements View.OnClickListener {
                         adapter0.notifyItemChanged(index0);
 
                         // 排序
-                        Collections.sort(adapter0.items, RemindTimeComparators.BY_TIME);
+                        Collections.sort(adapter0.items, RemindTimeComparators.INTEGER_PAIR_ORDER);
                         adapter0.notifyItemMoved(index0, adapter0.items.indexOf(newTime));
                         adapter0.activity.timePicker = null; // 释放实例
                     }

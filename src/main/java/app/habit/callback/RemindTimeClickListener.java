@@ -33,25 +33,25 @@ public final class RemindTimeClickListener implements View.OnClickListener {
                     } else {
                         final Calendar now = Calendar.getInstance();
                         MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
-                        builder.d(0);
-                        builder.b(now.get(Calendar.HOUR_OF_DAY));
-                        builder.b = "新增提醒时间";
-                        builder.c(now.get(Calendar.MINUTE));
-                        adapter.activity.remindTimePicker = builder.a();
+                        builder.setInputMode(0);
+                        builder.setHour(now.get(Calendar.HOUR_OF_DAY));
+                        builder.setTitleText("新增提醒时间");
+                        builder.setMinute(now.get(Calendar.MINUTE));
+                        adapter.activity.remindTimePicker = builder.build();
                         // Cancel, positive and negative handlers all clear remindTimePicker, so it
                         // is non-null only while the dialog is open.
-                        adapter.activity.remindTimePicker.x0.add(new RemindDialogCancelListener(adapter, 0));
-                        adapter.activity.remindTimePicker.v0.add(new RemindTimeClickListener(adapter, 1));
-                        adapter.activity.remindTimePicker.w0.add(new RemindTimeClickListener(adapter, 2));
-                        adapter.activity.remindTimePicker.m0 = true;
-                        adapter.activity.remindTimePicker.o0(adapter.activity.q(), "fragment_remindTimePicker");
+                        adapter.activity.remindTimePicker.addOnCancelListener(new RemindDialogCancelListener(adapter, 0));
+                        adapter.activity.remindTimePicker.addOnPositiveButtonClickListener(new RemindTimeClickListener(adapter, 1));
+                        adapter.activity.remindTimePicker.addOnNegativeButtonClickListener(new RemindTimeClickListener(adapter, 2));
+                        adapter.activity.remindTimePicker.setCancelable(true);
+                        adapter.activity.remindTimePicker.show(adapter.activity.getSupportFragmentManager(), "fragment_remindTimePicker");
                     }
                 }
                 break;
             }
             case 1: {
                 HabitAddActivity.RemindRVAdapter adapter = this.adapter;
-                final Pair<Integer, Integer> p = new Pair<>(adapter.activity.remindTimePicker.p0(), adapter.activity.remindTimePicker.P0.n);
+                final Pair<Integer, Integer> p = new Pair<>(adapter.activity.remindTimePicker.getHour(), adapter.activity.remindTimePicker.getMinute());
                 // Duplicates are rejected. The time goes before the first later entry or the null
                 // slot, keeping the list sorted with null last.
                 if (!adapter.remindTimes.contains(p)) {

@@ -27,7 +27,7 @@ public final class StoreActivityResultHandler implements ActivityResultCallback,
     public void onActivityResult(Object o) {
         // Only an OK result from a child page closes the store screen; any other result keeps it
         // open.
-        if (((ActivityResult) o).j == Activity.RESULT_OK) { // 关闭此页面
+        if (((ActivityResult) o).getResultCode() == Activity.RESULT_OK) { // 关闭此页面
             activity.finish();
         }
     }

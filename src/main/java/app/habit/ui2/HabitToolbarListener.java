@@ -26,8 +26,8 @@ public final class HabitToolbarListener implements Toolbar.OnMenuItemClickListen
         // A zero scroll delta takes the second branch, the same as scrolling up.
         final HabitActivity activity = this.activity;
         // Scrolling down and scrolling up toggle the floating button differently
-        if (scrollY - oldScrollY > 0) activity.floatingButton.i();
-        else activity.floatingButton.p();
+        if (scrollY - oldScrollY > 0) activity.floatingButton.hide();
+        else activity.floatingButton.show();
     }
 
     @Override

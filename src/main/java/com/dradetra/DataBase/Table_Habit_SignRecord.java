@@ -158,10 +158,9 @@ public class Table_Habit_SignRecord extends LitePalSupport {
         Calendar start = DateUtil.startOfMonth(calendar);
         Calendar clone = (Calendar) calendar.clone();
         clone.clear();
-        // Setting the day, adding a month and taking off one second gives the last second of the
-        // range. The range starts from the given day, not from the month start, so the month-end
-        // bound holds only when the day passed in is the 1st.
-        clone.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+        // Setting the 1st, adding a month and taking off one second gives the last second of the
+        // month.
+        clone.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
         clone.add(Calendar.MONTH, 1);
         clone.add(Calendar.SECOND, -1);
         // The condition is built into the SQL text: custom targets need completed_amount to reach

@@ -32,10 +32,10 @@ public final class HabitArchiveSetupTask implements Runnable {
             // already.
             default: {
                 Habit_archiveSet_Fragment self = this.fragment;
-                self.recyclerView.setLayoutManager(new LinearLayoutManager(self.l()));
+                self.recyclerView.setLayoutManager(new LinearLayoutManager(self.requireContext()));
                 self.recyclerView.setAdapter(self.archiveAdapter);
-                self.archiveAdapter.E(2131558553);
-                ((SimpleItemAnimator) self.recyclerView.getItemAnimator()).g = false;
+                self.archiveAdapter.setEmptyView(2131558553);
+                ((SimpleItemAnimator) self.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                 // The loading bar is hidden only after the adapter is attached.
                 self.loadingBar.setVisibility(View.GONE);
             }

@@ -29,10 +29,10 @@ public final class HabitInsistSetupTask implements Runnable {
             }
             default: {
                 Habit_insistSet_Fragment self = this.fragment;
-                self.recyclerView.setLayoutManager(new LinearLayoutManager(self.l()));
+                self.recyclerView.setLayoutManager(new LinearLayoutManager(self.requireContext()));
                 self.recyclerView.setAdapter(self.insistAdapter);
-                self.insistAdapter.E(2131558553);
-                ((SimpleItemAnimator) self.recyclerView.getItemAnimator()).g = false;
+                self.insistAdapter.setEmptyView(2131558553);
+                ((SimpleItemAnimator) self.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                 // The loading bar is hidden only once the adapter is attached.
                 self.loadingBar.setVisibility(View.GONE);
             }

@@ -45,12 +45,12 @@ public final class HabitStoreListener implements ActivityResultCallback, OnItemC
         Habit_Preset preset = self.presetAdapter.getData().get(position);
         // The new habit screen is prefilled from the chosen preset's icon, content and mantra
         // extras.
-        Intent intent = new Intent(self.l(), HabitAddActivity.class);
-        intent.putExtra("icon", preset.icon);
+        Intent intent = new Intent(self.requireContext(), HabitAddActivity.class);
+        intent.putExtra("icon", preset.iconText);
         intent.putExtra("content", preset.content);
-        intent.putExtra("mantra", preset.mantra);
+        intent.putExtra("mantra", preset.describe);
         // 启动习惯添加 Activity
-        self.activityLauncher.a(intent, null);
+        self.activityLauncher.launch(intent, null);
     }
 
     public HabitStoreListener(Habit_StorePage_Fragment self, int type) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dradetra.Base.BaseActivity;
+import com.dradetra.R;
 import com.dradetra.HabitFormation.manager.EmojiManager;
 import com.dradetra.HabitFormation.manager.listener.EmojiOnchangeListener;
 import com.dradetra.Util.ToolBar_Util;

@@ -56,7 +56,7 @@ import java.util.Map;
 import org.litepal.LitePal;
 
 public class HabitDetailActivity extends BaseActivity implements View.OnClickListener {
-    
+    public static int defaultFlag;
     public Toolbar toolbar;
     public Habit habit;
     public TextView nameView,monthTitleView,totalCountView,curConsistentView,maxConsistentView;
@@ -173,8 +173,8 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
         // The empty hint stays visible unless at least one day has a positive completed amount.
         emptyView.setVisibility(maxCount > 0 ? View.GONE : View.VISIBLE);
         int max = Math.max(habit.amount, maxCount);
-        for (int i = barEntries.size(); i <= date.getActualMaximum(Calendar.DATE); i++) {
-            barEntries.add(new BarEntry(i, 0));
+        for (int i = barEntries.size(); i < date.getActualMaximum(Calendar.DATE); i++) {
+            barEntries.add(new BarEntry(i + 1, 0));
         }
         YAxis leftYAxis = barChart.getAxisLeft();
         // The axis maximum rounds up to a multiple of 25 once the top value passes 25, and to a
@@ -210,14 +210,14 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
         toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.white));
         toolbar.setNavigationOnClickListener(new ClickDispatcher(this));
         int menuFlag = habit.finished ? R.menu.habit_detail_finished : R.menu.habit_detail_unfinished;
-        toolbar.n(menuFlag);
+        toolbar.inflateMenu(menuFlag);
         // With an overflow icon, the last one (finished) or two (unfinished) menu items are
         // counted out, and only those trailing items get horizontal insets below.
         int itemCount = toolbar.getMenu().size()-(toolbar.getOverflowIcon() == null?0:habit.finished?1:2);
         if (toolbar.getMenu() instanceof MenuBuilder) {
             MenuBuilder builder = ((MenuBuilder)toolbar.getMenu());
-            builder.s=true;
-            for (int i = itemCount;i < builder.l().size(); i++) {
+            builder.setOptionalIconsVisible(true);
+            for (int i = itemCount;i < builder.getVisibleItems().size(); i++) {
                 MenuItem item = builder.getItem(i);
                 // This is 8dp converted to pixels for the current display. For example, it is 16px
                 // at density 2.
@@ -290,7 +290,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
         float xValue = Math.max(0, calendarView.getCurDay()-6);
         chart.moveViewToX(xValue);
 
-        lifecycleObservers.add(new LifecycleDispatchObserver(this));
+        getLifecycle().addObserver(new LifecycleDispatchObserver(this));
     }
     private void mpchart_init(){
         /**初始化所有属性**/
@@ -404,7 +404,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
             calendarView.scrollToCurrent(true);
         }
     }
-    public HabitOnChangeListener habitChangeListener=new HabitOnChangeListener() {
+    public HabitOnChangeListener habitListener=new HabitOnChangeListener() {
         @Override
         public void onRemove(@NonNull Habit habit) {
             // The habit row is reloaded by createTime so the title and unit reflect the stored

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import loader.HabitIconLoader;
+import app.text3.HabitIconLoader;
 
 import org.litepal.LitePal;
 
@@ -33,7 +33,7 @@ import org.litepal.LitePal;
  * Adapter for archived habits: only rows with isFinished = 1 are shown, and it keeps itself in
  * step with habit and emoji font events.
  */
-public class HabitArchiveRVAdapter extends BaseQuickAdapter {
+public class HabitArchiveRVAdapter extends BaseQuickAdapter<Habit, VH_habit_archive> {
     public HabitOnChangeListener habitListener;
     public EmojiOnchangeListener emojiListener;
 
@@ -43,7 +43,7 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
         // listener callbacks below.
         List<Table_Habit> habits = LitePal.where("isFinished = 1").find(Table_Habit.class);
         for (Table_Habit table:habits) {
-            k.add(new Habit(table));
+            getData().add(new Habit(table));
         }
         habitListener = new HabitOnChangeListener() {
             @Override
@@ -56,11 +56,11 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
                 if (table != null && table.isFinished()) {
                     // indexOf relies on Habit equality; a new Habit is inserted only when no equal
                     // one is already listed, otherwise it replaces that entry in place.
-                    int position = k.indexOf(h);
+                    int position = getData().indexOf(h);
                     if (position == -1)
-                        g(new Habit(table));
+                        addData(new Habit(table));
                     else {
-                        k.set(position, new Habit(table));
+                        getData().set(position, new Habit(table));
                         notifyItemChanged(position);
                     }
                 }
@@ -80,11 +80,11 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
 
             @Override
             public void onArchive(@NonNull Habit h) {
-                int position = k.indexOf(h);
+                int position = getData().indexOf(h);
                 if (position != -1) {
                     // Position is taken before removal so notifyItemRemoved reports the index the
                     // item had.
-                    k.remove(h);
+                    getData().remove(h);
                     notifyItemRemoved(position);
                 }
             }
@@ -99,19 +99,19 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
 
             @Override
             public void onSelected(int pos) {
-                if (!ArrayUtils.isEmpty(k)) {
+                if (!ArrayUtils.isEmpty(getData())) {
                     // Payload 102 with the chosen font index lets the partial convert switch icons
                     // to the default font without a full rebind.
-                    notifyItemRangeChanged(0, k.size(), new Pair(102, pos));
+                    notifyItemRangeChanged(0, getData().size(), new Pair(102, pos));
                 }
             }
 
             @Override
             public void apply(int pos) {
-                if (!ArrayUtils.isEmpty(k)) {
+                if (!ArrayUtils.isEmpty(getData())) {
                     // Payload 101 asks every row to load the emoji font at pos; nothing is sent
                     // when the list is empty.
-                    notifyItemRangeChanged(0, k.size(), new Pair(101, pos));
+                    notifyItemRangeChanged(0, getData().size(), new Pair(101, pos));
                 }
             }
         };
@@ -119,11 +119,11 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o) {
+    public void convert(VH_habit_archive baseViewHolder, Habit o) {
         VH_habit_archive vh = (VH_habit_archive) baseViewHolder;
         Habit habit = (Habit) o;
         // Rows without an emoji show plain text, so they keep the default font.
-        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(o()));
+        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(getContext()));
         vh.tv_icon.setText(TextUtils.isEmpty(habit.iconEmoji) ? habit.iconText : habit.iconEmoji);
         vh.tv_content.setText(habit.content);
 
@@ -135,7 +135,7 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder baseViewHolder, Object o, @NonNull List list) {
+    public void convert(@NonNull VH_habit_archive baseViewHolder, Habit o, @NonNull List<?> list) {
         VH_habit_archive vh = (VH_habit_archive) baseViewHolder;
         Habit habit = (Habit) o;
         Iterator iterator = list.iterator();
@@ -148,7 +148,7 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter {
                     int code = (Integer) pair.first;
                     int pos = (Integer) pair.second;
                     if (code == 101) {
-                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(o(), pos));
+                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(getContext(), pos));
                     }else if (code == 102) {
                         vh.tv_icon.setTypeface(Typeface.DEFAULT);
                     }

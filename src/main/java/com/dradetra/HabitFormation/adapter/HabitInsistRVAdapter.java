@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-import loader.HabitIconLoader;
+import app.text3.HabitIconLoader;
 
 import org.litepal.LitePal;
 
@@ -34,7 +34,7 @@ import org.litepal.LitePal;
  * Adapter for ongoing habits: only rows with isFinished = 0 are shown, mirroring the archive
  * adapter with the opposite filter.
  */
-public class HabitInsistRVAdapter extends BaseQuickAdapter {
+public class HabitInsistRVAdapter extends BaseQuickAdapter<Habit, VH_habit_insist> {
     public HabitOnChangeListener habitListener;
     public EmojiOnchangeListener emojiListener;
 
@@ -44,7 +44,7 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
         // listener.
         List<Table_Habit> habits = LitePal.where("isFinished = 0").find(Table_Habit.class);
         for (Table_Habit table:habits) {
-            k.add(new Habit(table));
+            getData().add(new Habit(table));
         }
         habitListener = new HabitOnChangeListener() {
             @Override
@@ -56,11 +56,11 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
                 // out.
                 if (table != null && !table.isFinished()) {
                     // Existing entries are replaced and rebound; unknown ones are appended.
-                    int position = k.indexOf(h);
+                    int position = getData().indexOf(h);
                     if (position == -1)
-                        g(new Habit(table));
+                        addData(new Habit(table));
                     else {
-                        k.set(position, new Habit(table));
+                        getData().set(position, new Habit(table));
                         notifyItemChanged(position);
                     }
                 }
@@ -79,10 +79,10 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
 
             @Override
             public void onArchive(@NonNull Habit h) {
-                int position = k.indexOf(h);
+                int position = getData().indexOf(h);
                 // Ignored when the habit is not listed, so repeated events do no harm.
                 if (position != -1) {
-                    k.remove(h);
+                    getData().remove(h);
                     notifyItemRemoved(position);
                 }
             }
@@ -106,18 +106,18 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
 
             @Override
             public void onSelected(int pos) {
-                if (!ArrayUtils.isEmpty(k)) {
+                if (!ArrayUtils.isEmpty(getData())) {
                     // Payload 102 resets icons to the default font while a choice is only
                     // selected.
-                    notifyItemRangeChanged(0, k.size(), new Pair(102, pos));
+                    notifyItemRangeChanged(0, getData().size(), new Pair(102, pos));
                 }
             }
 
             @Override
             public void apply(int pos) {
-                if (!ArrayUtils.isEmpty(k)) {
+                if (!ArrayUtils.isEmpty(getData())) {
                     // Payload 101 applies the emoji font at pos to every row once it is confirmed.
-                    notifyItemRangeChanged(0, k.size(), new Pair(101, pos));
+                    notifyItemRangeChanged(0, getData().size(), new Pair(101, pos));
                 }
             }
         };
@@ -125,10 +125,10 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o) {
+    public void convert(VH_habit_insist baseViewHolder, Habit o) {
         VH_habit_insist vh = (VH_habit_insist) baseViewHolder;
         Habit habit = (Habit) o;
-        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(o()));
+        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(getContext()));
         vh.tv_icon.setText(TextUtils.isEmpty(habit.iconEmoji) ? habit.iconText : habit.iconEmoji);
         vh.tv_content.setText(habit.content);
 
@@ -139,7 +139,7 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder baseViewHolder, Object o, @NonNull List list) {
+    public void convert(@NonNull VH_habit_insist baseViewHolder, Habit o, @NonNull List<?> list) {
         VH_habit_insist vh = (VH_habit_insist) baseViewHolder;
         Habit habit = (Habit) o;
         Iterator iterator = list.iterator();
@@ -154,7 +154,7 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter {
                     if (code == 101) {
                         // Text-only icons keep the default font even when an emoji font is
                         // applied.
-                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(o(), pos));
+                        vh.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji) ? Typeface.DEFAULT : EmojiUtil.getTypeface(getContext(), pos));
                     }else if (code == 102) {
                         vh.tv_icon.setTypeface(Typeface.DEFAULT);
                     }

@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for preset habits built from string-array resources chosen by loc, with the same emoji
  * font payload handling.
  */
-public class HabitPresetRVAdapter extends BaseQuickAdapter {
+public class HabitPresetRVAdapter extends BaseQuickAdapter<Habit_Preset, VH_habit_preset> {
     public Context context;
     public EmojiOnchangeListener emojiListener;
 
@@ -70,23 +70,23 @@ public class HabitPresetRVAdapter extends BaseQuickAdapter {
         // presets.
         for (int i = 0, max = Math.min(tContent.length, tIcon.length); i < max; ++i) {
             // Presets are appended after any items in the list passed to the constructor.
-            k.add(new Habit_Preset(tIcon[i], tContent[i], tDescribe[i]));
+            getData().add(new Habit_Preset(tIcon[i], tContent[i], tDescribe[i]));
         }
         emojiListener = new EmojiOnchangeListener(){
 
             @Override
             public void onSelected(int pos) {
-                if (!ArrayUtils.isEmpty(k)) {
+                if (!ArrayUtils.isEmpty(getData())) {
                     // 102 switches all rows to the default font while a choice is being previewed.
-                    notifyItemRangeChanged(0, k.size(), new Pair(102, pos));
+                    notifyItemRangeChanged(0, getData().size(), new Pair(102, pos));
                 }
             }
 
             @Override
             public void apply(int pos) {
-                if (!ArrayUtils.isEmpty(k)) {
+                if (!ArrayUtils.isEmpty(getData())) {
                     // 101 applies the font at pos to all rows; nothing is sent for an empty list.
-                    notifyItemRangeChanged(0, k.size(), new Pair(101, pos));
+                    notifyItemRangeChanged(0, getData().size(), new Pair(101, pos));
                 }
             }
         };
@@ -94,18 +94,18 @@ public class HabitPresetRVAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Object o) {
+    public void convert(VH_habit_preset baseViewHolder, Habit_Preset o) {
         VH_habit_preset vh = (VH_habit_preset) baseViewHolder;
         Habit_Preset bean = (Habit_Preset) o;
         // Preset icons always use the emoji font, since they have no text-only fallback.
-        vh.tv_icon.setTypeface(EmojiUtil.getTypeface(o()));
+        vh.tv_icon.setTypeface(EmojiUtil.getTypeface(getContext()));
         vh.tv_icon.setText(bean.iconText);
         vh.tv_content.setText(bean.content);
         vh.tv_describe.setText(bean.describe);
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder baseViewHolder, Object o, @NonNull List list) {
+    public void convert(@NonNull VH_habit_preset baseViewHolder, Habit_Preset o, @NonNull List<?> list) {
         VH_habit_preset vh = (VH_habit_preset) baseViewHolder;
         // The base partial convert runs first, then the font payloads are applied.
         super.convert(vh, (Habit_Preset) o, list);
@@ -121,7 +121,7 @@ public class HabitPresetRVAdapter extends BaseQuickAdapter {
                     if (code == 101) {
                         // Unlike the habit adapters, every preset row takes the loaded font,
                         // because each preset shows an emoji.
-                        vh.tv_icon.setTypeface(EmojiUtil.getTypeface(o(), pos));
+                        vh.tv_icon.setTypeface(EmojiUtil.getTypeface(getContext(), pos));
                     }else if (code == 102) {
                         vh.tv_icon.setTypeface(Typeface.DEFAULT);
                     }

@@ -30,9 +30,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import app.callback.AdapterAttachListener;
 import app.habit.ui.TintUpdateListener;
 
-import record.DayRecordDeleteConfirmListener;
+import app.callback2.DayRecordDeleteConfirmListener;
 
-import collection.ListAccessor;
+import util.ListAccessor;
 
 import java.util.Calendar;
 import java.util.List;
@@ -44,7 +44,7 @@ import org.litepal.LitePal;
  * step with HabitManager and EmojiManager events through the listeners registered in the
  * constructor.
  */
-public class HabitRVAdapter extends BaseQuickAdapter {
+public class HabitRVAdapter extends BaseQuickAdapter<Habit, VH_habit> {
     public Calendar calendar;
     public HabitOnChangeListener habitChangeListener;
     public EmojiOnchangeListener emojiChangeListener;
@@ -68,7 +68,7 @@ public class HabitRVAdapter extends BaseQuickAdapter {
                 //因为已经打卡的每周习惯综合指定过天数后，manager就将其删除了，所以只会影响未完成的每周循环习惯，又因为范围限定，只会是自己，所以解决了重复的问题。
                 if (!Table_Habit_SignRecord.isSatisfyWeekTime_completed(table_habits.get(i).getCreateTime(),calendar)||
                         Table_Habit_SignRecord.hasRecord(table_habits.get(i).getCreateTime(),calendar))
-                k.add(new Habit(table_habits.get(i)));
+                getData().add(new Habit(table_habits.get(i)));
 
             }
             //每日习惯只要当天是重复日就加上
@@ -77,19 +77,19 @@ public class HabitRVAdapter extends BaseQuickAdapter {
                 // DAY_OF_WEEK minus one gives the index: Sunday (1) maps to 0, Saturday (7) to 6.
                 boolean[] weekdays = ArrayUtils.toBooleanArray(table_habits.get(i).getRepeat_weekday(),"\\|");
                 if(weekdays[calendar.get(Calendar.DAY_OF_WEEK)-1])
-                k.add(new Habit(table_habits.get(i)));
+                getData().add(new Habit(table_habits.get(i)));
             }
         }
         //注册习惯变化
-        habitChangeListener = new HabitRVAdapter$3(this);
+        habitChangeListener = new HabitRVChangeListener(this);
         HabitManager.getInstance().addListener(habitChangeListener);
         //注册emoji字体变化
-        emojiChangeListener = new HabitRVAdapter$4(this);
+        emojiChangeListener = new HabitRVEmojiListener(this);
         EmojiManager.getInstance().addListener(emojiChangeListener);
         //注册监听器
-        e(R.id.tv_habit_finish);
-        t = new DayRecordDeleteConfirmListener(this,calendar);
-        s = new AdapterAttachListener(this);
+        addChildClickViewIds(R.id.tv_habit_finish);
+        setOnItemChildClickListener(new DayRecordDeleteConfirmListener(this,calendar));
+        setOnItemClickListener(new AdapterAttachListener(this));
     }
 
     /**
@@ -113,24 +113,24 @@ public class HabitRVAdapter extends BaseQuickAdapter {
      * and the database for this adapter's day.
      */
     @Override
-    public void k(@NonNull BaseViewHolder viewHolder, Object o) {
+    public void convert(@NonNull VH_habit viewHolder, Habit o) {
         VH_habit viewHolder_habit = (VH_habit) viewHolder;
         Habit habit = (Habit)o;
      //必须设置图标的emoji，有emoji用emoji，没emoji就用文字
         viewHolder_habit.tv_icon.setText(TextUtils.isEmpty(habit.iconEmoji)?habit.iconText:habit.iconEmoji);
         //有emoji时用当前选择的emoji字体，否则用默认字体
-        viewHolder_habit.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji)?Typeface.DEFAULT:EmojiUtil.getTypeface(o()));
+        viewHolder_habit.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji)?Typeface.DEFAULT:EmojiUtil.getTypeface(getContext()));
         //有必要好好判定是否完成
         boolean isFinish = Table_Habit_SignRecord.isSatisfyDay_completed(habit.createTime,calendar);
         //随之设置图标的完成后的样式
-        viewHolder_habit.tv_icon.setBackgroundTintList(isFinish?ColorStateList.valueOf(habit.iconColor): ColorStateList.valueOf(o().getResources().getColor(R.color.deafulticoncolor)));
+        viewHolder_habit.tv_icon.setBackgroundTintList(isFinish?ColorStateList.valueOf(habit.iconColor): ColorStateList.valueOf(getContext().getResources().getColor(R.color.deafulticoncolor)));
         // The finish button is only shown once the day counts as completed.
         viewHolder_habit.btn_finish.setVisibility(isFinish?View.VISIBLE:View.GONE);
         viewHolder_habit.tv_content.setText(habit.content);
         // Total insisted days are rendered with the day suffix, e.g. 12 becomes "12天".
         viewHolder_habit.tv_insisted.setText(String.format("%d天",Table_Habit_SignRecord.getTotalInsisted(habit.createTime)));
         //当所有项都设置好之后必须要判断这是不是最后一项
-        viewHolder_habit.tv_divider.setVisibility(habit.equals(k.get(k.size()-1))?View.GONE:View.VISIBLE);
+        viewHolder_habit.tv_divider.setVisibility(habit.equals(getData().get(getData().size()-1))?View.GONE:View.VISIBLE);
         // Progress is hidden only when the habit has no custom target and is not finished; a
         // finished habit always shows "已完成".
         viewHolder_habit.tv_progress.setVisibility(!habit.customTarget && !isFinish?View.GONE:View.VISIBLE);
@@ -143,7 +143,7 @@ public class HabitRVAdapter extends BaseQuickAdapter {
      * other payload does nothing.
      */
     @Override
-    public void l(@NonNull BaseViewHolder viewHolder, Object o, @NonNull List list) {
+    public void convert(@NonNull VH_habit viewHolder, Habit o, @NonNull List<?> list) {
         VH_habit viewHolder_habit = (VH_habit) viewHolder;
         Habit habit = (Habit)o;
         //101：分隔线，102：进度和图标，103：emoji字体，104：恢复默认字体
@@ -151,7 +151,7 @@ public class HabitRVAdapter extends BaseQuickAdapter {
             //把线分离出来，因为实际上来说从添加到删除，只会有最后一项！！！最后一项就等于k的最后一项
             if (object instanceof Integer && (int)object == 101){
                 // Hides the divider only on the item that is currently last in k.
-                viewHolder_habit.tv_divider.setVisibility(((Habit) ListAccessor.getFromEnd(k,1)).equals(habit)?View.GONE:View.VISIBLE);
+                viewHolder_habit.tv_divider.setVisibility(((Habit) ListAccessor.getFromEnd(getData(),1)).equals(habit)?View.GONE:View.VISIBLE);
             }
             else if (object instanceof Integer && (int)object == 102){
                 //这个是基本上不是两个就是一个
@@ -168,9 +168,9 @@ public class HabitRVAdapter extends BaseQuickAdapter {
                         ((ValueAnimator)viewHolder_habit.tv_icon.getTag()).end();
                         viewHolder_habit.tv_icon.setTag(null);
                     }
-                    ValueAnimator animator = ValueAnimator.ofArgb(o().getResources().getColor(R.color.deafulticoncolor),habit.iconColor);
+                    ValueAnimator animator = ValueAnimator.ofArgb(getContext().getResources().getColor(R.color.deafulticoncolor),habit.iconColor);
                     animator.addUpdateListener(new TintUpdateListener(viewHolder_habit,0));
-                    animator.addListener(new HabitRVAdapter$1(this, viewHolder_habit, animator));
+                    animator.addListener(new HabitFinishAnimListener(this, viewHolder_habit, animator));
                     // Turning complete takes half the lottie duration; reverting takes a fifth,
                     // e.g. 1000 ms gives 500 ms and 200 ms.
                     animator.setDuration(viewHolder_habit.lav_finish.getDuration()/2).start();
@@ -185,10 +185,10 @@ public class HabitRVAdapter extends BaseQuickAdapter {
                         ((ValueAnimator)viewHolder_habit.tv_icon.getTag()).end();
                         viewHolder_habit.tv_icon.setTag(null);
                     }
-                    ValueAnimator animator = ValueAnimator.ofArgb(habit.iconColor,o().getResources().getColor(R.color.deafulticoncolor));
+                    ValueAnimator animator = ValueAnimator.ofArgb(habit.iconColor,getContext().getResources().getColor(R.color.deafulticoncolor));
                     animator.addUpdateListener(new TintUpdateListener(viewHolder_habit,1));
                     animator.setDuration(viewHolder_habit.lav_finish.getDuration()/5);
-                    animator.addListener(new HabitRVAdapter$2(this, viewHolder_habit, animator));
+                    animator.addListener(new HabitUnfinishAnimListener(this, viewHolder_habit, animator));
                     animator.start();
                 }
             }
@@ -198,7 +198,7 @@ public class HabitRVAdapter extends BaseQuickAdapter {
                 // second holds.
                 if (((Integer) ((Pair<?, ?>) object).first) == 103){
                     //先判断无文字，否则找不到emoji，除非你选择默认，不过默认也行
-                    viewHolder_habit.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji)?Typeface.DEFAULT: EmojiUtil.getTypeface(o(),(Integer) ((Pair<?, ?>) object).second));
+                    viewHolder_habit.tv_icon.setTypeface(TextUtils.isEmpty(habit.iconEmoji)?Typeface.DEFAULT: EmojiUtil.getTypeface(getContext(),(Integer) ((Pair<?, ?>) object).second));
                 }else if (((Integer) ((Pair<?, ?>) object).first) == 104){
                     viewHolder_habit.tv_icon.setTypeface(Typeface.DEFAULT);
                 }

@@ -86,6 +86,46 @@ public class Habit {
         return table==null?null:new Habit(table);
     }
 
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getIconEmoji() {
+        return iconEmoji;
+    }
+
+    public String getIconText() {
+        return iconText;
+    }
+
+    public int getIconColor() {
+        return iconColor;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getRepeatType() {
+        return repeatType;
+    }
+
+    public String getRepeatWeekday() {
+        return repeatWeekday;
+    }
+
+    public boolean isCustomTarget() {
+        return customTarget;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

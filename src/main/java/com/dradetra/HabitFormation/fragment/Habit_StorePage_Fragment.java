@@ -26,6 +26,7 @@ import habit.fragment.callbacks.HabitStoreListener;
  * One page of preset habits in the habit store.
  */
 public class Habit_StorePage_Fragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView recyclerView;
     public HabitPresetRVAdapter presetAdapter;
@@ -36,7 +37,7 @@ public class Habit_StorePage_Fragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The result launcher is registered in onCreate, before the view exists, because registration
         // must happen during creation.
-        activityLauncher = X(new ActivityResultContracts.StartActivityForResult(),new HabitStoreListener(this,0));
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),new HabitStoreListener(this,0));
     }
 
     @Nullable
@@ -45,12 +46,12 @@ public class Habit_StorePage_Fragment extends BaseFragment {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         recyclerView = (RecyclerView) findView(R.id.habit_store_recyclerView);
         // The page index comes from the "position" argument and defaults to 0.
-        presetAdapter = new HabitPresetRVAdapter(new ArrayList<>(), l(),p.getInt("position", 0));
-        presetAdapter.s = new HabitStoreListener(this,1);
+        presetAdapter = new HabitPresetRVAdapter(new ArrayList<>(), requireContext(),requireArguments().getInt("position", 0));
+        presetAdapter.setOnItemClickListener(new HabitStoreListener(this,1));
         recyclerView.setAdapter(presetAdapter);
         // Layout shown when the preset list is empty.
-        presetAdapter.E(R.layout.empty_no_tasks);
-        Y.a(new LifecycleDispatchObserver(this));
+        presetAdapter.setEmptyView(R.layout.empty_no_tasks);
+        getLifecycle().addObserver(new LifecycleDispatchObserver(this));
         return rootView;
     }
 

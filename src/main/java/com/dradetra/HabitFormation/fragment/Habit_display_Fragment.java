@@ -28,6 +28,7 @@ import habit.fragment.callbacks.HabitDisplaySetupTask;
  * Shows the habits for one day, split across four cards; the day comes from the "date" argument.
  */
 public class Habit_display_Fragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     public View rootView2;
     public FrameLayout container;
@@ -78,8 +79,8 @@ public class Habit_display_Fragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Y.a(new HabitDisplayLifecycleObserver(this,0));
-        Y.a(new HabitDisplayLifecycleObserver(this,1));
+        getLifecycle().addObserver(new HabitDisplayLifecycleObserver(this,0));
+        getLifecycle().addObserver(new HabitDisplayLifecycleObserver(this,1));
     }
 
     @Nullable
@@ -87,16 +88,16 @@ public class Habit_display_Fragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView2 = super.onCreateView(inflater, container, savedInstanceState);
         // The date argument is epoch milliseconds, as stored by newInstance.
-        long l = p.getLong("date");
+        long l = requireArguments().getLong("date");
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(l);
         calendar = instance;
         // The views must be found before the setup thread starts, since the thread fills them.
         initData();
         new Thread(new HabitDisplaySetupTask(this,0)).start();
-        LayoutInflater layoutInflater = U;
+        LayoutInflater layoutInflater = getLayoutInflater();
         // The empty-list view is added at once and stays until the setup task replaces it.
-        this.container.addView((layoutInflater == null ? U(null) : layoutInflater).inflate(R.layout.empty_no_tasks,null));
+        this.container.addView((layoutInflater == null ? onGetLayoutInflater(null) : layoutInflater).inflate(R.layout.empty_no_tasks,null));
         return rootView2;
     }
 
@@ -122,7 +123,7 @@ public class Habit_display_Fragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putLong("date", date);
         Habit_display_Fragment h_d_Fragment = new Habit_display_Fragment();
-        h_d_Fragment.d0(args);
+        h_d_Fragment.setArguments(args);
         return h_d_Fragment;
     }
 
@@ -134,7 +135,7 @@ public class Habit_display_Fragment extends BaseFragment {
         StringBuilder sb = new StringBuilder();
         sb.append(Habit_display_Fragment.class.getName()).append("_");
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        sb.append(format.format(this.calendar==null?new Date(p.getLong("date")):
+        sb.append(format.format(this.calendar==null?new Date(requireArguments().getLong("date")):
                 calendar.getTime()));
         return sb.toString();
     }

@@ -34,14 +34,14 @@ public class Habit_insistSet_Fragment extends Fragment {
 
     @Nullable
     @Override
-    public View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_habit_manage_insist,null);
         loadingBar = rootView.findViewById(R.id.loading_progress_bar);
         recyclerView = rootView.findViewById(R.id.habit_manage_list_view);
         // Loading runs off the main thread so that the view is returned at once while the progress
         // bar shows.
         new Thread(new HabitInsistSetupTask(this, 0)).start();
-        Y.a(new LifecycleDispatchObserver(this));
+        getLifecycle().addObserver(new LifecycleDispatchObserver(this));
 
         return rootView;
     }

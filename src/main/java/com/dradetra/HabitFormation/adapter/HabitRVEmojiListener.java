@@ -9,23 +9,23 @@ import com.dradetra.Util.ArrayUtils;
  * Forwards emoji typeface changes to every bound row as Pair payloads; nothing is sent when the
  * list is empty.
  */
-public class HabitRVAdapter$4 implements EmojiOnchangeListener {
-    public HabitRVAdapter$4(HabitRVAdapter adapter) {
+public class HabitRVEmojiListener implements EmojiOnchangeListener {
+    public HabitRVEmojiListener(HabitRVAdapter adapter) {
         this.adapter = adapter;
     }
 
     public final HabitRVAdapter adapter;
     @Override
     public void onSelected(int color) {
-        if (!ArrayUtils.isEmpty(adapter.k)) {
-            adapter.notifyItemRangeChanged(0, adapter.k.size(), new Pair<>(104, color));
+        if (!ArrayUtils.isEmpty(adapter.getData())) {
+            adapter.notifyItemRangeChanged(0, adapter.getData().size(), new Pair<>(104, color));
         }
     }
 
     @Override
     public void apply(int typeface) {
-        if (!ArrayUtils.isEmpty(adapter.k)){
-            adapter.notifyItemRangeChanged(0,adapter.k.size(),new Pair<>(103,typeface));
+        if (!ArrayUtils.isEmpty(adapter.getData())){
+            adapter.notifyItemRangeChanged(0,adapter.getData().size(),new Pair<>(103,typeface));
         }
     }
 }

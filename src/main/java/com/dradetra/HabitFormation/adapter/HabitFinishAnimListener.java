@@ -6,19 +6,20 @@ import android.animation.ValueAnimator;
 import com.dradetra.HabitFormation.viewHolder.VH_habit;
 
 /**
- * Same tag handling as the finish listener, used for the complete-to-incomplete animation.
+ * Keeps the icon tag pointing at the running animator while the finish animation plays and clears
+ * it once the animation ends or is cancelled.
  */
-public class HabitRVAdapter$2 implements Animator.AnimatorListener {
+public class HabitFinishAnimListener implements Animator.AnimatorListener {
 
     public final VH_habit viewHolder;
     public final ValueAnimator animator;
-    public HabitRVAdapter$2(HabitRVAdapter adapter, VH_habit viewHolder_habit, ValueAnimator animator) {
+    public HabitFinishAnimListener(HabitRVAdapter adapter, VH_habit viewHolder_habit, ValueAnimator animator) {
         viewHolder = viewHolder_habit;
         this.animator = animator;
     }
 
     /**
-     * Tagging on start lets a later payload 102 find and end this animator.
+     * Tagging on start lets the next payload 102 find and end this animator.
      */
     @Override
     public void onAnimationStart(Animator animation) {
@@ -28,7 +29,6 @@ public class HabitRVAdapter$2 implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         viewHolder.tv_icon.setTag(null);
-
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.Calendar;
  * Applies habit change events to the adapter's list k, adding, refreshing or removing rows so the
  * list matches what the constructor would have loaded for this day.
  */
-public class HabitRVAdapter$3 extends HabitOnChangeListener {
+public class HabitRVChangeListener extends HabitOnChangeListener {
 
-    public HabitRVAdapter$3(HabitRVAdapter adapter) {
+    public HabitRVChangeListener(HabitRVAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -41,14 +41,14 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         // has completed amount.
                         if (weekdays[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||Table_Habit_SignRecord.getCompletedAmount(habit.createTime,adapter.calendar) != 0){
                             //判断是否已存在,若已存在则在局部刷新，不存在在添加
-                            int position = adapter.k.indexOf(habit);
+                            int position = adapter.getData().indexOf(habit);
                             if (position < 0){
-                                adapter.g(habit);
+                                adapter.addData(habit);
                                 // The old last item gains a divider once a new row is appended
                                 // after it.
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
-                            else adapter.A(position,habit);
+                            else adapter.setData(position,habit);
                         }
                     }
                     //添加报警，如果添加的是周用户
@@ -56,17 +56,17 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         //满足添加
                         if (!Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime,adapter.calendar)||Table_Habit_SignRecord.getCompletedAmount(habit.createTime,adapter.calendar) != 0){
                             //判断是否已存在,若已存在则在局部刷新，不存在在添加
-                            int position = adapter.k.indexOf(habit);
+                            int position = adapter.getData().indexOf(habit);
                             if (position < 0){
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
-                            else adapter.A(position,habit);
+                            else adapter.setData(position,habit);
                         }
                     }
                 }
                 //如果d不同，自然没有那个必要,直接实现了
-                ((ViewGroup)(adapter.r().getParent().getParent())).setVisibility(adapter.k.isEmpty()?View.GONE:View.VISIBLE);
+                ((ViewGroup)(adapter.getRecyclerView().getParent().getParent())).setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
             }
 
             /**
@@ -83,12 +83,12 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         boolean[] weekdays = ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|");
                         if (weekdays[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||Table_Habit_SignRecord.getCompletedAmount(habit.createTime,adapter.calendar) != 0){
                             //判断是否已存在,若已存在则在局部刷新，不存在在添加
-                            int position = adapter.k.indexOf(habit);
+                            int position = adapter.getData().indexOf(habit);
                             if (position < 0){
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
-                            else adapter.A(position,habit);
+                            else adapter.setData(position,habit);
                         }
                         else onArchive(habit);
                     }
@@ -96,12 +96,12 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         //若是满足时段且对此打卡，就是刷新
                         if (!Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime,adapter.calendar) || Table_Habit_SignRecord.getCompletedAmount(habit.createTime,adapter.calendar) != 0 ){
                             //判断是否已存在,若已存在则在局部刷新，不存在在添加
-                            int position = adapter.k.indexOf(habit);
+                            int position = adapter.getData().indexOf(habit);
                             if (position < 0){
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
-                            else adapter.A(position,habit);
+                            else adapter.setData(position,habit);
                         }
                         else onArchive(habit);
                     }
@@ -109,13 +109,13 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                 else{
                     onArchive(habit);
                 }
-                ((ViewGroup)(adapter.r().getParent().getParent())).setVisibility(adapter.k.isEmpty()?View.GONE:View.VISIBLE);
+                ((ViewGroup)(adapter.getRecyclerView().getParent().getParent())).setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
             }
 
             @Override
             public void onFinish(@NonNull Habit habit) {
                 onArchive(habit);
-                ((ViewGroup)(adapter.r().getParent().getParent())).setVisibility(adapter.k.isEmpty()?View.GONE:View.VISIBLE);
+                ((ViewGroup)(adapter.getRecyclerView().getParent().getParent())).setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
             }
 
             /**
@@ -124,18 +124,18 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
              */
             @Override
             public void onArchive(@NonNull Habit habit) {
-                int position = adapter.k.indexOf(habit);
+                int position = adapter.getData().indexOf(habit);
                 if (position >= 0){
-                    adapter.z(position);
+                    adapter.removeAt(position);
                     if (position > 0)adapter.notifyItemChanged(position-1,101);
-                    ((ViewGroup)(adapter.r().getParent().getParent())).setVisibility(adapter.k.isEmpty()?View.GONE:View.VISIBLE);
+                    ((ViewGroup)(adapter.getRecyclerView().getParent().getParent())).setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
                 }
             }
 
             @Override
             public void onRestore(@NonNull Habit habit) {
                 onAdd(habit);
-                ((ViewGroup)(adapter.r().getParent().getParent())).setVisibility(adapter.k.isEmpty()?View.GONE:View.VISIBLE);
+                ((ViewGroup)(adapter.getRecyclerView().getParent().getParent())).setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
             }
 
             /**
@@ -147,7 +147,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
             public void onChecked(@NonNull Habit habit, Calendar calendar, int operation) {
                 //一致的结果
                 if (habit.signPeriodType != adapter.signPeriodType)return;
-                int position = adapter.k.indexOf(habit);
+                int position = adapter.getData().indexOf(habit);
                 //日期一致才要更新
                 if (DateUtil.isSameDay(calendar,adapter.calendar)){
                     //完成，要么删除，要么更这个
@@ -163,7 +163,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                             }
                             else {
                                 //如果只是一次性的或自定义目标的，可以删掉了
-                                adapter.z(position);
+                                adapter.removeAt(position);
                                 if (position > 0) adapter.notifyItemChanged(position-1,101);
                             }
                         }
@@ -174,8 +174,8 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime,adapter.calendar)){
                                 // A qualifying habit that was missing is appended and the previous
                                 // last row refreshes its divider.
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
                         }
                     }
@@ -184,8 +184,8 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                         if (position >= 0)adapter.notifyItemChanged(position,102);
                             //不存在，添加，之前一定被删掉了
                         else {
-                            adapter.g(habit);
-                            if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                            adapter.addData(habit);
+                            if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                             }
                             else{
                                 //如果只是一次性的或自定义目标的，可以删掉了
-                                adapter.z(position);
+                                adapter.removeAt(position);
                                 if (position > 0) adapter.notifyItemChanged(position-1,101);
                             }
                         }
@@ -216,8 +216,8 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                             if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime, adapter.calendar)){
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
                         }
                     }
@@ -236,7 +236,7 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                             }
                             else{
                                 //如果只是一次性的或自定义目标的，可以删掉了
-                                adapter.z(position);
+                                adapter.removeAt(position);
                                 if (position > 0) adapter.notifyItemChanged(position-1,101);
                             }
                         }
@@ -246,18 +246,18 @@ public class HabitRVAdapter$3 extends HabitOnChangeListener {
                             if (habit.repeatType == 0 &&ArrayUtils.toBooleanArray(habit.repeatWeekday,"\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK)-1]||
                                     //或者周循环
                                     habit.repeatType == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(habit.createTime, adapter.calendar)){
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
                             else if(Table_Habit_SignRecord.hasRecord(habit.createTime, adapter.calendar)){
                                 // Not due, but a record exists for this day, so it is listed again
                                 // to show its completed state.
-                                adapter.g(habit);
-                                if (adapter.k.size()-2 >= 0) adapter.notifyItemChanged(adapter.k.size()-2,101);
+                                adapter.addData(habit);
+                                if (adapter.getData().size()-2 >= 0) adapter.notifyItemChanged(adapter.getData().size()-2,101);
                             }
                         }
                     }
                 }
-                ((ViewGroup)(adapter.r().getParent().getParent())).setVisibility(adapter.k.isEmpty()?View.GONE:View.VISIBLE);
+                ((ViewGroup)(adapter.getRecyclerView().getParent().getParent())).setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
             }
         }
