@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.text3.HabitIconLoader;
+import loader.HabitIconLoader;
 
 import org.litepal.LitePal;
 

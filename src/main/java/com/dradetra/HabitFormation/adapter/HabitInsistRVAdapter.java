@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
-import app.text3.HabitIconLoader;
+import loader.HabitIconLoader;
 
 import org.litepal.LitePal;
 

@@ -1,4 +1,4 @@
-package app.text3;
+package loader;
 
 import app.callback2.ScrollToItem;
 
@@ -8,39 +8,43 @@ import com.dradetra.HabitFormation.viewHolder.VH_habit_archive;
 import com.dradetra.HabitFormation.viewHolder.VH_habit_insist;
 
 /**
- * Background task of the habit manage lists: counts a habit's insisted days off the main thread and posts
- * them to its row. The constructor used sets kind.
+ * Runs one of several deferred tasks, picked by kind; each constructor fixes kind and the types that
+ * run() casts target and data back to.
  */
 public final class HabitIconLoader implements Runnable {
     public final int kind;
     public final Object target;
-    public final Object argument;
+    public final Object data;
 
+    /**
+     * Kind 13, on a worker thread: counts an archived habit's insisted days and posts them to its row.
+     */
     public HabitIconLoader(Habit habit, VH_habit_archive holder) {
-        this.kind = 0;
+        this.kind = 13;
         this.target = holder;
-        this.argument = habit;
+        this.data = habit;
     }
 
+    /**
+     * Kind 14, on a worker thread: the same for a row of the ongoing habits.
+     */
     public HabitIconLoader(Habit habit, VH_habit_insist holder) {
-        this.kind = 1;
+        this.kind = 14;
         this.target = holder;
-        this.argument = habit;
+        this.data = habit;
     }
 
     @Override
     public void run() {
         switch (kind) {
-            case 0: {
+            case 13: {
                 VH_habit_archive holder = (VH_habit_archive) target;
-                int days = Table_Habit_SignRecord.getTotalInsisted(((Habit) argument).createTime);
-                holder.itemView.post(new ScrollToItem(holder, days));
+                holder.itemView.post(new ScrollToItem(holder, Table_Habit_SignRecord.getTotalInsisted(((Habit) data).createTime)));
                 break;
             }
-            case 1: {
+            case 14: {
                 VH_habit_insist holder = (VH_habit_insist) target;
-                int days = Table_Habit_SignRecord.getTotalInsisted(((Habit) argument).createTime);
-                holder.itemView.post(new ScrollToItem(holder, days));
+                holder.itemView.post(new ScrollToItem(holder, Table_Habit_SignRecord.getTotalInsisted(((Habit) data).createTime)));
                 break;
             }
         }
