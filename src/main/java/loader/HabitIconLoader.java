@@ -1,15 +1,20 @@
 package loader;
 
+import app.callback2.ScrollToItem;
+
 import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.dradetra.DataBase.Table_Habit_SignRecord;
 import com.dradetra.DataBase.Table_Image;
 import com.dradetra.Days.adapter.DayRVAdapter;
 import com.dradetra.Days.entity.Day;
 import com.dradetra.Days.fragment.Days_display_Fragment;
 import com.dradetra.HabitFormation.entity.Habit;
+import com.dradetra.HabitFormation.viewHolder.VH_habit_archive;
+import com.dradetra.HabitFormation.viewHolder.VH_habit_insist;
 import com.dradetra.Home.TimeBlock;
 import com.dradetra.Home.TimeSpent;
 import com.dradetra.Home.activity.EventLineActivity;
@@ -60,6 +65,24 @@ public final class HabitIconLoader implements Runnable {
         this.data = layout;
     }
 
+    /**
+     * Kind 13, on a worker thread: counts an archived habit's insisted days and posts them to its row.
+     */
+    public HabitIconLoader(Habit habit, VH_habit_archive holder) {
+        this.kind = 13;
+        this.target = holder;
+        this.data = habit;
+    }
+
+    /**
+     * Kind 14, on a worker thread: the same for a row of the ongoing habits.
+     */
+    public HabitIconLoader(Habit habit, VH_habit_insist holder) {
+        this.kind = 14;
+        this.target = holder;
+        this.data = habit;
+    }
+
     /** Nodes that fill the first screen of the timeline; its latch opens when they are ready, or at the end. */
     private static final int FIRST_PAGE_SIZE = 20;
 
@@ -97,6 +120,16 @@ public final class HabitIconLoader implements Runnable {
                 Days_display_Fragment fragment = (Days_display_Fragment) target;
                 fragment.adapter.reloadData();
                 fragment.handler.post(((RefreshLayout) data)::finishRefresh);
+                break;
+            }
+            case 13: {
+                VH_habit_archive holder = (VH_habit_archive) target;
+                holder.itemView.post(new ScrollToItem(holder, Table_Habit_SignRecord.getTotalInsisted(((Habit) data).createTime)));
+                break;
+            }
+            case 14: {
+                VH_habit_insist holder = (VH_habit_insist) target;
+                holder.itemView.post(new ScrollToItem(holder, Table_Habit_SignRecord.getTotalInsisted(((Habit) data).createTime)));
                 break;
             }
             case 15: {
