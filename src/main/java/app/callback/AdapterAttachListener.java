@@ -196,7 +196,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                 break;
             }
             default: {
-                CheckBox finishBox = ((VH_parentSelect) ((Schedule_select_RVAdapter) this.target).r().findViewHolderForLayoutPosition(position)).ck_finish;
+                CheckBox finishBox = ((VH_parentSelect) ((Schedule_select_RVAdapter) this.target).getRecyclerView().findViewHolderForLayoutPosition(position)).ck_finish;
                 finishBox.setChecked(!finishBox.isChecked());
             }
         }
@@ -498,7 +498,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
     }
 
     @Override
-    public void onSort(int sortType) {
+    public void onSortSelected(int sortType) {
         Schedule_display_Fragment fragment = (Schedule_display_Fragment) this.target;
         // The chosen sort type is stored in pageIndex before the list is rebuilt.
         fragment.pageIndex = sortType;
@@ -506,17 +506,17 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
         List list = new ArrayList<>();
         // List mode 0 sorts by group mode, "1" by items and "2" by groups. Any other group mode
         // leaves the list empty, so the adapter receives no items.
-        if (adapter.listMode == 0) {
-            if (adapter.groupMode.equals("1")) {
-                list = adapter.sortedItems(sortType);
-            } else if (adapter.groupMode.equals("2")) {
-                list = adapter.sortedGroups(sortType);
+        if (adapter.mode == 0) {
+            if (adapter.labelCreateTime.equals("1")) {
+                list = adapter.loadBoxesOffset10(sortType);
+            } else if (adapter.labelCreateTime.equals("2")) {
+                list = adapter.loadBoxes(sortType);
             }
         } else {
-            list = adapter.sortedAll(sortType);
+            list = adapter.loadBoxesOffset5(sortType);
         }
         // A new list is passed, so the adapter does not share the list returned by the sort.
-        adapter.D(new ArrayList<>(list), null);
+        adapter.setDiffNewData(new ArrayList<>(list), null);
     }
 
     public AdapterAttachListener(DayRecordAddActivity target) {

@@ -20,7 +20,7 @@ public final class LabelDeleteConfirmListener implements OnConfirmListener {
 
     /**
      * position was captured when the listener was built, so it indexes whatever the adapter's list
-     * k holds at confirm time.
+     * holds at confirm time.
      */
     @Override
     public void onConfirm() {
@@ -30,7 +30,7 @@ public final class LabelDeleteConfirmListener implements OnConfirmListener {
         // The delete and the notifications run only when Utils.isFastClick() returns true.
         // Otherwise confirming does nothing.
         if (Utils.isFastClick()) {
-            Schedule_Label schedule_Label = (Schedule_Label) scheduleLabelRVAdapter.k.get(i);
+            Schedule_Label schedule_Label = (Schedule_Label) scheduleLabelRVAdapter.getData().get(i);
             Table_ScheduleLabel.deleteByCT(schedule_Label.createTime);
             for (ScheduleLabelOnChangeListener scheduleLabelOnChangeListener : ScheduleLabelManager.getInstance().listeners) {
                 // Null listeners are skipped. Every listener sees the label after its row has been

@@ -183,7 +183,7 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                 val vh = argument as Schedule_ChildRVAdapter.VH_Child_add
                 // layoutPosition is read at click time rather than captured at bind time, so it
                 // reflects the holder's current place in the list.
-                outerClass.z(vh.layoutPosition)
+                outerClass.removeAt(vh.layoutPosition)
             }
             13 -> { //TomatoChronoActivity.dialog_relate_schedule
                 val outerClass = target as TomatoChronoActivity

@@ -64,7 +64,7 @@ public final class ChildCheckListener implements CompoundButton.OnCheckedChangeL
                 Schedule_ChildRVAdapter.VH_Child_add holder = (Schedule_ChildRVAdapter.VH_Child_add) this.item;
                 // The item is found again from the holder's current layout position, so a recycled
                 // holder updates the row it shows now.
-                Schedule_Child item = (Schedule_Child) adapter.k.get(holder.getLayoutPosition());
+                Schedule_Child item = adapter.getData().get(holder.getLayoutPosition());
 
                 item.finish = b;
                 return;
@@ -77,10 +77,10 @@ public final class ChildCheckListener implements CompoundButton.OnCheckedChangeL
                     // checkedCreateTimes is keyed by createTime, and the listener is told about
                     // every change of state.
                     adapter.checkedCreateTimes.add(item.createTime);
-                    adapter.selectListener.onSelected();
+                    adapter.selectListener.onAllSelected();
                 }else {
                     adapter.checkedCreateTimes.remove(item.createTime);
-                    adapter.selectListener.onUnselected();
+                    adapter.selectListener.onNoneSelected();
                 }
                 return;
             }

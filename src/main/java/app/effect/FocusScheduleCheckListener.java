@@ -123,8 +123,8 @@ public final class FocusScheduleCheckListener implements CompoundButton.OnChecke
                     parent.setFinish(b);
                     // A parent that is expanded and then finished gets collapsed at its current
                     // layout position.
-                    if (b && parent.expanded) {
-                        provider.j().N(holder.getLayoutPosition(), false, true, true, null);
+                    if (b && parent.isExpanded()) {
+                        provider.getAdapter().collapse(holder.getLayoutPosition(), true, true, null);
                     }
                     // The follow-up work is posted to the item view, so it runs after the current
                     // check event ends.

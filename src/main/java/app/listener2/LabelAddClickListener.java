@@ -2,7 +2,6 @@ package app.listener2;
 
 import android.view.View;
 
-import com.dradetra.DataBase.day.Table_DayLabel;
 import com.dradetra.DataBase.schedule.Table_ScheduleLabel;
 import com.dradetra.Schedule.dialog.Dialog_ScheduleLabel_add;
 import com.dradetra.Schedule.entity.Schedule_Label;
@@ -32,9 +31,9 @@ public final class LabelAddClickListener implements View.OnClickListener {
                     Schedule_Label label = new Schedule_Label();
                     label.name = d.nameEditText.getText().toString();
                     label.hide = false;
-                    // The next sequence number is taken from the day label table, one above its
-                    // current maximum.
-                    label.seq = Table_DayLabel.getMaxSeq() + 1;
+                    // The next sequence number is one above the current maximum of the schedule
+                    // label table.
+                    label.seq = Table_ScheduleLabel.getMaxSeq() + 1;
                     Table_ScheduleLabel table = new Table_ScheduleLabel(label);
                     // The creation time in milliseconds is stored as a string and kept on the
                     // label once saved.

@@ -269,18 +269,18 @@ class ClickDispatcher private constructor(
                 val mode: Int = Schedule_display_Fragment.MODE_DEFAULT
                 if (Utils.isFastClick()) {
                     if (scheduleDisplayFragment.mode == 1) {
-                        val builder = XPopup.Builder(scheduleDisplayFragment.l())
+                        val builder = XPopup.Builder(scheduleDisplayFragment.requireContext())
                         val popupView = Dialog_Schedule_add(
-                            scheduleDisplayFragment.l(),
-                            scheduleDisplayFragment.k(),
+                            scheduleDisplayFragment.requireContext(),
+                            scheduleDisplayFragment.childFragmentManager,
                             scheduleDisplayFragment.loadArg
                         )
                         builder.asCustom(popupView)
                         popupView.show()
                     } else {
-                        val builder = XPopup.Builder(scheduleDisplayFragment.l())
+                        val builder = XPopup.Builder(scheduleDisplayFragment.requireContext())
                         Dialog_Schedule_add(
-                            scheduleDisplayFragment.l(), scheduleDisplayFragment.k()
+                            scheduleDisplayFragment.requireContext(), scheduleDisplayFragment.childFragmentManager
                         )
                             .also { builder.asCustom(it) }
                             .show()

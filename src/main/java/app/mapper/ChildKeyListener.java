@@ -6,7 +6,7 @@ import android.view.View;
 import com.dradetra.Schedule.Schedule_ChildRVAdapter;
 import com.dradetra.Schedule.entity.Schedule_Child;
 
-import scroll.ScrollToItem;
+import app.callback2.ScrollToItem;
 
 /**
  * Handles DEL on an empty child row and ENTER on a non-empty row of the add-row holder.
@@ -24,17 +24,17 @@ public final class ChildKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only ACTION_DOWN is handled, so one key press acts once, not again on release.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN && holder.et_content.getText().toString().isEmpty()) {
-            // The watcher is detached before the row is handed to z.
+            // The watcher is detached before the row is handed to removeAt.
             holder.et_content.removeTextChangedListener(holder.textWatcher);
-            adapter.z(holder.getLayoutPosition());
+            adapter.removeAt(holder.getLayoutPosition());
         } else if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && !holder.et_content.getText().toString().trim().isEmpty()) {
             int count = holder.getLayoutPosition() + 1;
             // A new child is appended only when the row is the last one, so ENTER in the middle
             // adds nothing.
-            if (count >= adapter.k.size()) {
-                adapter.f(count, new Schedule_Child());
+            if (count >= adapter.getData().size()) {
+                adapter.addData(count, new Schedule_Child());
                 // Posted so the scroll runs after the insert has been queued.
-                adapter.r().post(new ScrollToItem(adapter, count));
+                adapter.getRecyclerView().post(new ScrollToItem(adapter, count));
             }
         }
         // Returns false so the EditText still gets the key itself.

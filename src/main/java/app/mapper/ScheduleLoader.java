@@ -47,7 +47,7 @@ public final class ScheduleLoader implements Runnable {
                     results.add(new Schedule_Parent(parent));
                     // Keyed by createTime, so two items with the same createTime share one entry
                     // and the last put wins.
-                    adapter.groupByCreateTime.put(parent.getCreateTime(), 1);
+                    adapter.parentBoxType.put(parent.getCreateTime(), 1);
                 }
                 // Counted down only after the loop; if the query throws, the latch is never
                 // released.
@@ -60,7 +60,7 @@ public final class ScheduleLoader implements Runnable {
                         DateUtil.getTodayStart().getTimeInMillis(), DateUtil.getTodayEnd().getTimeInMillis()),
                         "%" + keyword + "%").order("createTime asc").find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
-                    adapter.groupByCreateTime.put(parent.getCreateTime(), 2);
+                    adapter.parentBoxType.put(parent.getCreateTime(), 2);
                 }
                 latch.countDown();
                 break;
@@ -71,7 +71,7 @@ public final class ScheduleLoader implements Runnable {
                         DateUtil.getTodayEnd().getTimeInMillis()), "%" + keyword + "%").order("createTime asc")
                         .find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
-                    adapter.groupByCreateTime.put(parent.getCreateTime(), 3);
+                    adapter.parentBoxType.put(parent.getCreateTime(), 3);
                 }
                 latch.countDown();
                 break;
@@ -80,7 +80,7 @@ public final class ScheduleLoader implements Runnable {
                 for (Table_Schedule_Parent parent : LitePal.where("del = 0 and finish = 0 and deadline = 9223372036854775807 and content like ?",
                         "%" + keyword + "%").order("createTime asc").find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
-                    adapter.groupByCreateTime.put(parent.getCreateTime(), 4);
+                    adapter.parentBoxType.put(parent.getCreateTime(), 4);
                 }
                 latch.countDown();
                 break;
@@ -89,7 +89,7 @@ public final class ScheduleLoader implements Runnable {
                 for (Table_Schedule_Parent parent : LitePal.where("del = 0 and finish = 1 and content like ?",
                         "%" + keyword + "%").order("createTime asc").find(Table_Schedule_Parent.class)) {
                     results.add(new Schedule_Parent(parent));
-                    adapter.groupByCreateTime.put(parent.getCreateTime(), 5);
+                    adapter.parentBoxType.put(parent.getCreateTime(), 5);
                 }
                 latch.countDown();
                 break;

@@ -40,7 +40,7 @@ public final class ScheduleNavigationListener implements Toolbar.OnMenuItemClick
         ScheduleActivity scheduleActivity = this.activity;
         int i = ScheduleActivity.DEFAULT_INDEX;
         Objects.requireNonNull(scheduleActivity);
-        long i2 = drawerItem.i();
+        long i2 = drawerItem.getIdentifier();
         if (i2 == 1) {
             // Identifiers 1 and 2 swap the shown list in place, with mode 0 and the identifier as
             // a string, and set a matching title.
@@ -66,9 +66,9 @@ public final class ScheduleNavigationListener implements Toolbar.OnMenuItemClick
         } else if (i2 == 8) {
             scheduleActivity.startActivity(new Intent(scheduleActivity, ScheduleLabelActivity.class));
             scheduleActivity.handler4.postDelayed(new ScheduleRefreshTask(scheduleActivity, 4), 100);
-        } else if (scheduleActivity.frequentLabelItem.h.contains(drawerItem)) {
-            scheduleActivity.switchFragment(Schedule_display_Fragment.newInstance(1, String.valueOf(drawerItem.i())));
-            scheduleActivity.toolbar.setTitle(((PrimaryDrawerItem) drawerItem).l.toString());
+        } else if (scheduleActivity.frequentLabelItem.getSubItems().contains(drawerItem)) {
+            scheduleActivity.switchFragment(Schedule_display_Fragment.newInstance(1, String.valueOf(drawerItem.getIdentifier())));
+            scheduleActivity.toolbar.setTitle(((PrimaryDrawerItem) drawerItem).getName().toString());
         }
         // Always returns true, so every click, including unmatched ones, counts as handled.
         return true;

@@ -16,19 +16,19 @@ public final class ScheduleRefreshTask implements Runnable {
         // Every type runs the same call; the type is kept only to tell the posted tasks apart.
         switch (this.type) {
             case 0:
-                this.activity.drawer.b();
+                this.activity.drawer.closeDrawer();
                 return;
             case 1:
-                this.activity.drawer.b();
+                this.activity.drawer.closeDrawer();
                 return;
             case 2:
-                this.activity.drawer.b();
+                this.activity.drawer.closeDrawer();
                 return;
             case 3:
-                this.activity.drawer.b();
+                this.activity.drawer.closeDrawer();
                 return;
             default:
-                this.activity.drawer.b();
+                this.activity.drawer.closeDrawer();
                 return;
         }
     }

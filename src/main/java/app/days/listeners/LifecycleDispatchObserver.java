@@ -375,9 +375,9 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                     Table_Schedule_Parent tableParent = new Table_Schedule_Parent(schedule);
                     tableParent.setCreateTime(schedule.createTime);
                     // Children are reconciled only when update() reports at least one parent row
-                    // changed; if no row matches schedule.id, the children and labels are left
+                    // changed; if no row matches schedule.dbId, the children and labels are left
                     // alone, but listeners are still notified below.
-                    if (tableParent.update(schedule.id) > 0) {
+                    if (tableParent.update(schedule.dbId) > 0) {
                         // Child rows are looked up by createTime, so an empty createTime skips the
                         // child reconciliation but still lets updateLabelToDB run.
                         if (TextUtils.isEmpty(schedule.createTime)) {
@@ -404,7 +404,7 @@ public final class LifecycleDispatchObserver implements LifecycleEventObserver {
                             Table_Schedule_Child.insertByList(schedule.createTime, addedChildren);
                             Table_Schedule_Child.updateByList(schedule.createTime, keptChildren);
                         }
-                        schedule.updateLabelToDB();
+                        schedule.syncLabelsToDb();
                     }
                     // 通知数据更新
                     ScheduleManager_parent.getInstance().notifyUpdated(scheduleEditActivity.schedule);

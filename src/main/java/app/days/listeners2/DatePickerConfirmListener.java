@@ -52,7 +52,7 @@ public final class DatePickerConfirmListener implements MaterialPickerOnPositive
     }
 
     @Override
-    public final void a(Object selection) {
+    public final void onPositiveButtonClick(Object selection) {
         switch (mode) {
             case MODE_ADD_DIALOG:
                 Dialog_Schedule_add dialog = (Dialog_Schedule_add) this.target;
@@ -91,15 +91,15 @@ public final class DatePickerConfirmListener implements MaterialPickerOnPositive
                 values.put("deadline", date.getTime());
                 // One bulk update sets the deadline for every selected createTime, joined by
                 // commas into an IN clause.
-                LitePal.updateAll(Table_Schedule_Parent.class, values, String.format("createTime in (%s)", ArrayUtils.join(fragment.adapter.getSelectedCreateTimes(), ",", true)));
+                LitePal.updateAll(Table_Schedule_Parent.class, values, String.format("createTime in (%s)", ArrayUtils.join(fragment.adapter.getCheckedCreateTimes(), ",", true)));
                 // The selection is read again here, so it must not be cleared until this loop
                 // ends.
-                for (String createTime : fragment.adapter.getSelectedCreateTimes()) {
-                    ScheduleManager_parent.getInstance().update(new Schedule_Parent(createTime));
+                for (String createTime : fragment.adapter.getCheckedCreateTimes()) {
+                    ScheduleManager_parent.getInstance().notifyUpdated(new Schedule_Parent(createTime));
                 }
                 // Clearing the selection and unchecking the box come last, after the database
                 // update and manager sync have used the selection.
-                fragment.adapter.clearSelection();
+                fragment.adapter.removeSelectedItems();
                 fragment.checkBox.setChecked(false);
                 break;
         }

@@ -14,11 +14,11 @@ import com.dradetra.DataBase.schedule.Table_ScheduleLabel;
 import com.dradetra.MainActivity$1;
 import com.dradetra.R;
 import com.dradetra.Schedule.ScheduleActivity;
-import com.dradetra.Schedule.activity.SchedulePastActivity$1;
+import com.dradetra.Schedule.activity.SchedulePastActivity;
 import com.dradetra.Schedule.dialog.Dialog_ScheduleLabel_select;
 import com.dradetra.Schedule.dialog.Dialog_ScheduleLabel_select2;
 import com.dradetra.Schedule.entity.Schedule_Label;
-import com.dradetra.Schedule.fragment.Schedule_display_Fragment$1;
+import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
 import com.dradetra.Tomato.TomatoFloatingWindow;
 import com.dradetra.Tomato.activity.TomatoActivity$1;
 import com.dradetra.Tomato.activity.TomatoChronoActivity;
@@ -171,11 +171,11 @@ public final class UiTaskRunner implements Runnable {
 
             case 4 : {
                 // The drawer may not be set yet, so the call is skipped when it is null.
-                if(null != ((ScheduleActivity) ((Schedule_display_Fragment$1) this.target).fragment.activity).drawer) {
+                if(null != ((ScheduleActivity) ((Schedule_display_Fragment.PreDrawListener) this.target).fragment.activity).drawer) {
 
-                    ((ScheduleActivity) ((Schedule_display_Fragment$1) this.target).fragment.activity)
+                    ((ScheduleActivity) ((Schedule_display_Fragment.PreDrawListener) this.target).fragment.activity)
                             .drawer
-                            .b();
+                            .closeDrawer();
                 }
                 break;
             }
@@ -225,19 +225,14 @@ public final class UiTaskRunner implements Runnable {
             }
 
             case 1 : {
-                try {
-                    Field f = TabLayout.class.getDeclaredField("l");
-                    f.setAccessible(true);
-                    LinearLayout layout = (LinearLayout) f.get(((SchedulePastActivity$1) this.target).activity.tabLayout);
-                    int sp12 = Utils.dp2px(((SchedulePastActivity$1) this.target).activity, 12);
-                    layout.setPadding(sp12, 0, sp12, 0);
-                } catch (NoSuchFieldException | IllegalAccessException e) {
-                    e.printStackTrace();
-                }
+                // The tab strip is the TabLayout's first child.
+                LinearLayout layout = (LinearLayout) ((SchedulePastActivity.TabStripObserver) this.target).activity.tabLayout.getChildAt(0);
+                int sp12 = Utils.dp2px(((SchedulePastActivity.TabStripObserver) this.target).activity, 12);
+                layout.setPadding(sp12, 0, sp12, 0);
                 Toolbar.LayoutParams params
-                        = (Toolbar.LayoutParams) ((SchedulePastActivity$1) this.target).activity.tabLayout.getLayoutParams();
+                        = (Toolbar.LayoutParams) ((SchedulePastActivity.TabStripObserver) this.target).activity.tabLayout.getLayoutParams();
                 params.leftMargin -=
-                        Utils.dp2px(((SchedulePastActivity$1) this.target).activity, 12);
+                        Utils.dp2px(((SchedulePastActivity.TabStripObserver) this.target).activity, 12);
                 break;
             }
 
@@ -268,7 +263,7 @@ public final class UiTaskRunner implements Runnable {
         this.target = target;
     }
 
-    public UiTaskRunner(SchedulePastActivity$1 target) {
+    public UiTaskRunner(SchedulePastActivity.TabStripObserver target) {
         this.taskId = 1;
         this.target = target;
     }
@@ -283,7 +278,7 @@ public final class UiTaskRunner implements Runnable {
         this.target = target;
     }
 
-    public UiTaskRunner(Schedule_display_Fragment$1 target) {
+    public UiTaskRunner(Schedule_display_Fragment.PreDrawListener target) {
         this.taskId = 4;
         this.target = target;
     }

@@ -37,42 +37,40 @@ public final class DatePickerClickListener implements View.OnClickListener{
         switch (mode){
             case 0: {
                 ScheduleEditActivity activity = (ScheduleEditActivity) target;
-                MaterialDatePicker.Builder b = MaterialDatePicker.Builder.b();
+                MaterialDatePicker.Builder b = MaterialDatePicker.Builder.datePicker();
                 // With no deadline the picker keeps its default selection; otherwise the stored
                 // time is shifted by offset before preselecting.
                 if (activity.schedule.deadline != null) {
-                    b.f = activity.schedule.deadline.getTime() + offset;
+                    b.setSelection(activity.schedule.deadline.getTime() + offset);
                 }
-                b.g = 0;
-                b.d = "选择代办截止日期";
-                b.c = 0;
-                b.e = "无日期";
-                MaterialDatePicker picker = b.a();
+                b.setInputMode(0);
+                b.setTitleText("选择代办截止日期");
+                b.setNegativeButtonText("无日期");
+                MaterialDatePicker picker = b.build();
                 // Confirm, cancel and the negative button each get a listener bound to the same
                 // target; the negative button clears the deadline through edit mode 4.
-                picker.v0.add(new DatePickerConfirmListener(activity,offset));
-                picker.x0.add(DialogCancelListener.SCHEDULE_EDIT);
-                picker.w0.add(new ScheduleEditClickListener(activity, 4));
+                picker.addOnPositiveButtonClickListener(new DatePickerConfirmListener(activity,offset));
+                picker.addOnCancelListener(DialogCancelListener.SCHEDULE_EDIT);
+                picker.addOnNegativeButtonClickListener(new ScheduleEditClickListener(activity, 4));
                 // The edit activity supplies its own fragment manager here, while the dialog path
                 // uses the manager the dialog holds.
-                picker.o0(activity.q(), picker.toString());
+                picker.show(activity.getSupportFragmentManager(), picker.toString());
                 break;
             }
             default: {
                 Dialog_Schedule_add dialog = (Dialog_Schedule_add) target;
-                MaterialDatePicker.Builder b = MaterialDatePicker.Builder.b();
+                MaterialDatePicker.Builder b = MaterialDatePicker.Builder.datePicker();
                 if (dialog.schedule.deadline != null) {
-                    b.f = dialog.schedule.deadline.getTime() + offset;
+                    b.setSelection(dialog.schedule.deadline.getTime() + offset);
                 }
-                b.g = 0;
-                b.d = "选择代办截止日期";
-                b.c = 0;
-                b.e = "无日期";
-                MaterialDatePicker picker = b.a();
-                picker.v0.add(new DatePickerConfirmListener(dialog,offset));
-                picker.x0.add(DialogCancelListener.SCHEDULE_ADD_DIALOG);
-                picker.w0.add(new ClickDispatcher(dialog));
-                picker.o0(dialog.fragmentManager, picker.toString());
+                b.setInputMode(0);
+                b.setTitleText("选择代办截止日期");
+                b.setNegativeButtonText("无日期");
+                MaterialDatePicker picker = b.build();
+                picker.addOnPositiveButtonClickListener(new DatePickerConfirmListener(dialog,offset));
+                picker.addOnCancelListener(DialogCancelListener.SCHEDULE_ADD_DIALOG);
+                picker.addOnNegativeButtonClickListener(new ClickDispatcher(dialog));
+                picker.show(dialog.fragmentManager, picker.toString());
                 break;
             }
         }

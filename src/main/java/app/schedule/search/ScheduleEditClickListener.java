@@ -24,9 +24,9 @@ public final class ScheduleEditClickListener implements View.OnClickListener{
         switch (mode){
             // A new child row is added only once the adapter exists, since it is built on a
             // background task and may still be null.
-            case 0:if (activity.childAdapter != null) activity.childAdapter.g(new Schedule_Child());break;
+            case 0:if (activity.childAdapter != null) activity.childAdapter.addData(new Schedule_Child());break;
             case 1: activity.finish();break;
-            case 2:activity.priorityMenu.b();break;
+            case 2:activity.priorityMenu.show();break;
             case 3:
                 new Dialog_ScheduleLabel_select(activity,
                         activity.schedule.labels,

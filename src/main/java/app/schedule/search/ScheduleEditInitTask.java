@@ -23,7 +23,7 @@ public final class ScheduleEditInitTask implements Runnable{
             case 0:{
                 activity.childAdapter = new Schedule_ChildRVAdapter(2131558609);
                 // Children are loaded by the parent's createTime, which acts as the link key.
-                activity.childAdapter.F(Table_Schedule_Parent.getChildren(activity.schedule.createTime));
+                activity.childAdapter.setList(Table_Schedule_Parent.getChildren(activity.schedule.createTime));
                 activity.handler.post(new ScheduleEditInitTask(activity, 1));
                 break;
             }

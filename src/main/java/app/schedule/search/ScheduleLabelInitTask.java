@@ -31,9 +31,9 @@ public final class ScheduleLabelInitTask implements Runnable{
                 // view is still set on the adapter.
                 if (activity.recyclerView != null) {
                     activity.recyclerView.setAdapter(activity.labelAdapter);
-                    new ItemTouchHelper(activity.labelAdapter.new ItemTouchCallBack(null)).i(activity.recyclerView);
+                    new ItemTouchHelper(activity.labelAdapter.new ItemTouchCallBack(null)).attachToRecyclerView(activity.recyclerView);
                 }
-                activity.labelAdapter.E(2131558556);
+                activity.labelAdapter.setEmptyView(2131558556);
                 break;
             }
         }

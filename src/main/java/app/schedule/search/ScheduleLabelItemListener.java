@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import confirm.LabelDeleteConfirmListener;
+import app.callback2.LabelDeleteConfirmListener;
 
 /**
  * The mode argument is accepted but not stored; both callbacks behave the same for every instance.
@@ -29,8 +29,8 @@ public final class ScheduleLabelItemListener implements OnItemChildClickListener
         if(Utils.isFastClick()){
             // Only taps on the delete icon open the confirmation, and the position is captured at
             // tap time for the delete listener.
-            if (view.getId() == R.id.delete_icon){
-                new XPopup.Builder(this.adapter.o())
+            if (view.getId() == R.id.btn_delete){
+                new XPopup.Builder(this.adapter.getContext())
                         .asConfirm("提示",
                                 "确定删除该代办标签吗？",
                                 "取消", "确认",
@@ -47,8 +47,8 @@ public final class ScheduleLabelItemListener implements OnItemChildClickListener
         if(Utils.isFastClick()){
             // The builder is used only for its default options; the dialog edits the label found
             // by the tapped row's createTime.
-            XPopup.Builder builder = new XPopup.Builder( this.adapter.o());
-            BasePopupView popupView = new Dialog_ScheduleLabel_edit(this.adapter.o(), this.adapter.k.get(position).createTime);
+            XPopup.Builder builder = new XPopup.Builder( this.adapter.getContext());
+            BasePopupView popupView = new Dialog_ScheduleLabel_edit(this.adapter.getContext(), this.adapter.getData().get(position).createTime);
             // hand the builder's popup settings to the dialog
             builder.asCustom(popupView);
             popupView.show();

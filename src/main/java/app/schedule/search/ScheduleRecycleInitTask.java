@@ -2,7 +2,6 @@ package app.schedule.search;
 
 import com.dradetra.Schedule.Schedule_select_RVAdapter;
 import com.dradetra.Schedule.activity.ScheduleRecycleActivity;
-import com.dradetra.Schedule.activity.ScheduleRecycleActivity$2;
 import com.dradetra.Schedule.entity.Schedule_Parent;
 
 /**
@@ -27,14 +26,14 @@ public final class ScheduleRecycleInitTask implements Runnable{
                         Schedule_Parent.searchByContent(""));
                 // The select listener is set before the adapter is posted, so selection changes
                 // are reported from the first display.
-                activity.adapter.selectListener = new ScheduleRecycleActivity$2(activity);
+                activity.adapter.selectListener = new ScheduleRecycleActivity.SelectAllListener(activity);
                 activity.handler.post(new ScheduleRecycleInitTask(activity, 1));
                 break;
             }
 
             default:{
                 activity.scheduleList.setAdapter(activity.adapter);
-                activity.adapter.E(2131558555);
+                activity.adapter.setEmptyView(2131558555);
                 break;
             }
         }

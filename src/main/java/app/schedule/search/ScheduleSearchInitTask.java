@@ -27,7 +27,7 @@ public final class ScheduleSearchInitTask implements Runnable{
 
             default:{
                 activity.resultList.setAdapter(activity.adapter);
-                activity.adapter.E(2131558555);
+                activity.adapter.setEmptyView(2131558555);
                 break;
             }
 

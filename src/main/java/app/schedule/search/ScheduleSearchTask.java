@@ -77,7 +77,7 @@ public final class ScheduleSearchTask implements Runnable {
                 List<Schedule_Box> list = (List<Schedule_Box>) argument;
                 // Passes a fresh copy so later changes to the posted list do not reach the
                 // adapter.
-                activity.adapter.D(new ArrayList<>(list), null);
+                activity.adapter.setDiffNewData(new ArrayList<>(list), null);
                 return;
             }
             case 2: {

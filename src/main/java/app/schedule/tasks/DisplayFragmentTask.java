@@ -39,7 +39,7 @@ public final class DisplayFragmentTask implements Runnable {
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 // The empty view is set after the adapter is attached, once the adapter is on the
                 // list.
-                fragment.adapter.E(R.layout.schedule_rv_empty_view);
+                fragment.adapter.setEmptyView(R.layout.schedule_rv_empty_view);
             }
             break;
         }

@@ -46,7 +46,7 @@ public final class FinishFragmentClickListener implements View.OnClickListener {
                     LitePal.updateAll(Table_Schedule_Parent.class, cv, where);
                     // 更新视图
                     ScheduleManager_parent.getInstance().notifyFinishChanged(
-                            new ArrayList<>(fragment.adapter.selectedItems),
+                            new ArrayList<>(fragment.adapter.checkedCreateTimes),
                             false
                     );
                     fragment.adapter.removeSelectedItems();

@@ -61,7 +61,7 @@ public final class FinishFragmentLoader implements Runnable {
             break;
             default: {
                 fragment.recyclerView.setAdapter(fragment.adapter);
-                fragment.adapter.E(R.layout.schedule_rv_empty_view);
+                fragment.adapter.setEmptyView(R.layout.schedule_rv_empty_view);
             }
             break;
         }

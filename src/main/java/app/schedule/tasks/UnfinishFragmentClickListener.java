@@ -49,29 +49,28 @@ public final class UnfinishFragmentClickListener implements View.OnClickListener
                     // off the picked date (midnight UTC) to get local midnight.
                     long originDate = DateUtil.getZoneOffset(Calendar.getInstance());
 
-                    MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.b();
-                    builder.f = MaterialDatePicker.u0();
+                    MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+                    builder.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
 
                     CalendarConstraints.Builder constraints = new CalendarConstraints.Builder();
                     ArrayList<CalendarConstraints.DateValidator> listValidators = new ArrayList<>();
                     // Dates before today cannot be picked, so a postponement never moves a
                     // deadline into the past.
                     listValidators.add(DateValidatorPointForward.now());
-                    constraints.d = new CompositeDateValidator(listValidators, CompositeDateValidator.m);
-                    builder.b = constraints.a();
-                    builder.g = 0;
-                    builder.d = "选择代办延后日期";
-                    builder.c = 0;
-                    builder.e = "取消";
+                    constraints.setValidator(CompositeDateValidator.allOf(listValidators));
+                    builder.setCalendarConstraints(constraints.build());
+                    builder.setInputMode(0);
+                    builder.setTitleText("选择代办延后日期");
+                    builder.setNegativeButtonText("取消");
 
-                    MaterialDatePicker picker = builder.a();
+                    MaterialDatePicker picker = builder.build();
                     picker.addOnPositiveButtonClickListener(new DatePickerConfirmListener(fragment, originDate));
                     picker.addOnCancelListener(DialogCancelListener.SCHEDULE_UNFINISH);
                     picker.addOnNegativeButtonClickListener(DayNavigationClickListener.scheduleUnfinishAction);
 
                     // The picker's own string is used as the fragment tag; the update itself
                     // happens only in the confirm listener.
-                    picker.o0(fragment.k(), picker.toString());
+                    picker.show(fragment.getChildFragmentManager(), picker.toString());
                 }
             }
             break;
@@ -104,7 +103,7 @@ public final class UnfinishFragmentClickListener implements View.OnClickListener
                     LitePal.updateAll(Table_Schedule_Parent.class, cv, where);
                     // 更新视图
                     ScheduleManager_parent.getInstance().notifyFinishChanged(
-                            new ArrayList<>(fragment.adapter.selectedItems),
+                            new ArrayList<>(fragment.adapter.checkedCreateTimes),
                             true
                     );
                     // Items are removed after the notifications, because the selection and create

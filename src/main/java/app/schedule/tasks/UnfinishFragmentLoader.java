@@ -57,7 +57,7 @@ public final class UnfinishFragmentLoader implements Runnable {
             default: {
                 fragment.recyclerView.setAdapter(fragment.adapter);
                 // The empty view is shown when the query returned no rows.
-                fragment.adapter.E(R.layout.schedule_rv_empty_view);
+                fragment.adapter.setEmptyView(R.layout.schedule_rv_empty_view);
             }
             break;
         }

@@ -4,16 +4,16 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dradetra.Base.BaseActivity;
 import com.dradetra.DataBase.schedule.Table_ScheduleLabel;
@@ -74,7 +74,7 @@ public class ScheduleActivity extends BaseActivity {
     // 切换fragment则调用此方法，参数为要显示的fragment，已创建过则返回true
     public boolean switchFragment(@NonNull Fragment fragment) {
         // fragment的事务管理器
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The argument must be a Schedule_display_Fragment or the cast throws; its key is the tag
         // used to find an existing instance.
@@ -83,25 +83,25 @@ public class ScheduleActivity extends BaseActivity {
         String key;
         key = ((Schedule_display_Fragment) fragment).getKey();
         // 判断是否已经创建了
-        if ((_fragment = fragmentManager.G(key)) != null) {
+        if ((_fragment = fragmentManager.findFragmentByTag(key)) != null) {
             // 如果已经创建了则直接隐藏当前fragment，显示fragment
-            transaction.o(currentFragment);
-            transaction.i(_fragment);
+            transaction.hide(currentFragment);
+            transaction.show(_fragment);
             // Hide and show go out in one commit.
-            transaction.d();
+            transaction.commit();
             currentFragment = _fragment;
             // 关闭抽屉栏
-            drawer.b();
+            drawer.closeDrawer();
             // Returns true only when an existing fragment was reused; only this path closes the
             // drawer.
             return true;
         } else {
             // 没有创建，则隐藏当前fragment添加fragment
-            transaction.o(currentFragment);
+            transaction.hide(currentFragment);
             // The tag equals the key, so a later switch with the same key finds this instance
             // instead of adding a second one.
-            transaction.g(R.id.schedule_fragment, fragment, ((Schedule_display_Fragment) fragment).getKey(), 1);
-            transaction.d();
+            transaction.add(R.id.schedule_fragment, fragment, ((Schedule_display_Fragment) fragment).getKey());
+            transaction.commit();
             currentFragment = fragment;
             return false;
         }
@@ -118,7 +118,7 @@ public class ScheduleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // 用来管理fragment的fragment管理器
-        fragmentManager = q();
+        fragmentManager = getSupportFragmentManager();
 
         // 初始化标题栏
         toolbar = findViewById(R.id.list_toolbar);
@@ -129,7 +129,7 @@ public class ScheduleActivity extends BaseActivity {
         toolbar.setTitleTextColor(Color.WHITE);
 
         // 标题选择菜单和监听
-        toolbar.n(R.menu.schedule_displayer_navigation_view_menu);
+        toolbar.inflateMenu(R.menu.schedule_displayer_navigation_view_menu);
         // Tints each menu icon white to match the white title text.
         for (int i = 0; i < toolbar.getMenu().size(); i++) {
             MenuItem menuItem = toolbar.getMenu().getItem(i);
@@ -140,126 +140,125 @@ public class ScheduleActivity extends BaseActivity {
 
         // 初始化头部选择栏，但是不显示在侧滑栏
         AccountHeaderBuilder headerBuilder = new AccountHeaderBuilder();
-        headerBuilder.p = this;
-        headerBuilder.q = false;
-        headerBuilder.s = false;
-        headerBuilder.r = new ImageHolder(R.drawable.icon);
+        headerBuilder.withActivity(this);
+        headerBuilder.withCompactStyle(false);
+        headerBuilder.withSelectionListEnabled(false);
+        headerBuilder.withHeaderBackground(new ImageHolder(R.drawable.icon));
         // Passing the saved state lets the header restore itself after recreation.
-        headerBuilder.w = savedInstanceState;
-        accountHeader = headerBuilder.b();
+        headerBuilder.withSavedInstance(savedInstanceState);
+        accountHeader = headerBuilder.build();
 
         // 初始化侧滑栏
         DrawerBuilder drawerBuilder = new DrawerBuilder();
 
-        drawerBuilder.e = findViewById(android.R.id.content);
-        drawerBuilder.c = this;
-        drawerBuilder.d = new LinearLayoutManager(this);
+        drawerBuilder.withRootView((ViewGroup) findViewById(android.R.id.content));
+        drawerBuilder.withActivity(this);
         // Drawer width is 67% of the value from XPopupUtils.getAppWidth, truncated by the cast; for example
         // 1080 gives 723.
-        drawerBuilder.p = (int) (0.67 * XPopupUtils.getAppWidth(this));
-        drawerBuilder.g = toolbar;
-        drawerBuilder.f(true);
-        drawerBuilder.k = false;
-        drawerBuilder.i = true;
-        drawerBuilder.h = true;
+        drawerBuilder.withDrawerWidthPx((int) (0.67 * XPopupUtils.getAppWidth(this)));
+        drawerBuilder.withToolbar(toolbar);
+        drawerBuilder.withActionBarDrawerToggle(true);
+        drawerBuilder.withDisplayBelowStatusBar(false);
+        drawerBuilder.withTranslucentStatusBar(true);
+        drawerBuilder.withCloseOnClick(true);
 
         // The array size must match the nine entries filled below; another entry without resizing
         // throws ArrayIndexOutOfBoundsException.
         IDrawerItem[] items = new IDrawerItem[9];
 
         PrimaryDrawerItem allItem = new PrimaryDrawerItem();
-        allItem.l = new StringHolder("全部");
-        allItem.C(R.drawable.icon_calendar_all);
-        allItem.m = true;
+        allItem.withName(new StringHolder("全部"));
+        allItem.withIcon(R.drawable.icon_calendar_all);
+        allItem.withIconTintingEnabled(true);
         // Fixed entries use small identifiers, while label entries use their createTime as
         // identifier, so the two sets must not collide.
-        allItem.a = 1L;
+        allItem.withIdentifier(1L);
         items[0] = allItem;
 
         PrimaryDrawerItem boxItem = new PrimaryDrawerItem();
-        boxItem.l = new StringHolder("收集箱");
-        boxItem.C(R.drawable.icon_box);
-        boxItem.m = true;
-        boxItem.a = 2L;
+        boxItem.withName(new StringHolder("收集箱"));
+        boxItem.withIcon(R.drawable.icon_box);
+        boxItem.withIconTintingEnabled(true);
+        boxItem.withIdentifier(2L);
         items[1] = boxItem;
 
         PrimaryDrawerItem searchItem = new PrimaryDrawerItem();
-        searchItem.l = new StringHolder("搜索");
-        searchItem.C(R.drawable.icon_search);
-        searchItem.m = true;
-        searchItem.a = 3L;
-        searchItem.d = false;
+        searchItem.withName(new StringHolder("搜索"));
+        searchItem.withIcon(R.drawable.icon_search);
+        searchItem.withIconTintingEnabled(true);
+        searchItem.withIdentifier(3L);
+        searchItem.withSelectable(false);
         items[2] = searchItem;
 
         SectionDrawerItem labelSection = new SectionDrawerItem();
-        labelSection.j = new StringHolder("标签");
+        labelSection.withName(new StringHolder("标签"));
         items[3] = labelSection;
 
         PrimaryDrawerItem labelManageItem = new PrimaryDrawerItem();
-        labelManageItem.l = new StringHolder("标签管理");
-        labelManageItem.C(R.drawable.icon_tag_icon);
-        labelManageItem.m = true;
-        labelManageItem.a = 8L;
-        labelManageItem.d = false;
+        labelManageItem.withName(new StringHolder("标签管理"));
+        labelManageItem.withIcon(R.drawable.icon_tag_icon);
+        labelManageItem.withIconTintingEnabled(true);
+        labelManageItem.withIdentifier(8L);
+        labelManageItem.withSelectable(false);
         items[4] = labelManageItem;
 
         //注意，这里往后的标签需要在下面填充
         frequentLabelItem = new ExpandableBadgeDrawerItem();
-        frequentLabelItem.l = new StringHolder("常用标签");
-        frequentLabelItem.C(R.drawable.icon_tag_icon);
-        frequentLabelItem.m = true;
+        frequentLabelItem.withName(new StringHolder("常用标签"));
+        frequentLabelItem.withIcon(R.drawable.icon_tag_icon);
+        frequentLabelItem.withIconTintingEnabled(true);
         // Identifier 9 marks the frequent-label group; label children are listed under it.
-        frequentLabelItem.a = 9L;
-        frequentLabelItem.d = false;
+        frequentLabelItem.withIdentifier(9L);
+        frequentLabelItem.withSelectable(false);
         BadgeStyle badgeStyle = new BadgeStyle();
-        badgeStyle.c(Color.parseColor("#535353"));
-        badgeStyle.b(2131100936);
-        frequentLabelItem.u = badgeStyle;
-        frequentLabelItem.t = new StringHolder("0");
+        badgeStyle.withTextColor(Color.parseColor("#535353"));
+        badgeStyle.withColorRes(2131100936);
+        frequentLabelItem.withBadgeStyle(badgeStyle);
+        frequentLabelItem.withBadge(new StringHolder("0"));
         items[5] = frequentLabelItem;
 
         SectionDrawerItem otherSection = new SectionDrawerItem();
-        otherSection.j = new StringHolder("其他");
+        otherSection.withName(new StringHolder("其他"));
         items[6] = otherSection;
 
         PrimaryDrawerItem passedItem = new PrimaryDrawerItem();
-        passedItem.l = new StringHolder("已过期");
-        passedItem.C(R.drawable.icon_calendar_passed);
-        passedItem.m = true;
-        passedItem.a = 4L;
-        passedItem.d = false;
+        passedItem.withName(new StringHolder("已过期"));
+        passedItem.withIcon(R.drawable.icon_calendar_passed);
+        passedItem.withIconTintingEnabled(true);
+        passedItem.withIdentifier(4L);
+        passedItem.withSelectable(false);
         items[7] = passedItem;
 
         PrimaryDrawerItem binItem = new PrimaryDrawerItem();
-        binItem.l = new StringHolder("回收站");
-        binItem.C(R.drawable.icon_bin);
-        binItem.m = true;
-        binItem.a = 6L;
-        binItem.d = false;
+        binItem.withName(new StringHolder("回收站"));
+        binItem.withIcon(R.drawable.icon_bin);
+        binItem.withIconTintingEnabled(true);
+        binItem.withIdentifier(6L);
+        binItem.withSelectable(false);
         items[8] = binItem;
 
-        drawerBuilder.C.i(items);
+        drawerBuilder.addDrawerItems(items);
 
-        drawerBuilder.K = new ScheduleNavigationListener(this, 1);
+        drawerBuilder.withOnDrawerItemClickListener(new ScheduleNavigationListener(this, 1));
         // 抽屉栏的监听，状态栏颜色随之改变
-        drawerBuilder.J = new ScheduleActivity$2(this);
+        drawerBuilder.withOnDrawerListener(new ScheduleDrawerListener(this));
         // Lets the drawer restore its own state, such as the selection, after recreation.
-        drawerBuilder.M = savedInstanceState;
+        drawerBuilder.withSavedInstance(savedInstanceState);
 
         //从savedInstanceState中获取存储的值
-        drawer = drawerBuilder.a();
-        DrawerArrowDrawable drawable = drawer.a.s.c;
+        drawer = drawerBuilder.build();
+        DrawerArrowDrawable drawable = drawer.getActionBarDrawerToggle().getDrawerArrowDrawable();
         // The drawer's arrow icon is forced to white, and redrawn only when its color actually
         // changes.
-        if (Color.WHITE != drawable.a.getColor()) {
-            drawable.a.setColor(Color.WHITE);
+        if (Color.WHITE != drawable.getPaint().getColor()) {
+            drawable.getPaint().setColor(Color.WHITE);
             drawable.invalidateSelf();
         }
 
 
         // Content is not inset for system windows here; the toolbar padding above provides the
         // status-bar gap.
-        drawer.a.l.setFitsSystemWindows(false);
+        drawer.getDrawerLayout().setFitsSystemWindows(false);
 
 
         // Labels come in seq order, and hidden ones are skipped again here. Each identifier is the
@@ -269,48 +268,48 @@ public class ScheduleActivity extends BaseActivity {
         for (Table_ScheduleLabel label : labelList) {
             if (!label.isHide()) {
                 PrimaryDrawerItem labelItem = new PrimaryDrawerItem();
-                labelItem.D(label.getName());
-                labelItem.s = 2;
-                labelItem.C(R.drawable.icon_tag_icon);
-                labelItem.m = true;
-                labelItem.a = Long.parseLong(label.getCreateTime());
+                labelItem.withName(label.getName());
+                labelItem.withLevel(2);
+                labelItem.withIcon(R.drawable.icon_tag_icon);
+                labelItem.withIconTintingEnabled(true);
+                labelItem.withIdentifier(Long.parseLong(label.getCreateTime()));
                 labelItemList.add(labelItem);
             }
         }
 
         // 先初始化，再此新更改
-        frequentLabelItem.l = new StringHolder("常用标签");
+        frequentLabelItem.withName(new StringHolder("常用标签"));
         // The group item is set up again here before its children are attached.
-        frequentLabelItem.C(R.drawable.icon_tag_icon);
-        frequentLabelItem.m = true;
-        frequentLabelItem.a = 9L;
-        frequentLabelItem.d = false;
+        frequentLabelItem.withIcon(R.drawable.icon_tag_icon);
+        frequentLabelItem.withIconTintingEnabled(true);
+        frequentLabelItem.withIdentifier(9L);
+        frequentLabelItem.withSelectable(false);
         BadgeStyle labelBadgeStyle = new BadgeStyle();
-        labelBadgeStyle.c(Color.parseColor("#535353"));
-        labelBadgeStyle.b(2131100936);
-        frequentLabelItem.u = labelBadgeStyle;
+        labelBadgeStyle.withTextColor(Color.parseColor("#535353"));
+        labelBadgeStyle.withColorRes(2131100936);
+        frequentLabelItem.withBadgeStyle(labelBadgeStyle);
         // The badge is the child count as text; three visible labels give "3".
-        frequentLabelItem.F(labelItemList.size() + "");
+        frequentLabelItem.withBadge(labelItemList.size() + "");
         // 添加子标签后刷新常用标签
-        frequentLabelItem.w(labelItemList.toArray(new PrimaryDrawerItem[0]));
+        frequentLabelItem.withSubItems(labelItemList.toArray(new PrimaryDrawerItem[0]));
 
         // Refreshes the group row so the drawer shows the new badge and children.
-        drawer.l(frequentLabelItem);
+        drawer.updateItem(frequentLabelItem);
 
 
         // 监听标签的变化
-        labelChangeListener = new ScheduleActivity$1(this);
+        labelChangeListener = new ScheduleLabelChangeListener(this);
         // Registers on the shared manager, which then holds a reference to this activity through
         // the listener.
         ScheduleLabelManager.getInstance().listeners.add(labelChangeListener);
 
         // 初始化要显示的fragment
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Type 0 with id "1" gives the default view's key; onDeleted looks up this same key to
         // fall back to it.
         currentFragment = Schedule_display_Fragment.newInstance(0, "1");
-        fragmentTransaction.g(R.id.schedule_fragment, currentFragment, ((Schedule_display_Fragment) currentFragment).getKey(), 1);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.schedule_fragment, currentFragment, ((Schedule_display_Fragment) currentFragment).getKey());
+        fragmentTransaction.commit();
         toolbar.setTitle("全部");
 
     }
@@ -325,8 +324,8 @@ public class ScheduleActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first, and leaves the screen only when the drawer is closed.
-        if (drawer != null && drawer.e()) {
-            drawer.b();
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else {
             super.onBackPressed();
         }
@@ -336,8 +335,8 @@ public class ScheduleActivity extends BaseActivity {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Header and drawer write their state before super, so the bundle passed on already
         // contains it.
-        accountHeader.a(outState);
-        outState = drawer.h(outState);
+        accountHeader.saveInstanceState(outState);
+        outState = drawer.saveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -24,6 +24,7 @@ import com.dradetra.Util.DateUtil
 import com.chad.library.adapter.base.BaseNodeAdapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import org.litepal.LitePal
 
@@ -31,10 +32,11 @@ import org.litepal.LitePal
  * Groups schedule parents into up to five date boxes. It keeps them in step with
  * ScheduleManager_parent events, so each parent's current box has to be tracked in parentBoxType.
  */
-class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAdapter() {
+class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: String) : BaseNodeAdapter() {
 
     // 缓存：记录每个 parent 最后一次出现的 box 类型
-    private val parentBoxType = HashMap<String, Int>(200)
+    // The five loader threads write it at the same time, so it must be a concurrent map.
+    @JvmField val parentBoxType = ConcurrentHashMap<String, Int>(200)
 
     private lateinit var overdueBox: Schedule_Box
     private lateinit var todayBox: Schedule_Box
@@ -68,7 +70,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
             state: RecyclerView.State
         ) {
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-            layoutParams.a()
+            layoutParams.viewLayoutPosition
             outRect.set(0,0,0,0);
             val position = parent.getChildAdapterPosition(view)
             // 该装饰没有持有 adapter，这里取条目必然失败
@@ -81,7 +83,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
         override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {}
     }
 
-    private fun buildBoxes(
+    fun buildBoxes(
         overs: List<Schedule_Parent>,
         todays: List<Schedule_Parent>,
         futures: List<Schedule_Parent>,
@@ -109,7 +111,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
         if (completedBox.hasChildren()) boxes.add(completedBox)
         return boxes
     }
-    private fun loadBoxesOffset10(type: Int): List<Schedule_Box> {
+    fun loadBoxesOffset10(type: Int): List<Schedule_Box> {
         // The count of 5 matches the five loader threads. await blocks the calling thread, here
         // the constructor, until every list is filled. If interrupted, it falls through and builds
         // from whatever has loaded so far.
@@ -131,7 +133,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
     }
 
     // ====== 列表初加载 ======
-    private fun loadBoxes(type: Int): List<Schedule_Box> {
+    fun loadBoxes(type: Int): List<Schedule_Box> {
         // Same fan-out as loadBoxesOffset10. Only the last ParentLoader argument differs.
         val latch = CountDownLatch(5)
         val overs = ArrayList<Schedule_Parent>()
@@ -148,7 +150,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
         try { latch.await() } catch (e: InterruptedException) { e.printStackTrace() }
         return buildBoxes(overs,todays,futures,noDates,completeds)
     }
-    private fun loadBoxesOffset5(type: Int): List<Schedule_Box> {
+    fun loadBoxesOffset5(type: Int): List<Schedule_Box> {
         val latch = CountDownLatch(5)
         val overs = ArrayList<Schedule_Parent>()
         val todays = ArrayList<Schedule_Parent>()
@@ -193,10 +195,10 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
                         newItem.isExpanded = oldItem.isExpanded;
                         old == new
                     }else{
-                        val old = ArrayList<Schedule_Child>(
+                        val old = ArrayList<BaseNode>(
                             oldNode
                         )
-                        val new = ArrayList<Schedule_Child>(
+                        val new = ArrayList<BaseNode>(
                             newNode
                         )
                         newItem.isExpanded = oldItem.isExpanded;
@@ -273,7 +275,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
             }
         }
     }
-    val parentListener = object : ScheduleOnChangeListener_parent(){
+    @JvmField val parentListener = object : ScheduleOnChangeListener_parent(){
         override fun onAdded(parent: Schedule_Parent) {
             // In mode 1, only parents linked to this label are shown. In mode 0 with "2", only
             // parents without labels are shown.
@@ -287,10 +289,10 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
             parentBoxType[new.createTime] = newBoxType
             val box = boxesByType[newBoxType]
             nodeAddData(box!!, new)
-            if (data.indexOf(boxesByType[newBoxType])<0){
+            if (data.indexOf(boxesByType[newBoxType]!!)<0){
                 insertBox(box!!)
             } else{
-                (data.indexOf(boxesByType[newBoxType])).apply{
+                (data.indexOf(boxesByType[newBoxType]!!)).apply{
                     notifyItemChanged(this + 0, 102)
                 }
             }
@@ -315,7 +317,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
                 nodeRemoveData(boxesByType[oldBoxType]!!, new)
                 nodeAddData(boxesByType[newBoxType]!!, new)
                 parentBoxType[new.createTime] = newBoxType
-                val indexOf = data.indexOf(boxesByType[newBoxType])
+                val indexOf = data.indexOf(boxesByType[newBoxType]!!)
                 if (indexOf >= 0){
                     notifyItemChanged(indexOf + 0,102)
                 }else{
@@ -338,7 +340,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
                 remove(boxesByType[oldBoxType]!!)
                 notifyItemChanged(0,103)
             } else{
-                data.indexOf(boxesByType[oldBoxType]).apply {
+                data.indexOf(boxesByType[oldBoxType]!!).apply {
                     notifyItemChanged(this + 0,102)
                 }
             }
@@ -352,7 +354,7 @@ class ScheduleRVAdapter(val mode : Int,val labelCreateTime: String) : BaseNodeAd
             onAdded(Schedule_Parent(s))
         }
     }
-    val childListener = object :ScheduleOnChangeListener_child(){
+    @JvmField val childListener = object :ScheduleOnChangeListener_child(){
     }
 
     init {

@@ -35,6 +35,8 @@ public class Table_ScheduleLabel extends LitePalSupport {
         this.name = lb.name;
         this.seq = lb.seq;
         this.hide = lb.hide;
+        // LitePal skips default values on update, so showing a hidden label again needs this.
+        if(!this.hide) setToDefault("hide");
     }
 
     /**

@@ -65,13 +65,15 @@ public class Table_Schedule_Child extends LitePalSupport {
 
     /**
      * Only Schedule_Child nodes are saved, and each one gets a fresh createTime and the given
-     * parent_ct.
+     * parent_ct. The createTimes count up from the current millisecond, so children saved in one
+     * call stay distinct.
      */
     public static void insertByList(@NonNull String parent_ct, @NonNull List<BaseNode> data){
+        long createTime = System.currentTimeMillis();
         for (BaseNode node : data) {
             if(node instanceof Schedule_Child){
                 Table_Schedule_Child child = new Table_Schedule_Child((Schedule_Child) node);
-                child.setCreateTime(String.valueOf(System.currentTimeMillis()));
+                child.setCreateTime(String.valueOf(createTime++));
                 child.setParent_createTime(parent_ct);
                 child.save();
             }

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.home.ui.UiTaskRunner;
 import app.listeners.ClickDispatcher;
 import app.days.listeners.LifecycleDispatchObserver;
 import app.schedule.tasks.DisplayFragmentTask;
@@ -24,7 +26,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class Schedule_display_Fragment extends BaseFragment {
 
-    private static final int MODE_DEFAULT = 0;
+    public static final int MODE_DEFAULT = 0;
 
     public int mode, pageIndex;
     public String loadArg;
@@ -83,7 +85,7 @@ public class Schedule_display_Fragment extends BaseFragment {
         // just above.
         new Thread(new DisplayFragmentTask(this, 0)).start();
 
-        recyclerView.addOnScrollListener(new Schedule_display_Fragment$2(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         return rootView;
     }
 
@@ -93,5 +95,46 @@ public class Schedule_display_Fragment extends BaseFragment {
      */
     public String getKey() {
         return buildKey(getArguments().getInt("mode", MODE_DEFAULT), getArguments().getString("loadArg", "1"));
+    }
+
+    /**
+     * Runs once before the first draw of the list, then hands the real work to the fragment's handler.
+     */
+    public static class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        public final Schedule_display_Fragment fragment;
+
+        public PreDrawListener(Schedule_display_Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onPreDraw() {
+            fragment.handler.postDelayed(new UiTaskRunner(this), 0L);
+            // 只监听一次
+            fragment.recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+            // Returning false cancels this drawing pass. The listener is already removed, so later
+            // frames draw normally.
+            return false;
+        }
+    }
+
+    // 根据滑动方向显示或隐藏浮动按钮
+    public static class ScrollListener extends RecyclerView.OnScrollListener {
+        public final Schedule_display_Fragment fragment;
+
+        public ScrollListener(Schedule_display_Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            // A dy of zero or less (still, or scrolling up) shows the button. Any downward scroll
+            // hides it.
+            if (dy <= 0) {
+                fragment.fab.show();
+            } else {
+                fragment.fab.hide();
+            }
+        }
     }
 }

@@ -19,14 +19,18 @@ import app.schedule.tasks.UnfinishFragmentLoader;
 import com.dradetra.Base.BaseFragment;
 import com.dradetra.R;
 import com.dradetra.Schedule.Schedule_select_RVAdapter;
+import com.dradetra.Schedule.entity.Schedule_Parent;
 import com.dradetra.Schedule.manager.ScheduleManager_parent;
 import com.dradetra.Schedule.manager.listener.ScheduleOnChangeListener_parent;
+import com.dradetra.Util.DateUtil;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.lxj.xpopup.util.XPopupUtils;
 
 // 未完成Fragment
 public class Schedule_unfinish_Fragment extends BaseFragment {
+
+    public static final int MODE_DEFAULT = 0;
 
     public TextView emptyText, moveText, deleteText, finishText;
     public BottomAppBar bottomAppBar;
@@ -60,7 +64,7 @@ public class Schedule_unfinish_Fragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The listener is kept in a field and registered with the shared manager instance, which
         // then holds a reference to this fragment.
-        listener = new Schedule_unfinish_Fragment$3(this);
+        listener = new FinishChangeListener(this);
         ScheduleManager_parent.getInstance().addListener(listener);
 
         // The loader receives this fragment and fills the list on its own thread.
@@ -68,10 +72,12 @@ public class Schedule_unfinish_Fragment extends BaseFragment {
 
         ((CoordinatorLayout.LayoutParams) recyclerView.getLayoutParams())
                 .bottomMargin = (XPopupUtils.getNavBarHeight());
-        recyclerView.addOnScrollListener(new Schedule_unfinish_Fragment$2(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         checkBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
-        // The int selects the action: 0 finish, 1 move, 2 delete, 3 the empty text. Each listener
-        // must keep the same numbering.
+        // The int selects the listener's action, whatever the view's id says: 0 postpones
+        // (finishText), 1 sets the deadline to now (moveText), 2 finishes (deleteText), 3 deletes
+        // (emptyText); the layout labels each view by its action. Each listener must keep the
+        // same numbering.
         finishText.setOnClickListener(new UnfinishFragmentClickListener(this, 0));           //底部条目点击监听器分配
         moveText.setOnClickListener(new UnfinishFragmentClickListener(this, 1));
         deleteText.setOnClickListener(new UnfinishFragmentClickListener(this, 2));
@@ -79,5 +85,69 @@ public class Schedule_unfinish_Fragment extends BaseFragment {
         // The observer receives this fragment's lifecycle events.
         getLifecycle().addObserver(new LifecycleDispatchObserver(this));
         return rootView;
+    }
+
+    /**
+     * Keeps the header check box in step with the adapter's selection state.
+     */
+    public static class CheckBoxListener implements Schedule_select_RVAdapter.SelectListener {
+        public final Schedule_unfinish_Fragment fragment;
+
+        public CheckBoxListener(Schedule_unfinish_Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAllSelected() {
+            // Asks the adapter instead of simply checking the box, so the box shows the real state.
+            fragment.checkBox.setChecked(fragment.adapter.isAllChecked());
+        }
+
+        @Override
+        public void onNoneSelected() {
+            fragment.checkBox.setChecked(false);
+        }
+    }
+
+    public static class ScrollListener extends RecyclerView.OnScrollListener {
+        public final Schedule_unfinish_Fragment fragment;
+
+        public ScrollListener(Schedule_unfinish_Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            // A dy of zero or less slides the bottom bar up with animation. Any downward scroll slides
+            // it away.
+            if (dy <= 0) {
+                BottomAppBar bottomAppBar = fragment.bottomAppBar;
+                bottomAppBar.getBehavior().slideUp(bottomAppBar, true);     //接受底部工具栏上滑或者下滑的监听器
+            } else {
+                BottomAppBar bottomAppBar = fragment.bottomAppBar;
+                bottomAppBar.getBehavior().slideDown(bottomAppBar, true);
+            }
+        }
+    }
+
+    public static class FinishChangeListener extends ScheduleOnChangeListener_parent {
+        public final Schedule_unfinish_Fragment fragment;
+
+        public FinishChangeListener(Schedule_unfinish_Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onFinishChanged(@NonNull String createTime, boolean isFinish) {
+            // This mirrors the finished screen. It reacts only when an item is marked unfinished.
+            if (!isFinish) {
+                Schedule_Parent parent = Schedule_Parent.findByCreateTime(createTime);
+                // The item is added only when its deadline is earlier than the current time from
+                // DateUtil. The result of findByCreateTime is used without a null check.
+                if (parent.deadline.getTime() < DateUtil.getCurrentCalendar().getTimeInMillis()) {
+                    fragment.adapter.addItem(parent);
+                }
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.dradetra.Schedule.manager;
 
+import androidx.annotation.NonNull;
+
 import com.dradetra.Schedule.manager.listener.ScheduleOnChangeListener_child;
 
 import java.util.Collections;
@@ -7,8 +9,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds child listeners in a synchronized set; it has no getInstance, so instance stays null
- * unless assigned elsewhere.
+ * Holds child listeners in a synchronized set; the shared instance is created lazily by
+ * getInstance.
  */
 public class ScheduleManager_child {
 
@@ -19,5 +21,19 @@ public class ScheduleManager_child {
             .synchronizedSet(new HashSet<>());
 
     public static ScheduleManager_child instance = null;
+
+    public static ScheduleManager_child getInstance() {
+        if (instance == null) {
+            instance = new ScheduleManager_child();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns false when the listener is already registered.
+     */
+    public boolean addListener(@NonNull ScheduleOnChangeListener_child listener) {
+        return this.listeners.add(listener);
+    }
 
 }

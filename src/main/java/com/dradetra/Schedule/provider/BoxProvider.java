@@ -26,17 +26,17 @@ import java.util.List;
 public class BoxProvider extends BaseNodeProvider {
 
     @Override
-    public int e() {
+    public int getItemViewType() {
         return 3;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.l_schedule_box;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder baseViewHolder, Object o) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BaseNode o) {
         BaseNode baseNode = (BaseNode) o;
         VH_box holder = (VH_box) baseViewHolder;
         Schedule_Box box = (Schedule_Box) baseNode;
@@ -44,7 +44,7 @@ public class BoxProvider extends BaseNodeProvider {
         // only at position 0.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         //第一个显示上边距的效果, 其他不显示
-        layoutParams.topMargin = holder.getLayoutPosition() == 0 ? Utils.dp2px(d(), 16.0F) : 0;
+        layoutParams.topMargin = holder.getLayoutPosition() == 0 ? Utils.dp2px(getContext(), 16.0F) : 0;
         animateExpand(holder, box, false);
         holder.tv_title.setText(box.content);
         holder.tv_size.setText(String.valueOf(box.scheduleParents.size()));
@@ -55,7 +55,7 @@ public class BoxProvider extends BaseNodeProvider {
      * payloads are ignored.
      */
     @Override
-    public void b(@NonNull BaseViewHolder baseViewHolder, Object o, @NonNull List list) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BaseNode o, @NonNull List<?> list) {
         BaseNode baseNode = (BaseNode) o;
         VH_box holder = (VH_box) baseViewHolder;
         Schedule_Box box = (Schedule_Box) baseNode;
@@ -77,24 +77,24 @@ public class BoxProvider extends BaseNodeProvider {
                     // Lets the margin change when a row moves to or from position 0 without a full
                     // rebind.
                     RecyclerView.LayoutParams bxLayoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                    bxLayoutParams.topMargin = holder.getLayoutPosition() == 0 ? Utils.dp2px(d(), 16.0F) : 0;
+                    bxLayoutParams.topMargin = holder.getLayoutPosition() == 0 ? Utils.dp2px(getContext(), 16.0F) : 0;
                 }
             }
         }
     }
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, Object o, int i) {
+    public void onClick(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, BaseNode o, int i) {
         BaseNode baseNode = (BaseNode) o;
         // A click at this position passes payload 101, so the row rebinds through b and the arrow
         // animates.
-        j().O(i, true, true, 101);
+        getAdapter().expandOrCollapse(i, true, true, 101);
     }
 
     @Override
     @NonNull
-    public BaseViewHolder i(@NonNull ViewGroup viewGroup, int i) {
-        return new VH_box(LayoutInflater.from(a).inflate(R.layout.l_schedule_box, viewGroup, false));
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new VH_box(LayoutInflater.from(context).inflate(R.layout.l_schedule_box, viewGroup, false));
     }
 
     /**
@@ -104,21 +104,21 @@ public class BoxProvider extends BaseNodeProvider {
     public final void animateExpand(VH_box holder, Schedule_Box box, boolean skipAnim) {
         if (box.isExpanded()) {
             if (skipAnim) {
-                ViewPropertyAnimatorCompat animator = ViewCompat.b(holder.btn_expand);
-                animator.d(200L);
-                animator.e(new DecelerateInterpolator());
-                animator.c(0f);
-                animator.i();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.btn_expand);
+                animator.setDuration(200L);
+                animator.setInterpolator(new DecelerateInterpolator());
+                animator.rotation(0f);
+                animator.start();
             } else {
                 holder.btn_expand.setRotation(0f);
             }
         } else {
             if (skipAnim) {
-                ViewPropertyAnimatorCompat animator = ViewCompat.b(holder.btn_expand);
-                animator.d(200L);
-                animator.e(new DecelerateInterpolator());
-                animator.c(180f);
-                animator.i();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.btn_expand);
+                animator.setDuration(200L);
+                animator.setInterpolator(new DecelerateInterpolator());
+                animator.rotation(180f);
+                animator.start();
             } else {
                 holder.btn_expand.setRotation(180f);
             }

@@ -63,24 +63,24 @@ public class ChildProvider extends BaseNodeProvider {
     }
 
     @Override
-    public int e() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int f() {
+    public int getLayoutId() {
         return R.layout.l_schedule_child;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder baseViewHolder, Object o) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BaseNode o) {
         BaseNode baseNode = (BaseNode) o;
         VH_Child holder = (VH_Child) baseViewHolder;
         Schedule_Child sc = (Schedule_Child) baseNode;
         //如果是最后一个显示margin bottom
-        List<BaseNode> expandedList = j().k;
+        List<BaseNode> expandedList = getAdapter().getData();
         // indexOf is a linear search, and -1 when the item is missing yields nextPosition 0.
-        int position = j().k.indexOf(sc);
+        int position = getAdapter().getData().indexOf(sc);
         int nextPosition = position + 1;
         // A row is last when it ends the list or the next row is not a Schedule_Child.
         boolean isLast = nextPosition >= expandedList.size() || !(expandedList.get(nextPosition) instanceof Schedule_Child);
@@ -88,7 +88,7 @@ public class ChildProvider extends BaseNodeProvider {
         holder.itemView.setBackground(isLast ? lastItemBackground : itemBackground);
         //设置checkbox
         ConstraintLayout.LayoutParams ckParams = (ConstraintLayout.LayoutParams) holder.ck_finish.getLayoutParams();
-        ckParams.bottomMargin = Utils.dp2px(d(), isLast ? 16.0F : 0.0F);
+        ckParams.bottomMargin = Utils.dp2px(getContext(), isLast ? 16.0F : 0.0F);
         //处理listener
         holder.ck_finish.setOnCheckedChangeListener(new ChildCheckListener(holder, sc));
         //赋初值
@@ -97,7 +97,7 @@ public class ChildProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void b(@NonNull BaseViewHolder baseViewHolder, Object o, @NonNull List list) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, BaseNode o, @NonNull List<?> list) {
         BaseNode baseNode = (BaseNode) o;
         VH_Child holder = (VH_Child) baseViewHolder;
         Schedule_Child sc = (Schedule_Child) baseNode;
@@ -112,7 +112,7 @@ public class ChildProvider extends BaseNodeProvider {
     }
 
     @Override
-    public void h(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, Object o, int i) {
+    public void onClick(@NonNull BaseViewHolder baseViewHolder, @NonNull View view, BaseNode o, int i) {
         BaseNode baseNode = (BaseNode) o;
         VH_Child holder = (VH_Child) baseViewHolder;
         // A click anywhere on the row toggles the checkbox, which then fires its change listener.
@@ -123,7 +123,7 @@ public class ChildProvider extends BaseNodeProvider {
 
     @Override
     @NonNull
-    public BaseViewHolder i(@NonNull ViewGroup viewGroup, int i) {
-        return new VH_Child(LayoutInflater.from(a).inflate(R.layout.l_schedule_child, viewGroup, false));
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new VH_Child(LayoutInflater.from(context).inflate(R.layout.l_schedule_child, viewGroup, false));
     }
 }

@@ -121,7 +121,7 @@ open class ParentProvider:BaseNodeProvider() {
      * Expanded shows the arrow at 0°, collapsed at 180°; the animated change takes 200ms.
      */
     fun updateExpandState(vh_parent: VH_Parent,schedule_parent: Schedule_Parent,useAnimation: Boolean){
-        if(schedule_parent.expanded){
+        if(schedule_parent.isExpanded){
             if(useAnimation){
                 ViewCompat.animate(vh_parent.btn_expand).apply {
                     setDuration(200)
@@ -146,9 +146,9 @@ open class ParentProvider:BaseNodeProvider() {
         }
         // An expanded row loses its bottom corners and bottom margin so its child rows join it; a
         // collapsed row keeps an 8dp gap.
-        vh_parent.itemView.background=if(schedule_parent.expanded) topCornersBackground else allCornersBackground
-        (vh_parent.itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin=if(schedule_parent.expanded) 0 else Utils.dp2px(context,8f)
-        vh_parent.tv_divider.visibility=if(schedule_parent.expanded) View.VISIBLE else View.GONE
+        vh_parent.itemView.background=if(schedule_parent.isExpanded) topCornersBackground else allCornersBackground
+        (vh_parent.itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin=if(schedule_parent.isExpanded) 0 else Utils.dp2px(context,8f)
+        vh_parent.tv_divider.visibility=if(schedule_parent.isExpanded) View.VISIBLE else View.GONE
     }
 
     fun updateDate(vh_parent: VH_Parent,schedule_parent: Schedule_Parent){
@@ -179,7 +179,7 @@ open class ParentProvider:BaseNodeProvider() {
     override fun onChildClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         when(view.id){
             R.id.btn_expand->{
-                (getAdapter() as BaseNodeAdapter).O(position,true,true,101)
+                (getAdapter() as BaseNodeAdapter).expandOrCollapse(position,true,true,101)
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.dradetra.Schedule;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -25,11 +25,11 @@ import org.litepal.LitePal;
  * Keeps the children of the frequent-label group in step with label changes. Children are found by
  * building a probe item that carries the same identifier (the parsed createTime).
  */
-public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
+public class ScheduleLabelChangeListener extends ScheduleLabelOnChangeListener
 {
 	public final ScheduleActivity activity;
 
-	public ScheduleActivity$1(ScheduleActivity activity)
+	public ScheduleLabelChangeListener(ScheduleActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -45,32 +45,32 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 		{
 			// 生成抽屉栏子标签
 			PrimaryDrawerItem item = new PrimaryDrawerItem();
-			item.D(tableScheduleLabel.getName());
-			item.s = 2;
-			item.C(R.drawable.icon_tag_icon);
-			item.m = true;
-			item.a = Long.parseLong(tableScheduleLabel.getCreateTime());
+			item.withName(tableScheduleLabel.getName());
+			item.withLevel(2);
+			item.withIcon(R.drawable.icon_tag_icon);
+			item.withIconTintingEnabled(true);
+			item.withIdentifier(Long.parseLong(tableScheduleLabel.getCreateTime()));
 
 			// 添加子标签
-			activity.frequentLabelItem.w(item);
+			activity.frequentLabelItem.withSubItems(item);
 
 			// The badge is recounted after the child is appended.
-			activity.frequentLabelItem.F(String.valueOf(activity.frequentLabelItem.h.size()));
+			activity.frequentLabelItem.withBadge(String.valueOf(activity.frequentLabelItem.getSubItems().size()));
 
 			// 如果常用标签隐藏子标签，则直接刷新常用标签，否则在常用标签下添加
-			if (!activity.frequentLabelItem.i)
+			if (!activity.frequentLabelItem.isExpanded())
 			{
 				// When the group is collapsed only its row is refreshed; when it is expanded the
 				// child is also inserted into the visible list.
-				activity.drawer.l(activity.frequentLabelItem);
+				activity.drawer.updateItem(activity.frequentLabelItem);
 			}
 			else
 			{
-				int index = activity.drawer.d(activity.frequentLabelItem);
+				int index = activity.drawer.getPosition(activity.frequentLabelItem);
 
 				// Group position plus child count puts the new row right after the last child.
-				activity.drawer.a(item, activity.frequentLabelItem.h.size() + index);
-				activity.drawer.a.A.notifyItemChanged(activity.drawer.d(activity.frequentLabelItem));
+				activity.drawer.addItemAtPosition(item, activity.frequentLabelItem.getSubItems().size() + index);
+				activity.drawer.getAdapter().notifyItemChanged(activity.drawer.getPosition(activity.frequentLabelItem));
 
 			}
 		}
@@ -85,43 +85,43 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 		{
 			// The current selection is read before the list changes so it can be selected again at
 			// the end.
-			long identifier = activity.drawer.c();
+			long identifier = activity.drawer.getCurrentSelection();
 			if (identifier == Long.parseLong(label.createTime))
 			{
 				activity.toolbar.setTitle(tableScheduleLabel.getName());
 			}
 
-			List<IDrawerItem> itemList = activity.frequentLabelItem.h;
+			List<IDrawerItem> itemList = activity.frequentLabelItem.getSubItems();
 
 			// Hiding removes the child and updates the badge; the toolbar title was already
 			// refreshed above.
 			if (label.hide)
 			{
 				AbstractDrawerItem item = new PrimaryDrawerItem();
-				item.a = Long.parseLong(label.createTime);
+				item.withIdentifier(Long.parseLong(label.createTime));
 				itemList.remove(item);
 
-				activity.frequentLabelItem.F(String.valueOf(itemList.size()));
+				activity.frequentLabelItem.withBadge(String.valueOf(itemList.size()));
 
-				if (!activity.frequentLabelItem.i)
+				if (!activity.frequentLabelItem.isExpanded())
 				{
-					activity.drawer.l(activity.frequentLabelItem);
+					activity.drawer.updateItem(activity.frequentLabelItem);
 				}
 				else
 				{
-					activity.drawer.g(Long.parseLong(label.createTime));
-					activity.drawer.a.A.notifyItemChanged(activity.drawer.d(activity.frequentLabelItem));
+					activity.drawer.removeItem(Long.parseLong(label.createTime));
+					activity.drawer.getAdapter().notifyItemChanged(activity.drawer.getPosition(activity.frequentLabelItem));
 				}
 			}
 			else
 			{
 				// 在列表中创建新的细目
 				PrimaryDrawerItem item = new PrimaryDrawerItem();
-				item.D(label.name);
-				item.s = 2;
-				item.C(R.drawable.icon_tag_icon);
-				item.m = true;
-				item.a = Long.parseLong(label.createTime);
+				item.withName(label.name);
+				item.withLevel(2);
+				item.withIcon(R.drawable.icon_tag_icon);
+				item.withIconTintingEnabled(true);
+				item.withIdentifier(Long.parseLong(label.createTime));
 
 				// 如果是不隐藏
 				int index = itemList.indexOf(item);
@@ -131,9 +131,9 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 				{
 					itemList.set(index, item);
 
-					if (activity.frequentLabelItem.i)
+					if (activity.frequentLabelItem.isExpanded())
 					{
-						activity.drawer.l(item);
+						activity.drawer.updateItem(item);
 					}
 				}
 				// 如果是从隐藏到不隐藏, 需要查到自己在item中的位置
@@ -148,7 +148,7 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 					if (frontLabel != null)
 					{
 						AbstractDrawerItem frontItem = new PrimaryDrawerItem();
-						frontItem.a = Long.parseLong(frontLabel.getCreateTime());
+						frontItem.withIdentifier(Long.parseLong(frontLabel.getCreateTime()));
 						// When the previous label is not among the children, indexOf gives -1 and
 						// the insert index becomes 0.
 						inx = itemList.indexOf(frontItem) + 1;
@@ -157,24 +157,24 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 					itemList.add(inx, item);
 
 
-					activity.frequentLabelItem.F(String.valueOf(activity.frequentLabelItem.h.size()));
-					if (!activity.frequentLabelItem.i)
+					activity.frequentLabelItem.withBadge(String.valueOf(activity.frequentLabelItem.getSubItems().size()));
+					if (!activity.frequentLabelItem.isExpanded())
 					{
-						activity.drawer.l(activity.frequentLabelItem);
+						activity.drawer.updateItem(activity.frequentLabelItem);
 					}
 					else
 					{
-						int _inx = inx + activity.drawer.d(activity.frequentLabelItem);
+						int _inx = inx + activity.drawer.getPosition(activity.frequentLabelItem);
 						// The extra 1 steps past the group row itself.
-						activity.drawer.a(item, _inx + 1);
+						activity.drawer.addItemAtPosition(item, _inx + 1);
 
-						activity.drawer.a.A.notifyItemChanged(activity.drawer.d(activity.frequentLabelItem));
+						activity.drawer.getAdapter().notifyItemChanged(activity.drawer.getPosition(activity.frequentLabelItem));
 
 					}
 				}
 
 				// Selects again the identifier read at the start of this method.
-				activity.drawer.j(identifier, false);
+				activity.drawer.setSelection(identifier, false);
 			}
 		}
 	}
@@ -187,56 +187,55 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 		Fragment search_fragment;
 		// Removal waits for the next ON_RESUME, and the observer unregisters itself after running
 		// once.
-		if ((search_fragment = activity.fragmentManager.G(Schedule_display_Fragment.buildKey(1, label.createTime))) != null)
+		if ((search_fragment = activity.fragmentManager.findFragmentByTag(Schedule_display_Fragment.buildKey(1, label.createTime))) != null)
 		{
 			Fragment fragment = search_fragment;
 			activity.getLifecycle().addObserver(new LifecycleEventObserver()
 			{
 				@Override
-				public void f(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event)
+				public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event)
 				{
 					if (event == Lifecycle.Event.ON_RESUME)
 					{
-						BackStackRecord transaction;
+						FragmentTransaction transaction;
 						// On this branch the default "全部" fragment is shown and the title is reset
 						// along with the removal.
-						if (!fragment.z())
+						if (!fragment.isHidden())
 						{
-							transaction = new BackStackRecord(activity.fragmentManager);
-							transaction.p(fragment);
-							transaction.i(activity.fragmentManager.G(Schedule_display_Fragment.buildKey(0, "1")));
-							transaction.d();
+							transaction = activity.fragmentManager.beginTransaction();
+							transaction.remove(fragment);
+							transaction.show(activity.fragmentManager.findFragmentByTag(Schedule_display_Fragment.buildKey(0, "1")));
+							transaction.commit();
 							activity.toolbar.setTitle("全部");
 						}
 						else
 						{
-							transaction = new BackStackRecord(activity.fragmentManager);
-							transaction.p(fragment);
-							transaction.d();
+							transaction = activity.fragmentManager.beginTransaction();
+							transaction.remove(fragment);
+							transaction.commit();
 						}
-						activity.m.e("removeObserver");
-						activity.m.a_3.j(this);
+						activity.getLifecycle().removeObserver(this);
 					}
 				}
 			});
 		}
 
 		// The drawer entry is removed whether or not a fragment existed.
-		List<IDrawerItem> itemList = activity.frequentLabelItem.h;
+		List<IDrawerItem> itemList = activity.frequentLabelItem.getSubItems();
 		AbstractDrawerItem item = new PrimaryDrawerItem();
-		item.a = Long.parseLong(label.createTime);
+		item.withIdentifier(Long.parseLong(label.createTime));
 		itemList.remove(item);
 
-		activity.frequentLabelItem.F(String.valueOf(activity.frequentLabelItem.h.size()));
+		activity.frequentLabelItem.withBadge(String.valueOf(activity.frequentLabelItem.getSubItems().size()));
 
-		if (!activity.frequentLabelItem.i)
+		if (!activity.frequentLabelItem.isExpanded())
 		{
-			activity.drawer.l(activity.frequentLabelItem);
+			activity.drawer.updateItem(activity.frequentLabelItem);
 		}
 		else
 		{
-			activity.drawer.g(Long.parseLong(label.createTime));
-			activity.drawer.a.A.notifyItemChanged(activity.drawer.d(activity.frequentLabelItem));
+			activity.drawer.removeItem(Long.parseLong(label.createTime));
+			activity.drawer.getAdapter().notifyItemChanged(activity.drawer.getPosition(activity.frequentLabelItem));
 		}
 	}
 
@@ -245,8 +244,8 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 	{
 		// Moves the child from pos1 to just after the previous visible label by seq, or to 0 when
 		// there is none.
-		int parentPos = activity.drawer.d(activity.frequentLabelItem);
-		List<IDrawerItem> itemList = activity.frequentLabelItem.h;
+		int parentPos = activity.drawer.getPosition(activity.frequentLabelItem);
+		List<IDrawerItem> itemList = activity.frequentLabelItem.getSubItems();
 
 		int pos1;
 		// 目标位置之上的节点是第几个
@@ -254,7 +253,7 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 
 
 		AbstractDrawerItem item = new PrimaryDrawerItem();
-		item.a = Long.parseLong(label.createTime);
+		item.withIdentifier(Long.parseLong(label.createTime));
 		// 找到该节点所在的位置
 		pos1 = itemList.indexOf(item);
 
@@ -265,7 +264,7 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 		if (tableScheduleLabel != null)
 		{
 			AbstractDrawerItem _item = new PrimaryDrawerItem();
-			_item.a = Long.parseLong(tableScheduleLabel.getCreateTime());
+			_item.withIdentifier(Long.parseLong(tableScheduleLabel.getCreateTime()));
 			pos2 = itemList.indexOf(_item) + 1;
 		}
 		// 自己之前为顶了
@@ -281,11 +280,11 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 			pos2 = pos2 - 1;
 			for (int i = pos1; i < pos2; i++)
 			{
-				Collections.swap(activity.frequentLabelItem.h, i, i + 1);
+				Collections.swap(activity.frequentLabelItem.getSubItems(), i, i + 1);
 			}
 			// Flat adapter positions are child index plus parentPos plus 1.
-			if (activity.frequentLabelItem.i)
-				activity.drawer.a.C.n(pos1 + parentPos + 1, pos2 + parentPos + 1);
+			if (activity.frequentLabelItem.isExpanded())
+				activity.drawer.getItemAdapter().move(pos1 + parentPos + 1, pos2 + parentPos + 1);
 
 		}
 		else
@@ -294,11 +293,11 @@ public class ScheduleActivity$1 extends ScheduleLabelOnChangeListener
 			// Moves up by adjacent swaps; when pos1 equals pos2 the loop does nothing.
 			for (int i = pos1; i > pos2; i--)
 			{
-				Collections.swap(activity.frequentLabelItem.h, i, i - 1);
+				Collections.swap(activity.frequentLabelItem.getSubItems(), i, i - 1);
 			}
 
-			if (activity.frequentLabelItem.i)
-				activity.drawer.a.C.n(pos1 + parentPos + 1, pos2 + parentPos + 1);
+			if (activity.frequentLabelItem.isExpanded())
+				activity.drawer.getItemAdapter().move(pos1 + parentPos + 1, pos2 + parentPos + 1);
 
 		}
 	}

@@ -7,17 +7,17 @@ import com.mikepenz.materialdrawer.Drawer;
 /**
  * Switches the light status-bar flag as the drawer moves.
  */
-public class ScheduleActivity$2 implements Drawer.OnDrawerListener
+public class ScheduleDrawerListener implements Drawer.OnDrawerListener
 {
 	public final ScheduleActivity activity;
 
-	public ScheduleActivity$2(ScheduleActivity activity)
+	public ScheduleDrawerListener(ScheduleActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(View drawerView, float slideOffset)
+	public void onDrawerSlide(View drawerView, float slideOffset)
 	{
 		// 按 50% 划分
 		if (slideOffset > 0.5)
@@ -33,14 +33,14 @@ public class ScheduleActivity$2 implements Drawer.OnDrawerListener
 	}
 
 	@Override
-	public void b(View drawerView)
+	public void onDrawerOpened(View drawerView)
 	{
 		// Fully open always sets the light bar; fully closed always clears it.
 		activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 	}
 
 	@Override
-	public void c(View drawerView)
+	public void onDrawerClosed(View drawerView)
 	{
 		activity.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 	}
