@@ -278,9 +278,10 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
     @JvmField val parentListener = object : ScheduleOnChangeListener_parent(){
         override fun onAdded(parent: Schedule_Parent) {
             // In mode 1, only parents linked to this label are shown. In mode 0 with "2", only
-            // parents without labels are shown.
+            // parents without labels are shown. Both read the stored links, since a parent built
+            // from its createTime alone (finish change, restore) carries no labels.
             if (mode==1 && !LitePal.isExist(Table_Link_Schedule_Label::class.java, "schedule_createTime = ? and label_createTime = ?", parent.createTime, labelCreateTime)) return;
-            if (mode==0 && labelCreateTime=="2" && !ArrayUtils.isEmpty(parent.labels)) return;
+            if (mode==0 && labelCreateTime=="2" && LitePal.isExist(Table_Link_Schedule_Label::class.java, "schedule_createTime = ?", parent.createTime)) return;
             // Re-reads from the database by createTime, so the box is chosen from stored state
             // rather than from the event object.
             val new = Schedule_Parent.findByCreateTime(parent.createTime)

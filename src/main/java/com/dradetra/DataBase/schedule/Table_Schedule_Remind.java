@@ -2,7 +2,9 @@ package com.dradetra.DataBase.schedule;
 
 import androidx.annotation.NonNull;
 
+import java.util.Date;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import org.litepal.crud.LitePalSupport;
 
@@ -35,6 +37,15 @@ public class Table_Schedule_Remind extends LitePalSupport {
     }
 
     public Table_Schedule_Remind(){}
+
+    /**
+     * When the reminder fires: advance units before the deadline. unit is a TimeUnit name
+     * (MINUTES, HOURS, DAYS); with no deadline there is no remind time (null).
+     */
+    public Date getRemindTime(Date deadline){
+        if(deadline == null) return null;
+        return new Date(deadline.getTime() - TimeUnit.valueOf(unit).toMillis(advance));
+    }
 
     public long getId() {
         return id;

@@ -42,10 +42,10 @@ public class Dialog_ScheduleLabel_select extends BaseAlertDialog {
         // dialog first shows.
         Thread thread = new Thread(uiTaskRunner);
         thread.start();
-        //确定按钮点击事件
-        findView(R.id.button_ok).setOnClickListener(new LabelSelectClickListener(this, 0));
+        //确定按钮点击事件 (LabelSelectClickListener: 0 only dismisses, any other mode reports the checked labels)
+        findView(R.id.button_ok).setOnClickListener(new LabelSelectClickListener(this, 1));
         //取消按钮点击事件
-        findView(R.id.button_cancel).setOnClickListener(new LabelSelectClickListener(this, 1));
+        findView(R.id.button_cancel).setOnClickListener(new LabelSelectClickListener(this, 0));
     }
 
     /**

@@ -90,9 +90,9 @@ open class ParentProvider:BaseNodeProvider() {
         updateDate(vh_parent,schedule_parent)
         // The remind time is shown only when there is a deadline and at least one remind.
         vh_parent.tv_remind.visibility=if(schedule_parent.deadline!=null&&!ArrayUtils.isEmpty(schedule_parent.reminds)) View.VISIBLE else View.GONE
-        if(!ArrayUtils.isEmpty(schedule_parent.reminds)){
+        if(schedule_parent.deadline!=null&&!ArrayUtils.isEmpty(schedule_parent.reminds)){
             // Only the first remind is shown, in 24-hour form.
-            vh_parent.tv_remind.text=SimpleDateFormat("HH:mm").format(schedule_parent.reminds[0])
+            vh_parent.tv_remind.text=SimpleDateFormat("HH:mm").format(schedule_parent.reminds[0].getRemindTime(schedule_parent.deadline))
         }
     }
 
