@@ -35,10 +35,10 @@ public final class BundleCreatorFactory implements TabLayoutMediator.TabConfigur
             case 9:
                 // Kind 9 labels the habit tabs; every other kind labels the to-do and habit tabs.
                 // Positions other than 0 take the second label.
-                tab.a(position == 0 ? "坚持中": "已归档");
+                tab.setText(position == 0 ? "坚持中": "已归档");
                 break;
             default:
-                tab.a(position == 0 ? "待办事项" : "习惯养成");
+                tab.setText(position == 0 ? "待办事项" : "习惯养成");
                 break;
         }
     }
@@ -50,7 +50,7 @@ public final class BundleCreatorFactory implements TabLayoutMediator.TabConfigur
                 ((MaterialRadioButton) view.findViewById(R.id.radio)).performClick();
                 break;
             default:
-                ((MaterialRadioButton) view.findViewById(R.id.radio)).performClick();
+                ((MaterialRadioButton) view.findViewById(R.id.item_relateHabit_checkbox)).performClick();
                 break;
         }
     }

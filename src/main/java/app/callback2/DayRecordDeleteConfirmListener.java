@@ -26,7 +26,7 @@ import com.dradetra.Home.adapter.ScheduleAdapter_Home;
 import com.dradetra.Home.dialog.Dialog_Home_Schedule;
 import com.dradetra.Home.viewHolder.VH_Habit_Home;
 import com.dradetra.Home.viewHolder.VH_Schedule_parent_Home;
-import com.dradetra.Tomato.activity.TomatoSettingActivity$1;
+import com.dradetra.Tomato.activity.TomatoSettingActivityListener;
 import com.dradetra.Tomato.dialog.Tomato_dialog_mode;
 import com.dradetra.Util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -213,17 +213,17 @@ public final class DayRecordDeleteConfirmListener implements
     public void onGranted(List list, boolean flag) {
         switch (this.kind) {
             case 13:
-                TomatoSettingActivity$1 settingListener = (TomatoSettingActivity$1) this.target;
+                TomatoSettingActivityListener settingListener = (TomatoSettingActivityListener) this.target;
                 CompoundButton compoundButton = (CompoundButton) this.argument;
                 Objects.requireNonNull(settingListener);
                 // The switch and option are enabled only when the overlay permission is in the
                 // list. Otherwise the option is disabled and a snackbar asks the user to grant it.
                 if (list.contains("android.permission.SYSTEM_ALERT_WINDOW")) {
-                    settingListener.this$0.floatWindowSwitch.setChecked(true);
-                    settingListener.this$0.floatWindowOption.setEnabled(true);
+                    settingListener.activity.floatWindowSwitch.setChecked(true);
+                    settingListener.activity.floatWindowOption.setEnabled(true);
                     return;
                 }
-                settingListener.this$0.floatWindowOption.setEnabled(false);
+                settingListener.activity.floatWindowOption.setEnabled(false);
                 Utils.showSnackbar(compoundButton, "请授予悬浮窗所需权限:(", 1500, "知道了");
                 return;
             default:
@@ -232,8 +232,8 @@ public final class DayRecordDeleteConfirmListener implements
                 int i = Tomato_dialog_mode.FLAG_NONE;
                 Objects.requireNonNull(tomato_dialog_mode);
                 if (list.contains("android.permission.SYSTEM_ALERT_WINDOW")) {
-                    TransitionManager.a(tomato_dialog_mode.rootLayout, null);
-                    tomato_dialog_mode.focusSet.b(tomato_dialog_mode.rootLayout);
+                    TransitionManager.beginDelayedTransition(tomato_dialog_mode.rootLayout, null);
+                    tomato_dialog_mode.focusSet.applyTo(tomato_dialog_mode.rootLayout);
                     // The duration is worked out from the stored FocusMode before it is
                     // overwritten with 1 on the next line. If the mode was already 1 the value is
                     // 100L, otherwise 300L. Swapping these two lines would always give 100L.
@@ -284,7 +284,7 @@ public final class DayRecordDeleteConfirmListener implements
         this.argument = vH_Schedule_parent_Home;
     }
 
-    public DayRecordDeleteConfirmListener(TomatoSettingActivity$1 settingListener, CompoundButton compoundButton) {
+    public DayRecordDeleteConfirmListener(TomatoSettingActivityListener settingListener, CompoundButton compoundButton) {
         this.kind = 13;
         this.target = settingListener;
         this.argument = compoundButton;

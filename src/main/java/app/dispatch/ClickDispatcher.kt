@@ -191,32 +191,30 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                 // The current dialog is closed before the relate dialog opens, so the two are
                 // never shown together.
                 builder.dialog.dismiss()
-                // dbId is narrowed to Int for newInstance; values outside the Int range would
-                // wrap.
-                val dialog = Tomato_dialog_relate.newInstance(outerClass.relateInfo.dbId.toInt(), outerClass.relateInfo.relateType)
-                dialog.o0(outerClass.q(), Tomato_dialog_relate::class.java.name)
+                val dialog = Tomato_dialog_relate.newInstance(outerClass.relateInfo.first, outerClass.relateInfo.second)
+                dialog.show(outerClass.supportFragmentManager, Tomato_dialog_relate::class.java.name)
             }
             14 -> { //TomatoChronoActivityListener.dialog_relate_habit
                 val outerClass = target as TomatoChronoActivityListener
                 val habit_dialog_sign = argument as Habit_dialog_sign
                 // The sign dialog is closed through dismiss() before the relate dialog opens.
                 habit_dialog_sign.dismiss()
-                val dialog = Tomato_dialog_relate.newInstance(outerClass.activity.relateInfo.dbId.toInt(), outerClass.activity.relateInfo.relateType)
-                dialog.o0(outerClass.activity.q(), Tomato_dialog_relate::class.java.name)
+                val dialog = Tomato_dialog_relate.newInstance(outerClass.activity.relateInfo.first, outerClass.activity.relateInfo.second)
+                dialog.show(outerClass.activity.supportFragmentManager, Tomato_dialog_relate::class.java.name)
             }
             15 -> { //TomatoFocusActivity.dialog_relate_schedule
                 val outerClass = target as TomatoFocusActivity
                 val builder = argument as Tomato_dialog_relate_schedule
                 builder.dialog.dismiss()
-                val dialog = Tomato_dialog_relate.newInstance(outerClass.relateInfo.dbId.toInt(), outerClass.relateInfo.relateType)
-                dialog.o0(outerClass.q(), Tomato_dialog_relate::class.java.name)
+                val dialog = Tomato_dialog_relate.newInstance(outerClass.relateInfo.first, outerClass.relateInfo.second)
+                dialog.show(outerClass.supportFragmentManager, Tomato_dialog_relate::class.java.name)
             }
             16 -> { //TomatoFocusActivityListener.dialog_relate_habit
                 val outerClass = target as TomatoFocusActivityListener
                 val builder = argument as Habit_dialog_sign
                 builder.dismiss()
-                val dialog = Tomato_dialog_relate.newInstance(outerClass.activity.relateInfo.dbId.toInt(), outerClass.activity.relateInfo.relateType)
-                dialog.o0(outerClass.activity.q(), Tomato_dialog_relate::class.java.name)
+                val dialog = Tomato_dialog_relate.newInstance(outerClass.activity.relateInfo.first, outerClass.activity.relateInfo.second)
+                dialog.show(outerClass.activity.supportFragmentManager, Tomato_dialog_relate::class.java.name)
             }
             17 -> { //Tomato_dialog_commonFocus: pick a common focus time
                 val outerClass = target as Tomato_dialog_commonFocus.CommonFocusRVAdapter
@@ -224,11 +222,11 @@ class ClickDispatcher private constructor(val actionType: Int, val target: Any, 
                 // The chosen time is written with apply(), which saves asynchronously, before the
                 // listener runs; the listener receives the value directly rather than reading it
                 // back.
-                outerClass.outer.editor.putInt("FocusTime", item.focusTime).apply()
+                outerClass.outer.editor.putInt("FocusTime", item.duration).apply()
                 // The listener is optional; with none set, the time is still saved and the dialog
                 // still closes.
                 if (outerClass.outer.selectListener != null) {
-                    outerClass.outer.selectListener!!.onSelect(item.focusTime)
+                    outerClass.outer.selectListener!!.onSelect(item.duration)
                 }
                 outerClass.outer.dialog.dismiss()
             }

@@ -110,13 +110,13 @@ class FocusTimeClickListener: View.OnClickListener{
                     val dataListSize = if (adapter.data.contains(addBtn)) {adapter.data.size-1} else {adapter.data.size}
                     val commonFocusStringList = IntArray(dataListSize)
                     for (i in 0 until dataListSize) {
-                        val minute = adapter.data[i].minute
+                        val minute = adapter.data[i].duration
                         // An entry with a null minute stays 0 in the saved array.
                         if (minute != null) {
                             commonFocusStringList[i] = minute
                         }
                     }
-                    adapter.commonFocusDialog.editor.putString("commonFocusDuration", ArrayUtils.join(commonFocusStringList,"|")).apply()
+                    adapter.outer.editor.putString("commonFocusDuration", ArrayUtils.join(commonFocusStringList,"|")).apply()
                     // After a deletion the list is below the cap of 10, so the add button is put
                     // back at the end if the cap had pushed it out.
                     if (!adapter.data.contains(addBtn)) {
@@ -139,7 +139,7 @@ class FocusTimeClickListener: View.OnClickListener{
                         val dataItem = adapter.data[i]
                         // The item goes in before the first larger minute or before the add
                         // button. This keeps minutes ascending with the add button last.
-                        if (dataItem.minute == null || dataItem.minute!! > editCommonFocusDialog.progress) {
+                        if (dataItem.duration == null || dataItem.duration!! > editCommonFocusDialog.progress) {
                             adapter.data.add(i, addedItem)
                             addIndex = i
                             break
@@ -157,12 +157,12 @@ class FocusTimeClickListener: View.OnClickListener{
                     val dataListSize = if (adapter.data.contains(addBtn)) { adapter.data.size - 1} else { adapter.data.size }
                     val commonFocusStringList = IntArray(dataListSize)
                     for (i in 0 until dataListSize) {
-                        val minute = adapter.data[i].minute
+                        val minute = adapter.data[i].duration
                         if (minute != null) {
                             commonFocusStringList[i] = minute
                         }
                     }
-                    adapter.commonFocusDialog.editor.putString("commonFocusDuration", ArrayUtils.join(commonFocusStringList,"|")).apply()
+                    adapter.outer.editor.putString("commonFocusDuration", ArrayUtils.join(commonFocusStringList,"|")).apply()
                 } else {
                     Utils.showSnackbar(addBtnView, "你已经添加过这个常用时间啦:)", 2000, "知道了")
                 }

@@ -58,7 +58,7 @@ class MinuteLongClickListener: View.OnLongClickListener {
                 editCommonFocusDialog.setMaxValue(180)
                 // The item must have a minute. Attaching this to the null-minute add-button entry
                 // would throw here.
-                editCommonFocusDialog.setProgress(item.minute!!)
+                editCommonFocusDialog.setProgress(item.duration!!)
                 editCommonFocusDialog.dialog.show()
                 return true
             }

@@ -296,14 +296,14 @@ class ClickDispatcher private constructor(
             23 -> {
                 // 弹出新增常用星光时间的滑动条对话框
                 val commonFocusRVAdapter = target as Tomato_dialog_commonFocus.CommonFocusRVAdapter
-                val centerDialog_SeekBar = CenterDialog_SeekBar(commonFocusRVAdapter.o())
-                centerDialog_SeekBar.title.setText("新增常用星光时间")
+                val centerDialog_SeekBar = CenterDialog_SeekBar(commonFocusRVAdapter.context)
+                centerDialog_SeekBar.titleView.setText("新增常用星光时间")
                 centerDialog_SeekBar.setMinValue(5)
                 centerDialog_SeekBar.setMaxValue(180)
-                centerDialog_SeekBar.setValue(
-                    commonFocusRVAdapter.dialog.preferences.getInt("FocusTime", 25)
+                centerDialog_SeekBar.setProgress(
+                    commonFocusRVAdapter.outer.preferences.getInt("FocusTime", 25)
                 )
-                centerDialog_SeekBar.listener = FocusTimeClickListener(
+                centerDialog_SeekBar.confirmListener = FocusTimeClickListener(
                     commonFocusRVAdapter, centerDialog_SeekBar, v
                 )
                 centerDialog_SeekBar.dialog.show()
@@ -317,7 +317,7 @@ class ClickDispatcher private constructor(
                 // Tomato关联对话框 关闭
                 val tomatoDialogRelate = target as Tomato_dialog_relate
                 val flag: Int = Tomato_dialog_relate.FLAG_NONE
-                tomatoDialogRelate.k0(false, false)
+                tomatoDialogRelate.dismiss()
             }
             26 -> {
                 // 触发 btn_icon 的点击
@@ -327,12 +327,12 @@ class ClickDispatcher private constructor(
             27 -> {
                 // 关联 Habit
                 val habit = target as Habit
-                RelateManager.getInstance().relate(2, habit.createTime)
+                RelateManager.getInstance().setRelate(2, habit.createTime)
             }
             28 -> {
                 // 关联 Schedule
                 val schedule = target as Schedule_Parent
-                RelateManager.getInstance().relate(1, schedule.createTime)
+                RelateManager.getInstance().setRelate(1, schedule.createTime)
             }
         }
     }

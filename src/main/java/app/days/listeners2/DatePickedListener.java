@@ -72,8 +72,8 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 Tomato_Statistics_Day_Fragment fragment = (Tomato_Statistics_Day_Fragment) target;
                 long l = Long.parseLong(String.valueOf(selection));
                 Calendar select = Calendar.getInstance();
-                //减去固定的8小时偏移
-                select.setTimeInMillis(l - 28800000L);
+                //减去时区偏移
+                select.setTimeInMillis(l - DateUtil.getZoneOffset(select));
                 if (select.getTimeInMillis() != fragment.selectedDate.getTimeInMillis()){
                     fragment.setSelectedDate(select);
                 }

@@ -20,11 +20,11 @@ import com.dradetra.Schedule.dialog.Dialog_ScheduleLabel_select2;
 import com.dradetra.Schedule.entity.Schedule_Label;
 import com.dradetra.Schedule.fragment.Schedule_display_Fragment$1;
 import com.dradetra.Tomato.TomatoFloatingWindow;
-import com.dradetra.Tomato.activity.TomatoActivity$1;
+import com.dradetra.Tomato.activity.TomatoActivity;
 import com.dradetra.Tomato.activity.TomatoChronoActivity;
 import com.dradetra.Tomato.activity.TomatoFocusActivity;
 import com.dradetra.Tomato.dialog.Tomato_dialog_lock;
-import com.dradetra.Tomato.dialog.Tomato_dialog_relate$1;
+import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.dradetra.Tomato.fragment.Tomato_FullScreen_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Day_Fragment;
 import com.dradetra.Util.DateUtil;
@@ -59,9 +59,9 @@ public final class UiTaskRunner implements Runnable {
             case 12 : {
                 Tomato_Statistics_Day_Fragment frag = ((Tomato_Statistics_Day_Fragment) this.target );
                 String sql
-                        = " select count(*) from Table_TimeSpent"
+                        = " select count(*) from (select * from Table_TimeSpent"
                         + " where secondaryType = ? and ? <= beginTime and beginTime < ?"
-                        + " group by tomato_createTime";
+                        + " group by tomato_createTime)";
                 // 次日零點，作為查詢區間的上限
                 Calendar s = (Calendar) frag.selectedDate.clone();
                 s.add(Calendar.DAY_OF_MONTH, 1);
@@ -72,7 +72,8 @@ public final class UiTaskRunner implements Runnable {
                 s.set(e.get(Calendar.YEAR), e.get(Calendar.MONTH), e.get(Calendar.DAY_OF_MONTH));
                 // The range is half-open, from day start up to but not including next midnight, so
                 // a record beginning exactly at next midnight counts for the following day.
-                // Grouping by tomato_createTime yields one row per tomato, not one overall count.
+                // The inner grouping by tomato_createTime yields one row per tomato; the outer
+                // count counts them.
                 Cursor cursor = LitePal.findBySQL(
                         sql
                         , "1", DateUtil.dayStart(frag.selectedDate).getTimeInMillis() + ""
@@ -92,24 +93,18 @@ public final class UiTaskRunner implements Runnable {
             }
 
             case 10 : {
-                try {
-                    // 反射取得 TabLayout 內部的分頁容器
-                    Field f = TabLayout.class.getDeclaredField("l");
-                    f.setAccessible(true);
-                    LinearLayout layout = (LinearLayout) f.get(((Tomato_dialog_relate$1) this.target).dialog.tabLayout);
-                    int sp12 = Utils.dp2px(((Tomato_dialog_relate$1) this.target).dialog.getHostContext(), 12);
-                    layout.setPadding(sp12, 0, sp12, 0);
-                } catch (NoSuchFieldException | IllegalAccessException e) {
-                    e.printStackTrace();
-                }
+                // TabLayout 內部的分頁容器
+                LinearLayout layout = (LinearLayout) ((Tomato_dialog_relate) this.target).tabLayout.getChildAt(0);
+                int sp12 = Utils.dp2px(((Tomato_dialog_relate) this.target).getHostContext(), 12);
+                layout.setPadding(sp12, 0, sp12, 0);
                 // This cast needs tabLayout's parent to be a ConstraintLayout; in the activity
                 // cases below the parent is expected to be a Toolbar instead.
                 ConstraintLayout.LayoutParams params
-                        = (ConstraintLayout.LayoutParams) ((Tomato_dialog_relate$1) this.target).dialog.tabLayout.getLayoutParams();
+                        = (ConstraintLayout.LayoutParams) ((Tomato_dialog_relate) this.target).tabLayout.getLayoutParams();
                 // The margin is reduced by the same 12 dp that was added as padding. This runs on
                 // every execution, so running the task twice shifts the layout twice.
                 params.leftMargin -=
-                        Utils.dp2px(((Tomato_dialog_relate$1) this.target).dialog.getHostContext(), 12);
+                        Utils.dp2px(((Tomato_dialog_relate) this.target).getHostContext(), 12);
                 break;
             }
 
@@ -145,27 +140,21 @@ public final class UiTaskRunner implements Runnable {
             }
 
             case 5 : {
-                // this$0 is the floating window that owns the listener; the activity is started
+                // window is the floating window that owns the listener; the activity is started
                 // with the intent the window already holds.
-                TomatoFloatingWindow window = ((TomatoFloatingWindow.FloatingOnTouchListener) this.target).this$0;
+                TomatoFloatingWindow window = ((TomatoFloatingWindow.FloatingOnTouchListener) this.target).window;
                 window.context.startActivity(window.intent);
                 break;
             }
 
             case 6 : {
-                try {
-                    Field f = TabLayout.class.getDeclaredField("l");
-                    f.setAccessible(true);
-                    LinearLayout layout = (LinearLayout) f.get(((TomatoActivity$1) this.target).activity.tabLayout);
-                    int sp12 = Utils.dp2px(((TomatoActivity$1) this.target).activity, 12);
-                    layout.setPadding(sp12, 0, sp12, 0);
-                } catch (NoSuchFieldException | IllegalAccessException e) {
-                    e.printStackTrace();
-                }
+                LinearLayout layout = (LinearLayout) ((TomatoActivity) this.target).tabLayout.getChildAt(0);
+                int sp12 = Utils.dp2px(((TomatoActivity) this.target), 12);
+                layout.setPadding(sp12, 0, sp12, 0);
                 Toolbar.LayoutParams params
-                        = (Toolbar.LayoutParams) ((TomatoActivity$1) this.target).activity.tabLayout.getLayoutParams();
+                        = (Toolbar.LayoutParams) ((TomatoActivity) this.target).tabLayout.getLayoutParams();
                 params.leftMargin -=
-                        Utils.dp2px(((TomatoActivity$1) this.target).activity, 12);
+                        Utils.dp2px(((TomatoActivity) this.target), 12);
                 break;
             }
 
@@ -288,7 +277,7 @@ public final class UiTaskRunner implements Runnable {
         this.target = target;
     }
 
-    public UiTaskRunner(TomatoActivity$1 target) {
+    public UiTaskRunner(TomatoActivity target) {
         this.taskId = 6;
         this.target = target;
     }
@@ -313,7 +302,7 @@ public final class UiTaskRunner implements Runnable {
         this.target = target;
     }
 
-    public UiTaskRunner(Tomato_dialog_relate$1 target) {
+    public UiTaskRunner(Tomato_dialog_relate target) {
         this.taskId = 10;
         this.target = target;
     }

@@ -18,7 +18,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 
-import task.LockScreenTask;
+import app.home.ui.UiTaskRunner;
 
 /**
  * One observer class serves many lifecycle tasks; kind picks which one, and most kinds act only on
@@ -53,7 +53,7 @@ public final class ActivityLifecycleObserver implements LifecycleEventObserver {
                         lockView.show();
                         // The lock screen task is posted rather than run inline so it executes
                         // after the pause callback returns.
-                        activity.handler.post(new LockScreenTask(activity));
+                        activity.handler.post(new UiTaskRunner(activity));
                     }
                 } else if (event == Lifecycle.Event.ON_DESTROY) {
                     // Drops the shared lock dialog instance so it does not outlive this activity.
@@ -70,7 +70,7 @@ public final class ActivityLifecycleObserver implements LifecycleEventObserver {
             case 2: {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // Cancels the notification by the id the activity posted it under.
-                    activity.notificationManager.a(activity.notificationId);
+                    activity.notificationManager.cancel(activity.notificationId);
                 }
                 break;
             }
@@ -125,8 +125,8 @@ public final class ActivityLifecycleObserver implements LifecycleEventObserver {
                     // was set before the dialog closed.
                     if ( !timer.paused && timer.running) {
                         Tomato_whiteNoise_Player backgroundPlayer =
-                                Tomato_whiteNoise_Player.forType(activity, activity.preferences.getInt("whiteNoise_type", 101));
-                        backgroundPlayer.play();
+                                Tomato_whiteNoise_Player.playNoise(activity, activity.preferences.getInt("whiteNoise_type", 101));
+                        backgroundPlayer.startLooping();
                     }
                 }
             }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dispatch.ClickDispatcher;
 
@@ -18,7 +18,7 @@ import com.dradetra.Schedule.entity.Schedule_Parent;
 import com.dradetra.Tomato.CountTimer;
 import com.dradetra.Tomato.Tomato_whiteNoise_Player;
 import com.dradetra.Tomato.activity.TomatoChronoActivity;
-import com.dradetra.Tomato.activity.TomatoChronoActivity$5;
+import com.dradetra.Tomato.activity.TomatoChronoActivityListener;
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate_schedule;
 import com.dradetra.Tomato.fragment.Tomato_FullScreen_Fragment;
@@ -55,7 +55,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		CountTimer timer;
 		
 		Fragment fullscreenFragment;
-		BackStackRecord backStackRecord;
+		FragmentTransaction backStackRecord;
 		Bundle fullscreenBundle;
 		switch (this.kind) {		
 		case 0:
@@ -64,7 +64,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
             tmpActivity.fadeAnimator.reverse();
             tmpActivity.slideAnimator.reverse();
             tmpActivity.closeTimeSpent();
-            timer = tmpActivity.timer;
+            timer = tmpActivity.countTimer;
             // Resume the timer if it is running but paused
             synchronized (timer) {
                 if (timer.running && timer.paused) {
@@ -81,7 +81,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
             // Type 101 reloads the player from the saved preference before looping; otherwise the
             // current instance loops.
             if (tmpNoisePlayer.noiseType == 101) {
-                Tomato_whiteNoise_Player.newInstance(tmpActivity, tmpActivity.preferences.getInt("whiteNoise_type", 101)).startLooping();
+                Tomato_whiteNoise_Player.playNoise(tmpActivity, tmpActivity.preferences.getInt("whiteNoise_type", 101)).startLooping();
             } else {
                 Tomato_whiteNoise_Player.getInstance(tmpActivity).startLooping();
             }
@@ -90,12 +90,12 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		case 1:
 			tmpActivity = this.activity;
             // A null timer makes pause a no-op.
-            if (tmpActivity.timer != null) {
+            if (tmpActivity.countTimer != null) {
                 tmpActivity.fadeAnimator.start();
                 tmpActivity.slideAnimator.start();
-                CountManager.getInstance().updateStatus("已暂停", 101);
+                CountManager.getInstance().notifyStatus("已暂停", 101);
                 tmpActivity.closeTimeSpent();
-                timer = tmpActivity.timer;
+                timer = tmpActivity.countTimer;
                 // Pause the timer if it is running and not paused yet
                 synchronized (timer) {
                     if (timer.running && !timer.paused) {
@@ -110,7 +110,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 			return;
 		case 2:
 			tmpActivity = this.activity;
-			timer = tmpActivity.timer;
+			timer = tmpActivity.countTimer;
 			// Stop the timer and notify its listener
 			synchronized (timer) {
 				// Stop runs only once; onStop fires just on the running-to-stopped change.
@@ -133,7 +133,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		        tmpActivity.closeTimeSpent();
 		    }
 		    // Records are saved only once at least 5 minutes have elapsed.
-		    if (tmpActivity.timer.elapsedTime >= 300000L) {
+		    if (tmpActivity.countTimer.elapsedTime >= 300000L) {
 		        LitePal.saveAll(tmpActivity.timeSpentList);
 		    }
 		    tmpActivity.finish();
@@ -147,36 +147,36 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		        fullscreenBundle.putString("clockText", tmpText);
 		        fullscreenBundle.putInt("focusType", 101);
 		        fullscreenFragment = new Tomato_FullScreen_Fragment();
-		        fullscreenFragment.d0(fullscreenBundle);
+		        fullscreenFragment.setArguments(fullscreenBundle);
 		        // Observes the fragment's lifecycle so the activity can react when it closes.
-		        fullscreenFragment.Y.a(new ActivityLifecycleObserver(tmpActivity, 8));
-		        fragmentManager = tmpActivity.q();
-		        backStackRecord = new BackStackRecord(fragmentManager);
-		        backStackRecord.g(2131362305, fullscreenFragment, Tomato_FullScreen_Fragment.class.getName(), 1);
+		        fullscreenFragment.getLifecycle().addObserver(new ActivityLifecycleObserver(tmpActivity, 8));
+		        fragmentManager = tmpActivity.getSupportFragmentManager();
+		        backStackRecord = fragmentManager.beginTransaction();
+		        backStackRecord.add(2131362305, fullscreenFragment, Tomato_FullScreen_Fragment.class.getName());
 		        // Adds the transaction to the back stack so a back press or a touch pop removes
 		        // the fragment.
-		        backStackRecord.c(Tomato_FullScreen_Fragment.class.getName());
-		        backStackRecord.d();
+		        backStackRecord.addToBackStack(Tomato_FullScreen_Fragment.class.getName());
+		        backStackRecord.commit();
 		    }
 			return;
 		default:
 			tmpActivity = this.activity;
 		    // Type 0 opens the relate picker, 1 a schedule, and 2 a habit sign-in; other types do
 		    // nothing.
-		    if (tmpActivity.relateInfo.type.intValue() == 0) {
-		    	Tomato_dialog_relate.newInstance(tmpActivity.relateInfo.type.intValue(), tmpActivity.relateInfo.createTime).o0(tmpActivity.q(), Tomato_dialog_relate.class.getName());
-		    } else if (tmpActivity.relateInfo.type.intValue() == 1) {
-		        scheduleParent = Schedule_Parent.findByCreateTime(tmpActivity.relateInfo.createTime);
+		    if (tmpActivity.relateInfo.first.intValue() == 0) {
+		    	Tomato_dialog_relate.newInstance(tmpActivity.relateInfo.first.intValue(), tmpActivity.relateInfo.second).show(tmpActivity.getSupportFragmentManager(), Tomato_dialog_relate.class.getName());
+		    } else if (tmpActivity.relateInfo.first.intValue() == 1) {
+		        scheduleParent = Schedule_Parent.findByCreateTime(tmpActivity.relateInfo.second);
 		        dialogSchedule = new Tomato_dialog_relate_schedule(tmpActivity, scheduleParent);
 		        dialogSchedule.findView(2131363107).setOnClickListener(new ClickDispatcher(tmpActivity, dialogSchedule));
 		        dialogSchedule.dialog.show();
-		    } else if (tmpActivity.relateInfo.type.intValue() == 2) {
-		        tmpHabit = Habit.findByCreateTime(tmpActivity.relateInfo.createTime);
+		    } else if (tmpActivity.relateInfo.first.intValue() == 2) {
+		        tmpHabit = Habit.findByCreateTime(tmpActivity.relateInfo.second);
 		        Habit_dialog_sign signDialog = new Habit_dialog_sign(tmpActivity, tmpHabit, DateUtil.getTodayStart());
 		        new XPopup.Builder(tmpActivity).isDestroyOnDismiss(true)
 		                .asCustom(signDialog);
 		        signDialog.show();
-		        signDialog.getLifecycle().addObserver(new TomatoChronoActivity$5(tmpActivity, signDialog));
+		        signDialog.getLifecycle().addObserver(new TomatoChronoActivityListener(tmpActivity, signDialog));
 		    }
 		} 
 	}

@@ -26,7 +26,7 @@ public final class ChronoDialogClickListener implements DialogInterface.OnClickL
 		case 0:
 			tmpActivity = this.activity;
 			tmpActivity.finishButton.performClick();
-			tmpActivity.p.a();
+			tmpActivity.getOnBackPressedDispatcher().onBackPressed();
 			break;
 		default:
 			tmpActivity = this.activity;

@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.dradetra.Tomato.activity.TomatoChronoActivity$2;
-import com.dradetra.Tomato.activity.TomatoChronoActivity$2$1;
-import com.dradetra.Tomato.activity.TomatoFocusActivity$5;
-import com.dradetra.Tomato.activity.TomatoFocusActivity$5$1;
+import com.dradetra.Tomato.activity.TomatoChronoActivityReveal;
+import com.dradetra.Tomato.activity.TomatoChronoActivityRevealEnd;
+import com.dradetra.Tomato.activity.TomatoFocusActivityReveal;
+import com.dradetra.Tomato.activity.TomatoFocusActivityRevealEnd;
 
 /**
  * Runs a 500 ms circular reveal on an activity's revealView; kind 0 targets the timer activity and
@@ -28,7 +28,7 @@ public final class CircularRevealRunnable implements Runnable {
     /**
      * Sets kind 0.
      */
-    public CircularRevealRunnable(TomatoChronoActivity$2 activity$2, int centerX, int centerY, float startRadius, float endRadius) {
+    public CircularRevealRunnable(TomatoChronoActivityReveal activity$2, int centerX, int centerY, float startRadius, float endRadius) {
         this.kind = 0;
         target = activity$2;
         this.centerX = centerX;
@@ -40,7 +40,7 @@ public final class CircularRevealRunnable implements Runnable {
     /**
      * Sets kind 1.
      */
-    public CircularRevealRunnable(TomatoFocusActivity$5 focusActivity$5, int centerX, int centerY, float startRadius, float endRadius) {
+    public CircularRevealRunnable(TomatoFocusActivityReveal focusActivity$5, int centerX, int centerY, float startRadius, float endRadius) {
         this.kind = 1;
         target = focusActivity$5;
         this.centerX = centerX;
@@ -55,23 +55,23 @@ public final class CircularRevealRunnable implements Runnable {
         // which handles what follows the reveal.
         switch (kind){
             case 0: {
-                TomatoChronoActivity$2 activity$2 = (TomatoChronoActivity$2) target;
+                TomatoChronoActivityReveal activity$2 = (TomatoChronoActivityReveal) target;
                 // 创建一个圆形揭露动画
                 Animator revealAnimator = ViewAnimationUtils.createCircularReveal(activity$2.activity.revealView, centerX, centerY, startRadius, endRadius).setDuration(500);
                 revealAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 // 添加动画监听器
-                revealAnimator.addListener(new TomatoChronoActivity$2$1(activity$2));
+                revealAnimator.addListener(new TomatoChronoActivityRevealEnd(activity$2));
                 // 启动动画
                 revealAnimator.start();
                 break;
             }
             default:{
-                TomatoFocusActivity$5 focusActivity$5 = (TomatoFocusActivity$5) target;
+                TomatoFocusActivityReveal focusActivity$5 = (TomatoFocusActivityReveal) target;
                 // 创建一个圆形揭露动画
                 Animator revealAnimator = ViewAnimationUtils.createCircularReveal(focusActivity$5.activity.revealView, centerX, centerY, startRadius, endRadius).setDuration(500);
                 revealAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                 // 添加动画监听器
-                revealAnimator.addListener(new TomatoFocusActivity$5$1(focusActivity$5));
+                revealAnimator.addListener(new TomatoFocusActivityRevealEnd(focusActivity$5));
                 // 启动动画
                 revealAnimator.start();
                 break;

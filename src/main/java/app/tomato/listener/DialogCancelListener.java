@@ -32,7 +32,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 			break;
 		default:
 			tmpActivity2 = (TomatoFocusActivity) this.target;
-			tmpActivity2.startButton.performClick();
+			tmpActivity2.centerButton.performClick();
 		} 
 	}
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,7 +18,7 @@ import com.dradetra.Schedule.entity.Schedule_Parent;
 import com.dradetra.Tomato.TomatoCountDownTimer;
 import com.dradetra.Tomato.Tomato_whiteNoise_Player;
 import com.dradetra.Tomato.activity.TomatoFocusActivity;
-import com.dradetra.Tomato.activity.TomatoFocusActivity$8;
+import com.dradetra.Tomato.activity.TomatoFocusActivityListener;
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate_schedule;
 import com.dradetra.Tomato.fragment.Tomato_FullScreen_Fragment;
@@ -50,26 +49,26 @@ public final class FocusClickHandler implements View.OnClickListener {
             case 0: {
                 // Relate types: 0 opens the relate dialog, 1 a schedule found by create time, 2 a
                 // habit sign-in dialog for today.
-                if (activity.relateInfo.relateType == 0){
-                    Tomato_dialog_relate.newInstance(activity.relateInfo.relateType, activity.relateInfo.relateId).o0(activity.q(), Tomato_dialog_relate.class.getName());
-                } else if (activity.relateInfo.relateType == 1){
-                    Schedule_Parent schedule = Schedule_Parent.findByCreateTime(activity.relateInfo.relateId);
+                if (activity.relateInfo.first == 0){
+                    Tomato_dialog_relate.newInstance(activity.relateInfo.first, activity.relateInfo.second).show(activity.getSupportFragmentManager(), Tomato_dialog_relate.class.getName());
+                } else if (activity.relateInfo.first == 1){
+                    Schedule_Parent schedule = Schedule_Parent.findByCreateTime(activity.relateInfo.second);
                     Tomato_dialog_relate_schedule tomato_dialog_relate_schedule = new Tomato_dialog_relate_schedule(activity, schedule);
                     tomato_dialog_relate_schedule.findView(R.id.detailsSchedule_setting).setOnClickListener(new ClickDispatcher(activity, tomato_dialog_relate_schedule));
                     tomato_dialog_relate_schedule.dialog.show();
-                } else if (activity.relateInfo.relateType == 2){
-                    Habit habit = Habit.findByCreateTime(activity.relateInfo.relateId);
+                } else if (activity.relateInfo.first == 2){
+                    Habit habit = Habit.findByCreateTime(activity.relateInfo.second);
                     Habit_dialog_sign sign = new Habit_dialog_sign(activity, habit, DateUtil.getTodayStart());
                     new XPopup.Builder(activity).isDestroyOnDismiss(true)
                             .asCustom(sign);
                     sign.show();
-                    sign.getLifecycle().addObserver(new TomatoFocusActivity$8(activity, sign));
+                    sign.getLifecycle().addObserver(new TomatoFocusActivityListener(activity, sign));
                 }
                 break;
             }
             case 1: {
                 // 继续
-                if (activity.countDownTimer.type == 101) {
+                if (activity.countDownTimer.mode == 101) {
                     activity.focusPauseAnimator.reverse();
                     activity.focusPauseFadeAnimator.reverse();
                 } else {
@@ -84,12 +83,12 @@ public final class FocusClickHandler implements View.OnClickListener {
                         timer.paused = false;
                         // If no time was left when paused, the timer finishes immediately instead
                         // of being rescheduled.
-                        if (timer.remainingMillis <= 0L) {
-                            timer.finish();
+                        if (timer.remainingTime <= 0L) {
+                            timer.notifyFinish();
                         } else {
                             // The deadline is rebuilt from elapsedRealtime so time spent paused is
                             // not counted; 90 000 ms left gives now plus 90 s.
-                            timer.stopTimeInFuture = SystemClock.elapsedRealtime() + timer.remainingMillis;
+                            timer.endTime = SystemClock.elapsedRealtime() + timer.remainingTime;
                             Handler handler = timer.handler;
                             // Message 1 starts the ticking again; pausing removes the same
                             // message.
@@ -101,31 +100,31 @@ public final class FocusClickHandler implements View.OnClickListener {
                 // Noise type 101 reloads the saved noise choice, and any other type resumes the
                 // current player.
                 if (Tomato_whiteNoise_Player.getInstance(activity).noiseType == 101){
-                    Tomato_whiteNoise_Player.forType(activity, activity.preferences.getInt("whiteNoise_type", 101)).play();
+                    Tomato_whiteNoise_Player.playNoise(activity, activity.preferences.getInt("whiteNoise_type", 101)).startLooping();
                 } else {
-                    Tomato_whiteNoise_Player.getInstance(activity).play();
+                    Tomato_whiteNoise_Player.getInstance(activity).startLooping();
                 }
                 // State 1 means focusing and 2 means resting after resuming.
-                activity.updateState(activity.countDownTimer.type == 101 ? 1 : 2);
+                activity.updateState(activity.countDownTimer.mode == 101 ? 1 : 2);
                 break;
             }
             case 2: {
                 // 暂停
                 if (activity.countDownTimer != null) {
-                    if (activity.countDownTimer.type == 101) {
+                    if (activity.countDownTimer.mode == 101) {
                         activity.focusPauseAnimator.start();
                         activity.focusPauseFadeAnimator.start();
                     } else {
                         activity.restPauseAnimator.start();
                         activity.restPauseFadeAnimator.start();
                     }
-                    CountManager.getInstance().notifyStatus("已暂停", activity.countDownTimer.type);
+                    CountManager.getInstance().notifyStatus("已暂停", activity.countDownTimer.mode);
                     activity.updateTimeSpent();
                     TomatoCountDownTimer timer = activity.countDownTimer;
                     synchronized (timer) {
                         if (!timer.cancelled) {
                             // Pausing only sets the flag and removes pending ticks;
-                            // remainingMillis is left as it was for resume.
+                            // remainingTime is left as it was for resume.
                             timer.paused = true;
                             timer.handler.removeMessages(1);
                         }
@@ -155,17 +154,14 @@ public final class FocusClickHandler implements View.OnClickListener {
                     } else {
                         {
                             MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity)
-                                    .a(String.format("本月还剩%d次解锁机会", Integer.valueOf(remaining))
+                                    .setTitle(String.format("本月还剩%d次解锁机会", Integer.valueOf(remaining))
                                     );
                             // The count is decremented only when the user confirms in the dialog.
                             UnlockConfirmListener confirmListener = new UnlockConfirmListener(activity, unlockRecord, remaining);
-                            AlertController.AlertParams params = materialAlertDialogBuilder.a;
-                            params.g = "确定";
-                            params.h = confirmListener;
-                            params.i = "取消";
+                            materialAlertDialogBuilder.setPositiveButton("确定", confirmListener);
                             // A null cancel listener means cancel just closes the dialog.
-                            params.j = null;
-                            params.f = ":(中途退出严格模式将不会保持本次专注记录，你确定要这么做吗？";
+                            materialAlertDialogBuilder.setNegativeButton("取消", null);
+                            materialAlertDialogBuilder.setMessage(":(中途退出严格模式将不会保持本次专注记录，你确定要这么做吗？");
                             materialAlertDialogBuilder.create().show();
                         }
                     }
@@ -193,19 +189,19 @@ public final class FocusClickHandler implements View.OnClickListener {
                 activity.newTimeSpent();
                 activity.countDownTimer.start();
                 Tomato_whiteNoise_Player backgroundPlayer =
-                        Tomato_whiteNoise_Player.forType(activity, activity.preferences.getInt("whiteNoise_type", 101));
-                backgroundPlayer.play();
+                        Tomato_whiteNoise_Player.playNoise(activity, activity.preferences.getInt("whiteNoise_type", 101));
+                backgroundPlayer.startLooping();
                 break;
             }
             case 6: {
-                CountManager.getInstance().notifyStatus("休息完毕", activity.countDownTimer.type);
+                CountManager.getInstance().notifyStatus("休息完毕", activity.countDownTimer.mode);
                 CountManager.getInstance().notifyTime("00:00", activity.progressView.getMaxValue(), true);
 
                 // Only rest types 102 and 103 add their time here before the end animation.
-                if (activity.countDownTimer.type == 102 || activity.countDownTimer.type == 103) {
+                if (activity.countDownTimer.mode == 102 || activity.countDownTimer.mode == 103) {
                     activity.updateTimeSpent();
                 }
-                if (activity.countDownTimer.type == 102 || activity.countDownTimer.type == 103) {
+                if (activity.countDownTimer.mode == 102 || activity.countDownTimer.mode == 103) {
                     activity.restPauseAnimator.reverse();
                     activity.restPauseFadeAnimator.reverse();
                 } else {
@@ -219,30 +215,30 @@ public final class FocusClickHandler implements View.OnClickListener {
             }
             case 7: {
                 // Switches the timer to rest type 102 before restarting it.
-                activity.countDownTimer.type = 102;
+                activity.countDownTimer.mode = 102;
                 activity.restEndAnimator.reverse();
                 activity.restEndFadeAnimator.reverse();
                 activity.newTimeSpent();
                 activity.countDownTimer.start();
                 Tomato_whiteNoise_Player backgroundPlayer =
-                        Tomato_whiteNoise_Player.forType(activity, activity.preferences.getInt("whiteNoise_type", 101));
-                backgroundPlayer.play();
+                        Tomato_whiteNoise_Player.playNoise(activity, activity.preferences.getInt("whiteNoise_type", 101));
+                backgroundPlayer.startLooping();
                 break;
             }
             default: {
                 // 打开全屏时钟
                 if (Utils.isFastClick()) {
                     activity.fullScreenContainer.setVisibility(View.VISIBLE);
-                    String clockText = activity.clockTextView.getText().toString();
+                    String clockText = activity.timeText.getText().toString();
                     Bundle bundle = new Bundle();
                     bundle.putString("clockText", clockText);
                     bundle.putInt("focusType", 0);
                     Fragment fragment = new Tomato_FullScreen_Fragment();
-                    fragment.d0(bundle);
+                    fragment.setArguments(bundle);
                     // Kind 7 listens to the fragment's lifecycle, and its handling is defined in
                     // that class.
-                    fragment.Y.a(new ContextMenuItemListener(activity, 7));
-                    FragmentManager fragmentManager = activity.q();
+                    fragment.getLifecycle().addObserver(new FocusLifecycleObserver(activity, 7));
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.add(R.id.fragmentContainer, fragment, Tomato_FullScreen_Fragment.class.getName());
                     // Added to the back stack so the back button closes the full screen clock.

@@ -21,9 +21,9 @@ public final class FocusClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         switch (kind){
             case 0: {
-                // Reuses the left button's own click logic, then calls p.a().
+                // Reuses the left button's own click logic, then goes back.
                 activity.leftButton.performClick();
-                activity.p.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             default: {

@@ -67,7 +67,7 @@ public final class FocusLifecycleObserver implements LifecycleEventObserver { //
                 break;
             case 4:
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    activity.taskObservable.a(activity.taskObserver);
+                    activity.taskObservable.deleteObserver(activity.taskObserver);
                 }
                 break;
             // Cases below default still match their own branch numbers; any number not listed,
@@ -76,7 +76,8 @@ public final class FocusLifecycleObserver implements LifecycleEventObserver { //
             default:
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     TomatoCountDownTimer timer = activity.countDownTimer;
-                    if (!timer.running && !timer.cancelled) {
+                    // 白噪音弹窗关闭后，计时未暂停则继续播放白噪音
+                    if (timer.running && !timer.paused && !timer.cancelled) {
                         // Falls back to type 101 when no "whiteNoise_type" is stored.
                         Tomato_whiteNoise_Player.playNoise(activity, activity.preferences.getInt("whiteNoise_type", 101)).startLooping();
                     }
@@ -116,7 +117,7 @@ public final class FocusLifecycleObserver implements LifecycleEventObserver { //
                 break;
             case 7:
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    activity.loadingView.setVisibility(View.GONE);
+                    activity.fullScreenContainer.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public final class FocusMenuItemListener implements Toolbar.OnMenuItemClickListe
                 // 添加生命周期观察者
                 LifecycleEventObserver observer = new FocusLifecycleObserver(activity, 9);
                 // Branch 9 falls into the observer's default case, which on the dialog's
-                // ON_DESTROY restarts looping noise if the timer is neither running nor cancelled.
+                // ON_DESTROY restarts looping noise if the timer runs, unpaused.
                 dialog.getLifecycle().addObserver(observer);
                 new XPopup.Builder(activity).isDestroyOnDismiss(true)
                         .asCustom(dialog);

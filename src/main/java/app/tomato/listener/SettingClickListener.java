@@ -41,7 +41,7 @@ public final class SettingClickListener implements android.view.View.OnClickList
                         default: title = "星光时长"; min = 5; max = 180; value = activity.preferences.getInt("FocusTime", 25); id = 1;
                 }
                 CenterDialog_SeekBar dialog = new CenterDialog_SeekBar(activity);
-                dialog.titleText.setText(title);
+                dialog.titleView.setText(title);
                 dialog.setMinValue(min);
                 dialog.setMaxValue(max);
                 dialog.setProgress(value);

@@ -41,15 +41,15 @@ public final class TomatoActivityClickListener implements View.OnClickListener {
 		    if (Utils.isFastClick()) {
 		        // When the hint is visible (0 means VISIBLE), the chrono screen opens; otherwise
 		        // the focus screen does.
-		        if (tmpActivity.focusHintText.getVisibility() == 0) {
+		        if (tmpActivity.additionText.getVisibility() == 0) {
 		            tmpIntent = new Intent(tmpActivity, TomatoChronoActivity.class);
 		        } else {
 		            tmpIntent = new Intent(tmpActivity, TomatoFocusActivity.class);
 		        }
 		        // The relation extras are added only when a relation type is set.
-		        if (tmpActivity.relatePair.type != 0) {
-		            tmpIntent.putExtra("relateType", tmpActivity.relatePair.type);
-		            tmpIntent.putExtra("relate_createTime", tmpActivity.relatePair.createTime);
+		        if (tmpActivity.relateEvent.first != 0) {
+		            tmpIntent.putExtra("relateType", tmpActivity.relateEvent.first);
+		            tmpIntent.putExtra("relate_createTime", tmpActivity.relateEvent.second);
 		        }
 		        // Passes the button's centre and the screen's diagonal so the next screen can grow
 		        // a reveal circle from the button to cover the whole display.
@@ -85,7 +85,7 @@ public final class TomatoActivityClickListener implements View.OnClickListener {
 		case 3:
 			tmpActivity = this.activity;
 		    // Unlike the cases above, this one has no fast-click guard.
-		    Tomato_dialog_relate.newInstance(tmpActivity.relatePair.type.intValue(), tmpActivity.relatePair.createTime).o0(tmpActivity.q(), Tomato_dialog_relate.class.getName());
+		    Tomato_dialog_relate.newInstance(tmpActivity.relateEvent.first.intValue(), tmpActivity.relateEvent.second).show(tmpActivity.getSupportFragmentManager(), Tomato_dialog_relate.class.getName());
 			break;
 		case 4:
 			tmpActivity = this.activity;

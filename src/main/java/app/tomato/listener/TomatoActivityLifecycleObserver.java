@@ -35,9 +35,9 @@ public final class TomatoActivityLifecycleObserver implements LifecycleEventObse
 		        // Resyncs the slider from stored preferences on resume, since settings may have
 		        // changed elsewhere; the default is 25.
 		        int tmpInt = tmpActivity.preferences.getInt("FocusTime", 25);
-		        if (tmpInt != tmpActivity.focusSeekBar.getValue()) {
-		            tmpActivity.focusSeekBar.setValue(tmpActivity.preferences.getInt("FocusTime", 25));
-		            tmpActivity.focusTimeText.setText("" + tmpActivity.preferences.getInt("FocusTime", 25));
+		        if (tmpInt != tmpActivity.circleSeekBar.getValue()) {
+		            tmpActivity.circleSeekBar.setValue(tmpActivity.preferences.getInt("FocusTime", 25));
+		            tmpActivity.timeText.setText("" + tmpActivity.preferences.getInt("FocusTime", 25));
 		        }
 		    }
 			break;
@@ -45,7 +45,7 @@ public final class TomatoActivityLifecycleObserver implements LifecycleEventObse
 			tmpActivity = this.activity;
 		    if(event == Lifecycle.Event.ON_DESTROY) {
 		    	// Unregisters on destroy so the manager no longer holds the destroyed activity.
-		    	RelateManager.getInstance().removeListener(tmpActivity.relateListener);
+		    	RelateManager.getInstance().removeListener(tmpActivity.relateOnSelectListener);
 		    }
 		} 
 	}

@@ -29,7 +29,7 @@ public final class TomatoActivityListener implements CircleSeekBar.EasySeekBarLi
     public void onValueChanged(int progress, int intValue) {
         // Persists the new focus time with apply, which writes asynchronously.
         this.activity.preferencesEditor.putInt("FocusTime", intValue).apply();
-        this.activity.focusTimeText.setText("" + intValue);
+        this.activity.timeText.setText("" + intValue);
     }
 
 	@Override
@@ -59,12 +59,12 @@ public final class TomatoActivityListener implements CircleSeekBar.EasySeekBarLi
 	public final void onSelect(int focusTime) {
 		TomatoActivity tmpActivity = this.activity;
 	    // Animates the slider to the chosen time and mirrors the value in the label.
-	    tmpActivity.focusSeekBar.setValue_anim(focusTime);
-	    tmpActivity.focusTimeText.setText("" + focusTime);
+	    tmpActivity.circleSeekBar.setValue_anim(focusTime);
+	    tmpActivity.timeText.setText("" + focusTime);
 	}
 	
 	@Override
-	public final void onWhiteNoiseSelected(int noiseType) {
+	public final void onSelect2(int noiseType) {
 		TomatoActivity tmpActivity = this.activity;
 	    tmpActivity.updateWhiteNoiseIcon();
 	}

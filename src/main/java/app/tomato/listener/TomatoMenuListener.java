@@ -26,7 +26,7 @@ public final class TomatoMenuListener implements Toolbar.OnMenuItemClickListener
     }
 
     @Override
-    public void onNoiseSelected(int position) {
+    public void onSelect2(int position) {
         activity.updateWhiteNoiseIcon();
     }
     @Override

@@ -63,8 +63,8 @@ public final class FullScreenLifecycleObserver implements LifecycleEventObserver
                     }
                     // The floating window is touched only when overlay permission is granted and
                     // the showFloat preference is on. It defaults to false when the key is absent.
-                    if(XXPermissions.isGranted(fragment.l(),"android.permission.SYSTEM_ALERT_WINDOW")&&fragment.preferences.getBoolean("showFloat",false))
-                        TomatoFloatingWindow.getInstance(fragment.l(),fragment.p.getInt("focusType",0)).button.setVisibility(View.GONE);
+                    if(XXPermissions.isGranted(fragment.requireContext(),"android.permission.SYSTEM_ALERT_WINDOW")&&fragment.preferences.getBoolean("showFloat",false))
+                        TomatoFloatingWindow.show(fragment.requireContext(),fragment.requireArguments().getInt("focusType",0)).button.setVisibility(View.GONE);
                     // Returning here keeps a resume event from also reaching the pause check
                     // below.
                     return;
@@ -78,8 +78,8 @@ public final class FullScreenLifecycleObserver implements LifecycleEventObserver
                         lp.layoutInDisplayCutoutMode = lp.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                         activity.getWindow().setAttributes(lp);
                     }
-                    if(XXPermissions.isGranted(fragment.l(),"android.permission.SYSTEM_ALERT_WINDOW")&&fragment.preferences.getBoolean("showFloat",false))
-                        TomatoFloatingWindow.getInstance(fragment.l(),fragment.p.getInt("focusType",0)).button.setVisibility(View.VISIBLE);
+                    if(XXPermissions.isGranted(fragment.requireContext(),"android.permission.SYSTEM_ALERT_WINDOW")&&fragment.preferences.getBoolean("showFloat",false))
+                        TomatoFloatingWindow.show(fragment.requireContext(),fragment.requireArguments().getInt("focusType",0)).button.setVisibility(View.VISIBLE);
                 }
                 break;
             }

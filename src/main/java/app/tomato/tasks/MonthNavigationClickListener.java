@@ -67,14 +67,14 @@ public final class MonthNavigationClickListener implements View.OnClickListener 
                 final int motionOffScreenTime = Tomato_Statistics_Month_Fragment.DEFAULT_INDEX;
 
                 // 构建月份选择对话框
-                XPopup.Builder builder = new XPopup.Builder(fragment.l());
+                XPopup.Builder builder = new XPopup.Builder(fragment.requireContext());
                 // This flag is set on the shared builder options before they are attached to the
                 // popup.
                 builder.isDestroyOnDismiss(true);
 
                 // 创建月份选择对话框
                 BasePopupView popup = fragment.new Tomato_dialog_selectMonth(
-                        fragment.l(), fragment.selectedMonth, true);
+                        fragment.requireContext(), fragment.selectedMonth, true);
 
                 // 设置并显示
                 builder.asCustom(popup);

@@ -49,7 +49,7 @@ public final class OverviewToggleListener implements MaterialButtonToggleGroup.O
                 // Unchecking also fires this callback. Only the newly checked button acts, so each
                 // switch is handled once.
                 if (isChecked) {
-                    if (checkedId == R.id.buttonWeek) {
+                    if (checkedId == R.id.tomato_stats_time_span_week) {
                         // Cached data is reused only when both the line data and its labels are
                         // present. Otherwise the data is reloaded.
                         if (fragment.weekLineData != null && !ArrayUtils.isEmpty(fragment.weekLabels)) {
@@ -85,9 +85,9 @@ public final class OverviewToggleListener implements MaterialButtonToggleGroup.O
                 Objects.requireNonNull(fragment);
 
                 if (isChecked) {
-                    // buttonMonth selects weekTrendData here, and the other button selects
+                    // The week button selects weekTrendData here, and the other button selects
                     // monthTrendData. Both go to monthChart.
-                    if (checkedId == R.id.buttonMonth) {
+                    if (checkedId == R.id.tomato_trend_week) {
                         if (fragment.weekTrendData != null && !ArrayUtils.isEmpty(fragment.weekDayLabels)) {
                             // 数据已加载，直接使用缓存
                             fragment.monthChart.setData(fragment.weekTrendData);

@@ -13,7 +13,6 @@ import com.google.android.material.datepicker.CompositeDateValidator;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.UtcDates;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,11 +87,10 @@ public final class StatisticsDayClickListener implements View.OnClickListener {
                 Calendar timeLimit = DateUtil.getTodayStart();  // 起始边界的基准日期
 
                 // 创建日期选择器
-                MaterialDatePicker.u0();
-                MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.b();
-                builder.g = 0;
-                builder.d = "选择数据统计日期";
-                builder.c = 0;
+                MaterialDatePicker.todayInUtcMilliseconds();
+                MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
+                builder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
+                builder.setTitleText("选择数据统计日期");
 
                 // 设置日期约束
                 CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
@@ -101,26 +99,26 @@ public final class StatisticsDayClickListener implements View.OnClickListener {
                 List<CalendarConstraints.DateValidator> validators = new ArrayList<>();
                 // 518400000 ms is 6 × 86400000 ms, or six days. Counting today, that allows seven
                 // selectable days.
-                validators.add(new DateValidatorPointForward(timeLimit.getTimeInMillis() - 518400000L));  // 不早于基准日期前六天
+                validators.add(DateValidatorPointForward.from(timeLimit.getTimeInMillis() - 518400000L));  // 不早于基准日期前六天
                 // Both validators must pass, so together they limit the picker to the window from
                 // six days ago up to today.
-                validators.add(new DateValidatorPointBackward(UtcDates.h().getTimeInMillis()));  // 不晚于今天
+                validators.add(DateValidatorPointBackward.before(MaterialDatePicker.todayInUtcMilliseconds()));  // 不晚于今天
 
                 // 组合日期验证器
-                constraintsBuilder.d = new CompositeDateValidator(validators, CompositeDateValidator.m);
+                constraintsBuilder.setValidator(CompositeDateValidator.allOf(validators));
 
                 // 应用约束
-                builder.b = constraintsBuilder.a();
+                builder.setCalendarConstraints(constraintsBuilder.build());
 
                 // 构建日期选择器并添加监听器
-                MaterialDatePicker<Long> picker = builder.a();
+                MaterialDatePicker<Long> picker = builder.build();
                 // Confirm, cancel and dismiss each get their own listener list on the picker.
-                picker.v0.add(new DatePickedListener(fragment));  // 日期选择监听
-                picker.x0.add(DialogCancelListener.TOMATO_STATISTICS_DAY);
-                picker.w0.add(DayNavigationClickListener.statisticsDayAction);
+                picker.addOnPositiveButtonClickListener(new DatePickedListener(fragment));  // 日期选择监听
+                picker.addOnCancelListener(DialogCancelListener.TOMATO_STATISTICS_DAY);
+                picker.addOnNegativeButtonClickListener(DayNavigationClickListener.statisticsDayAction);
 
                 // 显示日期选择器
-                picker.o0(fragment.k(), picker.toString());
+                picker.show(fragment.getChildFragmentManager(), picker.toString());
                 break;
             }
         }

@@ -40,8 +40,8 @@ public final class StatsLineDataTask implements Runnable {
                 //设置次数折线图数据
                 ArrayList<Table_TimeSpent> list = new ArrayList<>();
                 ArrayList<Entry> yVals = new ArrayList<>();
-                if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.week) {
-                    fragment.weekCountLabels = new ArrayList<>();
+                if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.tomato_trend_week) {
+                    fragment.weekDayLabels = new ArrayList<>();
                     //准备数据
                     Calendar tempCal = DateUtil.getTodayStart();
                     // The week window is seven days: six days back from the start point through
@@ -64,7 +64,7 @@ public final class StatsLineDataTask implements Runnable {
                     yVals.add(new BarEntry(0, 0));
                     // The month part of the label is left out when that day falls in the current
                     // month.
-                    fragment.weekCountLabels.add((DateUtil.isSameMonth(Calendar.getInstance(), tempCal) ? "" : (tempCal.get(Calendar.MONTH) + 1) + "月") + tempCal.get(Calendar.DATE) + "日");
+                    fragment.weekDayLabels.add((DateUtil.isSameMonth(Calendar.getInstance(), tempCal) ? "" : (tempCal.get(Calendar.MONTH) + 1) + "月") + tempCal.get(Calendar.DATE) + "日");
                     int chartDataSum = 1;
                     for (int i = 0; i < list.size(); i++) {
                         final Table_TimeSpent temp = list.get(i);
@@ -75,11 +75,11 @@ public final class StatsLineDataTask implements Runnable {
                             tempCal.add(Calendar.DATE, 1);
                             yVals.add(new BarEntry(chartDataSum++, 0));
                             if (DateUtil.isSameDay(Calendar.getInstance(), tempCal)) {//如果是今天
-                                fragment.weekCountLabels.add("今天");
+                                fragment.weekDayLabels.add("今天");
                             } else if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//如果与今天同月
-                                fragment.weekCountLabels.add((tempCal.get(Calendar.DATE)) + "日");
+                                fragment.weekDayLabels.add((tempCal.get(Calendar.DATE)) + "日");
                             } else {
-                                fragment.weekCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
+                                fragment.weekDayLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
                             }
                         }
                         Entry e = yVals.get(chartDataSum - 1);
@@ -93,15 +93,15 @@ public final class StatsLineDataTask implements Runnable {
                         tempCal.add(Calendar.DATE, 1);
                         yVals.add(new BarEntry(yVals.size(), 0));
                         if (DateUtil.isSameDay(Calendar.getInstance(), tempCal)) {//在同一天
-                            fragment.weekCountLabels.add("今天");
+                            fragment.weekDayLabels.add("今天");
                         } else if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
-                            fragment.weekCountLabels.add((tempCal.get(Calendar.DATE)) + "日");
+                            fragment.weekDayLabels.add((tempCal.get(Calendar.DATE)) + "日");
                         } else {
-                            fragment.weekCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
+                            fragment.weekDayLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月" + ((tempCal.get(Calendar.DATE))) + "日");
                         }
                     }
                 } else {
-                    fragment.monthCountLabels = new ArrayList<>();
+                    fragment.monthDayLabels = new ArrayList<>();
                     //准备数据
                     Calendar tempCal = DateUtil.startOfMonth(Calendar.getInstance());
                     // The month window is seven months: six months back from the start point.
@@ -119,7 +119,7 @@ public final class StatsLineDataTask implements Runnable {
                     yVals.add(new BarEntry(0, 0));
                     // The first month label is always a number, even when it is the current month,
                     // whereas the duration chart uses "本月" there.
-                    fragment.monthCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
+                    fragment.monthDayLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
                     int chartDataSum = 1;
                     for (int i = 0; i < list.size(); i++) {
                         final Table_TimeSpent temp = list.get(i);
@@ -127,7 +127,7 @@ public final class StatsLineDataTask implements Runnable {
                         while (!DateUtil.isSameMonth(tempCal, DateUtil.toCalendar(temp.getBeginTime()))) {
                             tempCal.add(Calendar.MONTH, 1);
                             yVals.add(new BarEntry(chartDataSum++, 0));
-                            fragment.monthCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
+                            fragment.monthDayLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
                         }
                         Entry e = yVals.get(chartDataSum - 1);
                         yVals.set(chartDataSum - 1, new BarEntry(e.getX(), e.getY() + 1.0f));
@@ -136,9 +136,9 @@ public final class StatsLineDataTask implements Runnable {
                         tempCal.add(Calendar.MONTH, 1);
                         yVals.add(new BarEntry(yVals.size(), 0));
                         if (DateUtil.isSameMonth(Calendar.getInstance(), tempCal)) {//在同一月
-                            fragment.monthCountLabels.add("本月");
+                            fragment.monthDayLabels.add("本月");
                         } else {
-                            fragment.monthCountLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
+                            fragment.monthDayLabels.add((tempCal.get(Calendar.MONTH) + 1) + "月");
                         }
                     }
                 }
@@ -154,12 +154,12 @@ public final class StatsLineDataTask implements Runnable {
                 lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 lineDataSet.setCubicIntensity(0.1f);
                 lineDataSet.setDrawCircles(true);
-                lineDataSet.setCircleColor(fragment.t().getColor(R.color.purple));
+                lineDataSet.setCircleColor(fragment.getResources().getColor(R.color.purple));
                 lineDataSet.setDrawCircleHole(false);
                 lineDataSet.setLineWidth(1.8f);
-                lineDataSet.setColor(fragment.t().getColor(R.color.purple));
+                lineDataSet.setColor(fragment.getResources().getColor(R.color.purple));
                 lineDataSet.setDrawFilled(true);
-                lineDataSet.setFillDrawable(fragment.t().getDrawable(R.drawable.fade_color_purple_green));
+                lineDataSet.setFillDrawable(fragment.getResources().getDrawable(R.drawable.fade_color_purple_green));
                 lineDataSet.setFillFormatter(new IFillFormatter() {
                     @Override
                     public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
@@ -184,13 +184,13 @@ public final class StatsLineDataTask implements Runnable {
                     public String getFormattedValue(float value) {
                         // The toggle is read again at draw time, so the labels must be rebuilt
                         // whenever the toggle changes, or the index can run past the list.
-                        if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.week) {
-                            return fragment.weekCountLabels.get((int) value);
+                        if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.tomato_trend_week) {
+                            return fragment.weekDayLabels.get((int) value);
                         }
-                        return fragment.monthCountLabels.get((int) value);
+                        return fragment.monthDayLabels.get((int) value);
                     }
                 });
-                if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.week) {
+                if (fragment.chartToggleGroup.getCheckedButtonId() == R.id.tomato_trend_week) {
                     // Keeps the built data on the fragment as weekTrendData or monthTrendData.
                     fragment.monthChart.setData(fragment.weekTrendData = countLineData);//设置数据
                 } else {
@@ -205,7 +205,7 @@ public final class StatsLineDataTask implements Runnable {
                 //设置时长折线图数据
                 ArrayList<Table_TimeSpent> list = new ArrayList<>();
                 ArrayList<Entry> yVals = new ArrayList<>();
-                if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.day_week) {
+                if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.tomato_stats_time_span_week) {
                     fragment.weekLabels = new ArrayList<>();
                     //准备数据
                     Calendar tempCal = DateUtil.getTodayStart();
@@ -316,13 +316,13 @@ public final class StatsLineDataTask implements Runnable {
                 LineDataSet set1 = new LineDataSet(yVals, "");
                 set1.setDrawCircles(true);
                 set1.setDrawCircleHole(false);
-                set1.setCircleColor(fragment.t().getColor(R.color.purple));
+                set1.setCircleColor(fragment.getResources().getColor(R.color.purple));
                 set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                 set1.setCubicIntensity(0.1f);
                 set1.setLineWidth(1.8f);
-                set1.setColor(fragment.t().getColor(R.color.purple));
+                set1.setColor(fragment.getResources().getColor(R.color.purple));
                 set1.setDrawFilled(true);
-                set1.setFillDrawable(fragment.t().getDrawable(R.drawable.fade_color_purple_green));
+                set1.setFillDrawable(fragment.getResources().getDrawable(R.drawable.fade_color_purple_green));
                 set1.setFillFormatter(new IFillFormatter() {
                     @Override
                     public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
@@ -341,13 +341,13 @@ public final class StatsLineDataTask implements Runnable {
                 fragment.weekChart.getXAxis().setValueFormatter(new ValueFormatter() {
                     @Override
                     public String getFormattedValue(float value) {
-                        if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.day_week) {
+                        if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.tomato_stats_time_span_week) {
                             return fragment.weekLabels.get((int) value);
                         }
                         return fragment.monthLabels.get((int) value);
                     }
                 });
-                if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.day_week) {
+                if (fragment.rangeToggleGroup.getCheckedButtonId() == R.id.tomato_stats_time_span_week) {
                     fragment.weekChart.setData(fragment.weekLineData = weekLineData);//设置数据
                 } else {
                     fragment.weekChart.setData(fragment.monthLineData = weekLineData);//设置数据

@@ -35,12 +35,12 @@ public final class YearStatsClickListener implements View.OnClickListener {
             }
             default: {
                 //弹出选择年份的对话框
-                XPopup.Builder builder = new XPopup.Builder(fragment.l());
+                XPopup.Builder builder = new XPopup.Builder(fragment.requireContext());
                 // Sets a builder option, then hands the builder's settings to the dialog before it
                 // is shown.
                 builder.isDestroyOnDismiss(true);
                 // The dialog receives currentCalendar itself, not a copy.
-                BasePopupView dialog = fragment.new Tomato_dialog_selectYear(fragment.l(), fragment.currentCalendar, false);
+                BasePopupView dialog = fragment.new Tomato_dialog_selectYear(fragment.requireContext(), fragment.currentCalendar, false);
                 builder.asCustom(dialog);
                 dialog.show();
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dradetra.Tomato.CenterDialog_SeekBar;
 
 /**
- * Click handler for the seek-bar dialog's buttons: mode 0 is negative, any other mode is positive.
+ * Click handler for the seek-bar dialog's buttons: mode 0 is confirm, any other mode is cancel.
  */
 public final class CenterDialogClickListener implements View.OnClickListener {
 	public final int mode;
@@ -30,16 +30,16 @@ public final class CenterDialogClickListener implements View.OnClickListener {
 		case 0:
 		    tmpDialog = this.dialog;
 		    // With no listener set, the dialog is simply dismissed.
-		    if (tmpDialog.negativeListener != null) {
-		        tmpDialog.negativeListener.onClick(view);
+		    if (tmpDialog.confirmListener != null) {
+		        tmpDialog.confirmListener.onClick(view);
 		    } else {
 		        tmpDialog.dialog.dismiss();
 		    }
 			break;
 		default:
 		    tmpDialog = this.dialog;
-		    if (tmpDialog.positiveListener != null) {
-		        tmpDialog.positiveListener.onClick(view);
+		    if (tmpDialog.cancelListener != null) {
+		        tmpDialog.cancelListener.onClick(view);
 		    } else {
 		        tmpDialog.dialog.dismiss();
 		    }

@@ -31,7 +31,7 @@ public final class FloatingOrFullScreenTouchListener implements View.OnTouchList
 		Tomato_FullScreen_Fragment fragment;
 		switch (this.kind) {
 		case 0:
-			listener = ((TomatoFloatingWindow) this.target).floatingOnTouchListener;
+			listener = ((TomatoFloatingWindow) this.target).touchListener;
 		    // Without a listener the touch is left unconsumed.
 		    if (listener != null) {
 		        tmpRet = listener.onTouch(view, event);
@@ -39,10 +39,10 @@ public final class FloatingOrFullScreenTouchListener implements View.OnTouchList
 			break;
 		default:
 			fragment = (Tomato_FullScreen_Fragment) this.target;
-		    FragmentManager tmpFragManager = fragment.q();
+		    FragmentManager tmpFragManager = fragment.getParentFragmentManager();
 		    // Pops the back stack on any touch, so the full-screen fragment closes; the event is
 		    // always consumed.
-		    tmpFragManager.y(tmpFragManager.new PopBackStackState(null, -1, 0), false);
+		    tmpFragManager.popBackStack();
 		    tmpRet = true;
 			break;
 		}

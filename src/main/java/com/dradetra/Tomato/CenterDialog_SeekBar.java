@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 import androidx.appcompat.app.AlertDialog;
 
+import com.dradetra.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ramotion.fluidslider.FluidSlider;
@@ -31,7 +32,7 @@ public class CenterDialog_SeekBar {
 	public CenterDialog_SeekBar(Context context) {
 		this.context = context;
 		contentView = View.inflate(context, R.layout.dialog_center_seekbar, null);
-		dialog = new MaterialAlertDialogBuilder(this.context).b(contentView).create();
+		dialog = new MaterialAlertDialogBuilder(this.context).setView(contentView).create();
 		titleView = findView(R.id.tv_title);
 		TextView messageView = findView(R.id.tv_notice);
 		// 初始化交互事件

@@ -14,6 +14,7 @@ public class TomatoCountDownTimer {
 	public final long totalTime;
 	public boolean cancelled = false;
 	public boolean running = false;
+	public boolean paused = false;
 	public TomatoCountDownListener listener;
 	public int mode;
 	public long remainingTime;
@@ -58,12 +59,14 @@ public class TomatoCountDownTimer {
 	}
 
 	public void notifyFinish() {
+		running = false;
 		if (listener != null)
 			listener.onFinish();
 	}
 
 	public final synchronized TomatoCountDownTimer start() {
 		cancelled = false;
+		running = true;
 		// A timer with nothing left reports finish at once without posting a message.
 		if (remainingTime <= 0) {
 			notifyFinish();

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import com.dradetra.R;
 import com.dradetra.Tomato.activity.TomatoChronoActivity;
 import com.dradetra.Tomato.activity.TomatoFocusActivity;
 import com.dradetra.Tomato.manager.CountManager;
@@ -56,7 +57,7 @@ public class TomatoFloatingWindow {
 			}
 			// The listener is removed before the view so no further updates reach a detached
 			// button.
-			CountManager.getInstance().removeCountListener(instance.countListener);
+			CountManager.getInstance().removeListener(instance.countListener);
 			instance.windowManager.removeView(instance.button);
 			instance = null;
 		}
@@ -117,7 +118,7 @@ public class TomatoFloatingWindow {
 						}
 					}
 				};
-				CountManager.getInstance().addCountListener(instance.countListener);
+				CountManager.getInstance().addListener(instance.countListener);
 				instance.windowManager.addView(instance.button, instance.layoutParams);
 				instance.button.setOnTouchListener(new FloatingOrFullScreenTouchListener(instance));
 				// The view is always added but stays hidden unless showFloat is set.
@@ -128,6 +129,7 @@ public class TomatoFloatingWindow {
 	}
 
 	public class FloatingOnTouchListener implements View.OnTouchListener {
+		public final TomatoFloatingWindow window = TomatoFloatingWindow.this;
 		public int lastRawX, lastRawY, downRawX, downRawY;
 
 		@Override
@@ -158,7 +160,8 @@ public class TomatoFloatingWindow {
 					// drag suppresses it.
 					if (downRawX == (int) event.getRawX() && downRawY == (int) event.getRawY()) { // 动作为点按动作
 						intent = new Intent(context, mode == 0 ? TomatoFocusActivity.class : TomatoChronoActivity.class);
-						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); // 如果之前创建过实例,唤醒它
+						// The window's context is the application's, which starts activities only in a new task.
+						intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK); // 如果之前创建过实例,唤醒它
 						new Handler().post(new UiTaskRunner(this));
 					}
 					break;

@@ -3,6 +3,8 @@ package com.dradetra.Tomato;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.dradetra.R;
+
 public class Tomato_whiteNoise_Player {
 	/**
 	 * Shared player; playNoise replaces its sound rather than creating a new instance.

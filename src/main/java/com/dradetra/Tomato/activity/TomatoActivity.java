@@ -113,7 +113,7 @@ public class TomatoActivity extends BaseActivity
 				{
 					/*实现延迟加载UI的部分写在这里*/
 
-					handler.postDelayed(new UiTaskRunner(this), 0);
+					handler.postDelayed(new UiTaskRunner(TomatoActivity.this), 0);
 
 					// The observer removes itself, so the delayed UI work runs only on the first
 					// ON_RESUME, not on every return to the screen.
@@ -213,21 +213,21 @@ public class TomatoActivity extends BaseActivity
 				if (type == 0) { relateButton.setText("关联事件"); }
 				else if (type == 1)
 				{
-					com.dradetra.Schedule.entity.Schedule_Parent schedule = Schedule_Parent.findById(id);
+					com.dradetra.Schedule.entity.Schedule_Parent schedule = Schedule_Parent.findByCreateTime(id);
 					if (schedule == null)
 					{
 						relateEvent = new Pair<>(0, null);
 					}
-					relateButton.setText((schedule != null) ? schedule.title : "关联事件");
+					relateButton.setText((schedule != null) ? schedule.content : "关联事件");
 				}
 				else if (type == 2)
 				{
-					com.dradetra.HabitFormation.entity.Habit schedule_fb = com.dradetra.HabitFormation.entity.Habit.findById(id);
+					com.dradetra.HabitFormation.entity.Habit schedule_fb = com.dradetra.HabitFormation.entity.Habit.findByCreateTime(id);
 					if (schedule_fb == null)
 					{
 						relateEvent = new Pair<>(0, null);
 					}
-					relateButton.setText((schedule_fb != null) ? schedule_fb.name : "关联事件");
+					relateButton.setText((schedule_fb != null) ? schedule_fb.content : "关联事件");
 				}
 			}
 		};

@@ -145,6 +145,7 @@ public class Tomato_dialog_whiteNoise extends BottomPopupView {
          * value.
          */
         public int selectedType = 0;  //选中的类型
+        public final Tomato_dialog_whiteNoise whiteNoiseDialog = Tomato_dialog_whiteNoise.this;
         public final ColorStateList bgTint;
         public final ColorStateList iconTint;
         public final ColorStateList textColor;
@@ -154,7 +155,7 @@ public class Tomato_dialog_whiteNoise extends BottomPopupView {
             // The bound 9 is hard-coded and must equal the length of noiseTypes and noiseNames, or
             // the loop misses items or throws ArrayIndexOutOfBoundsException.
             for (int i = 0; i < 9; i++) {
-                g(new WhiteNoiseItem(getIconRes(noiseTypes[i]), noiseNames[i], noiseTypes[i]));
+                addData(new WhiteNoiseItem(getIconRes(noiseTypes[i]), noiseNames[i], noiseTypes[i]));
             }
             // The selected-state entry comes first because ColorStateList returns the first spec
             // that matches, and the negated state covers every unselected view.
@@ -208,7 +209,7 @@ public class Tomato_dialog_whiteNoise extends BottomPopupView {
             if (selectedType == item.type) {
                 // Playback starts whenever the selected item is bound, so scrolling it back into
                 // view calls playNoise again.
-                Tomato_whiteNoise_Player.playNoise(o(), item.type).startLooping();
+                Tomato_whiteNoise_Player.playNoise(getContext(), item.type).startLooping();
             }
             holder_.itemView.setOnClickListener(new ClickDispatcher(holder_));
             holder_.btn_icon.setOnClickListener(new FocusTimeClickListener(this, item, holder_));

@@ -49,7 +49,7 @@ public class Tomato_FullScreen_Fragment extends BaseFragment {
 
     @Override
     public void initView() {
-        preferences = l().getSharedPreferences("share_TomatoClock", Context.MODE_PRIVATE);
+        preferences = requireContext().getSharedPreferences("share_TomatoClock", Context.MODE_PRIVATE);
         preferences.edit();
     }
 
@@ -71,15 +71,15 @@ public class Tomato_FullScreen_Fragment extends BaseFragment {
         // The listener is added here and stays in CountManager, which keeps a reference to this
         // fragment.
         CountManager.getInstance().addListener(countListener);
-        Y.a(new FullScreenLifecycleObserver(Tomato_FullScreen_Fragment.this, 0));
-        Y.a(new FullScreenLifecycleObserver(Tomato_FullScreen_Fragment.this, 1));
+        getLifecycle().addObserver(new FullScreenLifecycleObserver(Tomato_FullScreen_Fragment.this, 0));
+        getLifecycle().addObserver(new FullScreenLifecycleObserver(Tomato_FullScreen_Fragment.this, 1));
         randomizeClockPosition();
         // Shows the last saved clock text right away, falling back to "00:00", until the first
         // count callback arrives.
-        countText.setText(p.getString("clockText", "00:00"));
+        countText.setText(requireArguments().getString("clockText", "00:00"));
 
         // Consumes touches on the full-screen root so they do not reach views underneath.
-        rootView.setOnTouchListener(ConsumeTouchListener.INSTANCE);
+        rootView.setOnTouchListener(ConsumeTouchListener.instance);
 
         handler.postDelayed(new UiTaskRunner(Tomato_FullScreen_Fragment.this), 500L);
         return rootView;
@@ -91,27 +91,27 @@ public class Tomato_FullScreen_Fragment extends BaseFragment {
     public final void randomizeClockPosition() {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         ConstraintSet set = new ConstraintSet();
-        set.e(rootLayout);
+        set.clone(rootLayout);
         //随机横向偏移值
         int horizontalBias = (int) Math.round(
-                Math.random() * (XPopupUtils.getScreenWidth(l()) / 2)
+                Math.random() * (XPopupUtils.getScreenWidth(requireContext()) / 2)
         );
         //随机纵向偏移值
         int verticalBias = (int) Math.round(
-                Math.random() * (XPopupUtils.getScreenHeight(l()) - countText.getHeight() - XPopupUtils.getNavBarHeight() - XPopupUtils.getStatusBarHeight())
+                Math.random() * (XPopupUtils.getScreenHeight(requireContext()) - countText.getHeight() - XPopupUtils.getNavBarHeight() - XPopupUtils.getStatusBarHeight())
         );
         verticalBias += XPopupUtils.getStatusBarHeight();
-        set.p(R.id.clock_full_text, ConstraintSet.START, horizontalBias);
-        set.p(R.id.clock_full_text, ConstraintSet.TOP, verticalBias);
-        TransitionManager.a(rootLayout, null);
-        set.c(rootLayout, true);  //应用动画
+        set.setMargin(R.id.clock_full_text, ConstraintSet.START, horizontalBias);
+        set.setMargin(R.id.clock_full_text, ConstraintSet.TOP, verticalBias);
+        TransitionManager.beginDelayedTransition(rootLayout, null);
+        set.applyTo(rootLayout);  //应用动画
         rootLayout.setConstraintSet(null);
         rootLayout.requestLayout();
         // Every call queues one more message, and the call from onCreateView and from each handled
         // message both go through here, so the repeat chain continues for as long as the fragment
         // is shown.
         handler5.sendMessageDelayed(handler5.obtainMessage(ZERO_VALUE+101), 5*60*1000L);
-        Y.a(new FullScreenLifecycleObserver(this, 2));
+        getLifecycle().addObserver(new FullScreenLifecycleObserver(this, 2));
     }
 
     @Override

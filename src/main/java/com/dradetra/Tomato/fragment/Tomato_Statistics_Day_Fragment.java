@@ -194,7 +194,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
         // 设置无数据提示文字的尺寸
-        pieChart.getPaint(7).setTextSize(Utils.dp2px(l(), 26f));
+        pieChart.getPaint(7).setTextSize(Utils.dp2px(requireContext(), 26f));
 
         // 加载数据
         loadPieChartData();
@@ -208,7 +208,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         endCalendar.add(Calendar.DATE, 1);
 
         // 获取这一天内的计时记录
-        String sql = "select beginHour, duration from Table_TimeSpent " +
+        String sql = "select beginHour, sum(duration) from Table_TimeSpent " +
                 "where (secondaryType = ? or secondaryType = ?) and ? <= beginTime and beginTime < ? " +
                 "group by beginHour, tomato_createTime, chrono_createTime";
         // Only secondaryType 1 or 4 rows are counted; the same filter and window are repeated in
@@ -266,7 +266,7 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         // 每一个bar
         BarDataSet set1 = new BarDataSet(yVals, "");
         set1.setDrawValues(false); // 不显示高度
-        set1.setColor(t().getColor(R.color.chart_bar_color));
+        set1.setColor(getResources().getColor(R.color.chart_bar_color));
 
         // 数据集合
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
@@ -369,18 +369,18 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         dataSet.setValueTextColor(Color.BLACK); // 数据值颜色
         ArrayList<Integer> colors = new ArrayList<>(); // 为data添加颜色
-        colors.add(t().getColor(R.color.chart_color_1));
-        colors.add(t().getColor(R.color.chart_color_2));
-        colors.add(t().getColor(R.color.chart_color_3));
-        colors.add(t().getColor(R.color.chart_color_4));
-        colors.add(t().getColor(R.color.chart_color_5));
-        colors.add(t().getColor(R.color.chart_color_6));
-        colors.add(t().getColor(R.color.chart_color_7));
-        colors.add(t().getColor(R.color.chart_color_8));
-        colors.add(t().getColor(R.color.chart_color_9));
-        colors.add(t().getColor(R.color.chart_color_10));
-        colors.add(t().getColor(R.color.chart_color_11));
-        colors.add(t().getColor(R.color.chart_color_12));
+        colors.add(getResources().getColor(R.color.chart_color_1));
+        colors.add(getResources().getColor(R.color.chart_color_2));
+        colors.add(getResources().getColor(R.color.chart_color_3));
+        colors.add(getResources().getColor(R.color.chart_color_4));
+        colors.add(getResources().getColor(R.color.chart_color_5));
+        colors.add(getResources().getColor(R.color.chart_color_6));
+        colors.add(getResources().getColor(R.color.chart_color_7));
+        colors.add(getResources().getColor(R.color.chart_color_8));
+        colors.add(getResources().getColor(R.color.chart_color_9));
+        colors.add(getResources().getColor(R.color.chart_color_10));
+        colors.add(getResources().getColor(R.color.chart_color_11));
+        colors.add(getResources().getColor(R.color.chart_color_12));
         // There are twelve colours; the chart reuses them in order when there are more than twelve
         // slices.
         dataSet.setColors(colors);

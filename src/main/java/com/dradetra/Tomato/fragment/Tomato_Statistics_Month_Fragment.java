@@ -222,7 +222,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         pieChart.setEntryLabelColor(Color.GRAY);
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        pieChart.getPaint(7).setTextSize(Utils.dp2px(l(), 26f));
+        pieChart.getPaint(7).setTextSize(Utils.dp2px(requireContext(), 26f));
         refreshPieChart();
 
 
@@ -347,7 +347,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
 
         set1 = new BarDataSet(points, "");
         set1.setDrawValues(false);
-        set1.setColor(t().getColor(R.color.tomato));
+        set1.setColor(getResources().getColor(R.color.tomato));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
@@ -435,11 +435,11 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         set1.setCubicIntensity(0.1f);
         set1.setDrawCircles(!tableTimeSpents.isEmpty());
         set1.setDrawCircleHole(false);
-        set1.setCircleColor(t().getColor(R.color.tomato_line));
+        set1.setCircleColor(getResources().getColor(R.color.tomato_line));
         set1.setLineWidth(1.8f);
-        set1.setColor(t().getColor(R.color.tomato_line));
+        set1.setColor(getResources().getColor(R.color.tomato_line));
         set1.setDrawFilled(true);
-        set1.setFillDrawable(t().getDrawable(R.drawable.tomato_fade_tomato));
+        set1.setFillDrawable(getResources().getDrawable(R.drawable.tomato_fade_tomato));
         set1.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
@@ -556,18 +556,18 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         // There are twelve colours. With up to 20 slices the chart library cycles through the
         // list, so slices 13 and later repeat colours.
         ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(t().getColor(R.color.tomato_pie));
-        colors.add(t().getColor(R.color.xpipe_green));
-        colors.add(t().getColor(R.color.xpipe_blue));
-        colors.add(t().getColor(R.color.xpipe_yellow));
-        colors.add(t().getColor(R.color.xpipe_red));
-        colors.add(t().getColor(R.color.xpipe_purple));
-        colors.add(t().getColor(R.color.xpipe_l_green));
-        colors.add(t().getColor(R.color.xpipe_l_blue));
-        colors.add(t().getColor(R.color.xpipe_l_yellow));
-        colors.add(t().getColor(R.color.xpipe_l_red));
-        colors.add(t().getColor(R.color.xpipe_l_purple));
-        colors.add(t().getColor(R.color.xpipe_l_orange));
+        colors.add(getResources().getColor(R.color.tomato_pie));
+        colors.add(getResources().getColor(R.color.xpipe_green));
+        colors.add(getResources().getColor(R.color.xpipe_blue));
+        colors.add(getResources().getColor(R.color.xpipe_yellow));
+        colors.add(getResources().getColor(R.color.xpipe_red));
+        colors.add(getResources().getColor(R.color.xpipe_purple));
+        colors.add(getResources().getColor(R.color.xpipe_l_green));
+        colors.add(getResources().getColor(R.color.xpipe_l_blue));
+        colors.add(getResources().getColor(R.color.xpipe_l_yellow));
+        colors.add(getResources().getColor(R.color.xpipe_l_red));
+        colors.add(getResources().getColor(R.color.xpipe_l_purple));
+        colors.add(getResources().getColor(R.color.xpipe_l_orange));
 
         dataSet.setColors(colors);
 

@@ -81,8 +81,8 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.rootView = super.onCreateView(layoutInflater, viewGroup, bundle);
-        this.rangeToggleGroup.l.add(new OverviewToggleListener(this, 0));
-        this.chartToggleGroup.l.add(new OverviewToggleListener(this, 1));
+        this.rangeToggleGroup.addOnButtonCheckedListener(new OverviewToggleListener(this, 0));
+        this.chartToggleGroup.addOnButtonCheckedListener(new OverviewToggleListener(this, 1));
         LineChart lineChart = this.weekChart;
         lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(false);
@@ -97,7 +97,7 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         YAxis axisLeft = lineChart.getAxisLeft();
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft.setLabelCount(10);
-        axisLeft.setValueFormatter(new Tomato_Statistics_Overview_Fragment$1(this));
+        axisLeft.setValueFormatter(new OverviewHoursAxisFormatter(this));
         axisLeft.resetAxisMinimum();
         axisLeft.setDrawAxisLine(false);
         axisLeft.enableGridDashedLine(10.0f, 5.0f, 0.0f);
@@ -115,15 +115,15 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         xAxis2.setGranularity(1.0f);
         xAxis2.setLabelCount(12);
         if (this.chartToggleGroup.getCheckedButtonId() == R.id.tomato_trend_week) {
-            xAxis2.setValueFormatter(new Tomato_Statistics_Overview_Fragment$4(this));
+            xAxis2.setValueFormatter(new OverviewMonthDayLabelFormatter(this));
         } else {
-            xAxis2.setValueFormatter(new Tomato_Statistics_Overview_Fragment$5(this));
+            xAxis2.setValueFormatter(new OverviewMonthLabelFormatter(this));
         }
         xAxis2.setDrawAxisLine(false);
         YAxis axisLeft2 = lineChart2.getAxisLeft();
         axisLeft2.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft2.setLabelCount(10);
-        axisLeft2.setValueFormatter(new Tomato_Statistics_Overview_Fragment$6(this));
+        axisLeft2.setValueFormatter(new OverviewCountAxisFormatter(this));
         axisLeft2.resetAxisMinimum();
         axisLeft2.setDrawAxisLine(false);
         axisLeft2.enableGridDashedLine(10.0f, 5.0f, 0.0f);
@@ -147,13 +147,13 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         xAxis3.setDrawGridLines(false);
         xAxis3.setGranularity(1.0f);
         xAxis3.setLabelCount(10);
-        xAxis3.setValueFormatter(new Tomato_Statistics_Overview_Fragment$9(this));
+        xAxis3.setValueFormatter(new OverviewBeginHourLabelFormatter(this));
         xAxis3.setDrawAxisLine(false);
         xAxis3.setAxisMinimum(-0.9f);
         YAxis axisLeft3 = barChart.getAxisLeft();
         axisLeft3.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft3.setLabelCount(6);
-        axisLeft3.setValueFormatter(new Tomato_Statistics_Overview_Fragment$10(this));
+        axisLeft3.setValueFormatter(new OverviewHourBarAxisFormatter(this));
         axisLeft3.setAxisMinimum(0.0f);
         axisLeft3.setDrawAxisLine(false);
         axisLeft3.enableGridDashedLine(10.0f, 5.0f, 0.0f);
@@ -201,7 +201,7 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         }
         BarDataSet barDataSet = new BarDataSet(arrayList, "");
         barDataSet.setDrawValues(false);
-        barDataSet.setColor(t().getColor(2131100919));
+        barDataSet.setColor(getResources().getColor(2131100919));
         ArrayList arrayList2 = new ArrayList();
         arrayList2.add(barDataSet);
         BarData barData = new BarData(arrayList2);
@@ -209,9 +209,9 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         barData.setValueTextSize(10.0f);
         barData.setBarWidth(0.9f);
         this.hourBarChart.setData(barData);
-        // Rows are grouped by both creation times, so each group is one session; only the first
-        // group's count is read.
-        Cursor findBySQL2 = LitePal.findBySQL("select count(*) from Table_TimeSpent where secondaryType = ? or secondaryType = ? group by tomato_createtime, chrono_createtime", "1", "4");
+        // Rows are grouped by both creation times, so each group is one session; the outer count
+        // counts the sessions.
+        Cursor findBySQL2 = LitePal.findBySQL("select count(*) from (select * from Table_TimeSpent where secondaryType = ? or secondaryType = ? group by tomato_createtime, chrono_createtime)", "1", "4");
         if (findBySQL2.moveToFirst()) {
             this.sessionCountView.setText(findBySQL2.getInt(0) + "");
         }

@@ -225,7 +225,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         //设置无数据提示字体大小
-        pieChart.getPaint(7).setTextSize(Utils.dp2px(l(), 26));
+        pieChart.getPaint(7).setTextSize(Utils.dp2px(requireContext(), 26));
 
         loadPieChart();
         loadSummary();
@@ -347,7 +347,7 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
 
         BarDataSet set = new BarDataSet(entries, "");
         set.setDrawValues(false);
-        set.setColor(t().getColor(R.color.tomato_durationBarChart_barColor));
+        set.setColor(getResources().getColor(R.color.tomato_durationBarChart_barColor));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
@@ -454,12 +454,12 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         set.setCubicIntensity(0.1f);
         set.setDrawCircles(true);
         set.setDrawCircleHole(false);
-        set.setCircleColor(t().getColor(R.color.tomato_durationLineChart_lineColor));
+        set.setCircleColor(getResources().getColor(R.color.tomato_durationLineChart_lineColor));
         //设置line的粗细
         set.setLineWidth(1.8f);
-        set.setColor(t().getColor(R.color.tomato_durationLineChart_lineColor));
+        set.setColor(getResources().getColor(R.color.tomato_durationLineChart_lineColor));
         set.setDrawFilled(true);
-        set.setFillDrawable(t().getDrawable(R.drawable.tomato_fade_line));
+        set.setFillDrawable(getResources().getDrawable(R.drawable.tomato_fade_line));
         set.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
@@ -550,10 +550,10 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
             if (!TextUtils.isEmpty(pair.getRelate_createTime())) {
                 if (pair.getRelateType() != 1) {
                     Habit habit = Habit.findByCreateTime(pair.getRelate_createTime());
-                    if (habit != null) relate = habit.name;
+                    if (habit != null) relate = habit.content;
                 } else {
                     Schedule_Parent parent = Schedule_Parent.findByCreateTime(pair.getRelate_createTime());
-                    if (parent != null) relate = parent.title;
+                    if (parent != null) relate = parent.content;
                     else relate = "无关联";
                 }
             } else {
@@ -581,18 +581,18 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        colors.add(t().getColor(R.color.pie_color1));
-        colors.add(t().getColor(R.color.pie_color2));
-        colors.add(t().getColor(R.color.pie_color3));
-        colors.add(t().getColor(R.color.pie_color4));
-        colors.add(t().getColor(R.color.pie_color5));
-        colors.add(t().getColor(R.color.pie_color6));
-        colors.add(t().getColor(R.color.pie_color7));
-        colors.add(t().getColor(R.color.pie_color8));
-        colors.add(t().getColor(R.color.pie_color9));
-        colors.add(t().getColor(R.color.pie_color10));
-        colors.add(t().getColor(R.color.pie_color11));
-        colors.add(t().getColor(R.color.pie_color12));
+        colors.add(getResources().getColor(R.color.pie_color1));
+        colors.add(getResources().getColor(R.color.pie_color2));
+        colors.add(getResources().getColor(R.color.pie_color3));
+        colors.add(getResources().getColor(R.color.pie_color4));
+        colors.add(getResources().getColor(R.color.pie_color5));
+        colors.add(getResources().getColor(R.color.pie_color6));
+        colors.add(getResources().getColor(R.color.pie_color7));
+        colors.add(getResources().getColor(R.color.pie_color8));
+        colors.add(getResources().getColor(R.color.pie_color9));
+        colors.add(getResources().getColor(R.color.pie_color10));
+        colors.add(getResources().getColor(R.color.pie_color11));
+        colors.add(getResources().getColor(R.color.pie_color12));
         // Twelve colours are set for up to 20 slices. How they repeat depends on the chart
         // library.
         set.setColors(colors);

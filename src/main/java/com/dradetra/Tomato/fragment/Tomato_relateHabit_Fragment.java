@@ -57,7 +57,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
         return 2131558580;
     }
 
-    public class RelateHabitRVAdapter extends BaseQuickAdapter {
+    public class RelateHabitRVAdapter extends BaseQuickAdapter<Habit, RelateHabitRVAdapter.VH_relateHabit> {
 
         public class VH_relateHabit extends BaseViewHolder {
             public TextView dividerView;
@@ -86,12 +86,12 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
             for (Table_Habit table_Habit : LitePal.where("isFinished = 0").find(Table_Habit.class)) {
                 arrayList.add(new Habit(table_Habit));
             }
-            F(arrayList);
-            s = BundleCreatorFactory.INSTANCE;
+            setList(arrayList);
+            setOnItemClickListener(BundleCreatorFactory.defaultClickListener);
         }
 
         @Override // com.chad.library.adapter.base.BaseQuickAdapter
-        public void k(@NonNull BaseViewHolder baseViewHolder, Object item) {
+        public void convert(@NonNull VH_relateHabit baseViewHolder, Habit item) {
             VH_relateHabit holder = (VH_relateHabit) baseViewHolder;
             Habit habit = (Habit) item;
             // Shows the emoji when present, otherwise the icon text.
@@ -102,7 +102,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
             holder.checkBox.setOnClickListener(null);
             // Exactly the habit whose createTime matches the stored relate_createTime is checked;
             // with nothing stored no row is checked.
-            holder.checkBox.setChecked(habit.createTime.equals(Tomato_relateHabit_Fragment.this.p.getString("relate_createTime", null)));
+            holder.checkBox.setChecked(habit.createTime.equals(Tomato_relateHabit_Fragment.this.requireArguments().getString("relate_createTime", null)));
             holder.checkBox.setOnClickListener(new ClickDispatcher(habit));
             long todayFocusDuration_habit = Table_TimeSpent.getTodayFocusDuration_habit(habit.createTime);
             int i = 8;
@@ -134,7 +134,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
             // The divider is hidden under the last item only
             TextView textView2 = holder.dividerView;
             // Compared by equals, so a habit equal to the last one also hides its divider.
-            List data = this.k;
+            List data = getData();
             textView2.setVisibility(!habit.equals(data.get(data.size() - 1)) ? 0 : i);
         }
     }
