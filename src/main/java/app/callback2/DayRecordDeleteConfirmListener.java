@@ -59,23 +59,23 @@ public final class DayRecordDeleteConfirmListener implements
 
     /**
      * Tap handler for a habit row. Kind 10 serves HabitRVAdapter, and every other kind is treated
-     * as HabitRVAdapter_Home. i is used directly as the index into the adapter's list k, so it
+     * as HabitRVAdapter_Home. i is used directly as the index into the adapter's list, so it
      * must be a valid position.
      */
     @Override
-    public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         switch (this.kind) {
             case 10:
                 HabitRVAdapter habitRVAdapter = (HabitRVAdapter) this.target;
                 Calendar calendar = (Calendar) this.argument;
-                VH_habit viewHolder = (VH_habit) habitRVAdapter.r().findViewHolderForLayoutPosition(i);
-                Habit habit = (Habit) habitRVAdapter.k.get(i - 0);
+                VH_habit viewHolder = (VH_habit) habitRVAdapter.getRecyclerView().findViewHolderForLayoutPosition(i);
+                Habit habit = (Habit) habitRVAdapter.getData().get(i - 0);
                 // Habits with a custom target open the sign dialog instead of toggling here. No
                 // record is written on this path.
                 if (habit.customTarget) {
-                    Habit_dialog_sign habit_dialog_sign = new Habit_dialog_sign(habitRVAdapter.o(), habit, calendar);
+                    Habit_dialog_sign habit_dialog_sign = new Habit_dialog_sign(habitRVAdapter.getContext(), habit, calendar);
                     habit_dialog_sign.getLifecycle().addObserver(new SignLifecycleObserver(habit_dialog_sign, 0));
-                    XPopup.Builder builder = new XPopup.Builder(habitRVAdapter.o());
+                    XPopup.Builder builder = new XPopup.Builder(habitRVAdapter.getContext());
                     builder.isDestroyOnDismiss(true);
                     builder.asCustom(habit_dialog_sign);
                     habit_dialog_sign.show();
@@ -93,9 +93,9 @@ public final class DayRecordDeleteConfirmListener implements
                         HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
                         // The idea popup follows only a mark, never a reset.
                         if (habit.popupIdea) {
-                            XPopup.Builder builder2 = new XPopup.Builder(habitRVAdapter.o());
+                            XPopup.Builder builder2 = new XPopup.Builder(habitRVAdapter.getContext());
                             builder2.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
+                            BasePopupView habit_dialog_idea = new Habit_dialog_idea(habitRVAdapter.getContext(), habit, calendar);
                             builder2.asCustom(habit_dialog_idea);
                             habit_dialog_idea.show();
                         }
@@ -105,9 +105,9 @@ public final class DayRecordDeleteConfirmListener implements
                         record.update(record.getId());
                         HabitManager.getInstance().notifyHabitChanged(habit, calendar, -1);
                         if (habit.popupIdea) {
-                            XPopup.Builder builder3 = new XPopup.Builder(habitRVAdapter.o());
+                            XPopup.Builder builder3 = new XPopup.Builder(habitRVAdapter.getContext());
                             builder3.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea2 = new Habit_dialog_idea(habitRVAdapter.o(), habit, calendar);
+                            BasePopupView habit_dialog_idea2 = new Habit_dialog_idea(habitRVAdapter.getContext(), habit, calendar);
                             builder3.asCustom(habit_dialog_idea2);
                             habit_dialog_idea2.show();
                         }
@@ -127,12 +127,12 @@ public final class DayRecordDeleteConfirmListener implements
             default:
                 HabitRVAdapter_Home habitRVAdapter_Home = (HabitRVAdapter_Home) this.target;
                 Calendar calendar2 = (Calendar) this.argument;
-                VH_Habit_Home homeViewHolder = (VH_Habit_Home) habitRVAdapter_Home.r().findViewHolderForLayoutPosition(i);
-                Habit habit2 = (Habit) habitRVAdapter_Home.k.get(i - 0);
+                VH_Habit_Home homeViewHolder = (VH_Habit_Home) habitRVAdapter_Home.getRecyclerView().findViewHolderForLayoutPosition(i);
+                Habit habit2 = (Habit) habitRVAdapter_Home.getData().get(i - 0);
                 if (habit2.customTarget) {
-                    Habit_dialog_sign habit_dialog_sign2 = new Habit_dialog_sign(habitRVAdapter_Home.o(), habit2, calendar2);
+                    Habit_dialog_sign habit_dialog_sign2 = new Habit_dialog_sign(habitRVAdapter_Home.getContext(), habit2, calendar2);
                     habit_dialog_sign2.getLifecycle().addObserver(new SignLifecycleObserver(habit_dialog_sign2, 3));
-                    XPopup.Builder builder4 = new XPopup.Builder(habitRVAdapter_Home.o());
+                    XPopup.Builder builder4 = new XPopup.Builder(habitRVAdapter_Home.getContext());
                     builder4.isDestroyOnDismiss(true);
                     builder4.asCustom(habit_dialog_sign2);
                     habit_dialog_sign2.show();
@@ -143,9 +143,9 @@ public final class DayRecordDeleteConfirmListener implements
                                 new Date(), -1, "").save();
                         HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
                         if (habit2.popupIdea) {
-                            XPopup.Builder builder5 = new XPopup.Builder(habitRVAdapter_Home.o());
+                            XPopup.Builder builder5 = new XPopup.Builder(habitRVAdapter_Home.getContext());
                             builder5.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea3 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
+                            BasePopupView habit_dialog_idea3 = new Habit_dialog_idea(habitRVAdapter_Home.getContext(), habit2, calendar2);
                             builder5.asCustom(habit_dialog_idea3);
                             habit_dialog_idea3.show();
                         }
@@ -155,9 +155,9 @@ public final class DayRecordDeleteConfirmListener implements
                         record2.update(record2.getId());
                         HabitManager.getInstance().notifyHabitChanged(habit2, calendar2, -1);
                         if (habit2.popupIdea) {
-                            XPopup.Builder builder6 = new XPopup.Builder(habitRVAdapter_Home.o());
+                            XPopup.Builder builder6 = new XPopup.Builder(habitRVAdapter_Home.getContext());
                             builder6.isDestroyOnDismiss(true);
-                            BasePopupView habit_dialog_idea4 = new Habit_dialog_idea(habitRVAdapter_Home.o(), habit2, calendar2);
+                            BasePopupView habit_dialog_idea4 = new Habit_dialog_idea(habitRVAdapter_Home.getContext(), habit2, calendar2);
                             builder6.asCustom(habit_dialog_idea4);
                             habit_dialog_idea4.show();
                         }
@@ -174,13 +174,13 @@ public final class DayRecordDeleteConfirmListener implements
 
     /**
      * Runs after the delete is confirmed. contextMenuInfo must be an
-     * AdapterView.AdapterContextMenuInfo, and its position indexes the activity adapter's list k.
+     * AdapterView.AdapterContextMenuInfo, and its position indexes the activity adapter's list.
      */
     @Override
     public void onConfirm() {
         DayRecordActivity dayRecordActivity = (DayRecordActivity) this.target;
         ContextMenu.ContextMenuInfo contextMenuInfo = (ContextMenu.ContextMenuInfo) this.argument;
-        Day_Record day_Record = dayRecordActivity.adapter.k.get(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
+        Day_Record day_Record = dayRecordActivity.adapter.getData().get(((AdapterView.AdapterContextMenuInfo) contextMenuInfo).position);
         // The row is removed by its createTime before any listener is told, so listeners already
         // see it gone from the table.
         Table_DayRecord.deleteByCT(day_Record.createTime);
