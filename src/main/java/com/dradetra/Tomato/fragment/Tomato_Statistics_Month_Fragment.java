@@ -84,7 +84,8 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        selectedMonth = DateUtil.getCurrentCalendar();
+        // The month starts on its 1st at 00:00; every query reads [selectedMonth, next month).
+        selectedMonth = DateUtil.startOfMonth(DateUtil.getCurrentCalendar());
         monthTitle.setText("本月");
         nextMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 0));
         prevMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 1));
@@ -409,8 +410,8 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         }
 
         // Fills the remaining days up to the month's length, with x one past the list index, only
-        // when selectedMonth is not the same day as now.
-        if (!DateUtil.isSameDay(selectedMonth, Calendar.getInstance())) {
+        // when selectedMonth is not the current month.
+        if (!DateUtil.isSameMonth(selectedMonth, Calendar.getInstance())) {
             for (int index = points.size(); index < selectedMonth.getActualMaximum(Calendar.DAY_OF_MONTH); index++) {
                 // x is the day of month, one past the list index
                 points.add(new BarEntry(index + 1, 0));
@@ -654,10 +655,9 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
                 CalendarKeys.buildKey(end,new StringBuilder(),""));
         taskCountText.setText(cursor.moveToFirst()?""+cursor.getInt(0):"0");
 
-        // When selectedMonth is the same day as now, the average divides by today's day of the
-        // month. Otherwise it divides by the month's full length, for example 60 over 30 days
-        // gives 2.00.
-        if (DateUtil.isSameDay(selectedMonth, Calendar.getInstance())) {
+        // For the current month the average divides by today's day of the month. Otherwise it
+        // divides by the month's full length, for example 60 over 30 days gives 2.00.
+        if (DateUtil.isSameMonth(selectedMonth, Calendar.getInstance())) {
             dailyAverageText.setText(DecimalAppender.appendFormatted(new DecimalFormat("##0.00"),(totalHour) / (Calendar.getInstance().get(Calendar.DAY_OF_MONTH)),new StringBuilder(),""));
         }else {
             dailyAverageText.setText(DecimalAppender.appendFormatted(new DecimalFormat("##0.00"),totalHour / (selectedMonth.getActualMaximum(Calendar.DAY_OF_MONTH)),new StringBuilder(),""));
