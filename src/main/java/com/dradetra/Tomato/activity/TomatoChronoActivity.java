@@ -182,7 +182,9 @@ public class TomatoChronoActivity extends BaseActivity {
 
     /** Opens a row for the piece that starts now: 4 focus, 5 pause. */
     public void startRecord(int secondaryType) {
+        // Every time here comes from System.currentTimeMillis(), as the 20-second rule reads it.
         beginCalendar = Calendar.getInstance();
+        beginCalendar.setTimeInMillis(System.currentTimeMillis());
         Table_TimeSpent timeSpent = new Table_TimeSpent();
         timeSpent.setCreateTime(System.currentTimeMillis() + "" + timeSpentList.size());
         timeSpent.setType(secondaryType);

@@ -268,7 +268,9 @@ public class TomatoFocusActivity extends BaseActivity {
     }
 
     private void openTimeSpent() {
+        // Every time here comes from System.currentTimeMillis(), as the 20-second rule reads it.
         startTime = Calendar.getInstance();
+        startTime.setTimeInMillis(System.currentTimeMillis());
         Table_TimeSpent timeSpent = new Table_TimeSpent();
         timeSpent.setCreateTime(System.currentTimeMillis() + "" + timeSpentList.size());
         timeSpent.setType(countDownTimer.mode == 101 ? Table_TimeSpent.type_tomatoFocus : Table_TimeSpent.type_tomatoRest);
