@@ -84,7 +84,8 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        selectedMonth = DateUtil.getCurrentCalendar();
+        // The month starts on its 1st at 00:00; every query reads [selectedMonth, next month).
+        selectedMonth = DateUtil.startOfMonth(DateUtil.getCurrentCalendar());
         monthTitle.setText("本月");
         nextMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 0));
         prevMonthButton.setOnClickListener(new MonthNavigationClickListener(this, 1));
@@ -222,7 +223,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         pieChart.setEntryLabelColor(Color.GRAY);
         pieChart.setNoDataText("暂无数据");
         pieChart.setNoDataTextTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        pieChart.getPaint(7).setTextSize(Utils.dp2px(l(), 26f));
+        pieChart.getPaint(7).setTextSize(Utils.dp2px(requireContext(), 26f));
         refreshPieChart();
 
 
@@ -347,7 +348,7 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
 
         set1 = new BarDataSet(points, "");
         set1.setDrawValues(false);
-        set1.setColor(t().getColor(R.color.tomato));
+        set1.setColor(getResources().getColor(R.color.tomato));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
@@ -409,8 +410,8 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         }
 
         // Fills the remaining days up to the month's length, with x one past the list index, only
-        // when selectedMonth is not the same day as now.
-        if (!DateUtil.isSameDay(selectedMonth, Calendar.getInstance())) {
+        // when selectedMonth is not the current month.
+        if (!DateUtil.isSameMonth(selectedMonth, Calendar.getInstance())) {
             for (int index = points.size(); index < selectedMonth.getActualMaximum(Calendar.DAY_OF_MONTH); index++) {
                 // x is the day of month, one past the list index
                 points.add(new BarEntry(index + 1, 0));
@@ -435,11 +436,11 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         set1.setCubicIntensity(0.1f);
         set1.setDrawCircles(!tableTimeSpents.isEmpty());
         set1.setDrawCircleHole(false);
-        set1.setCircleColor(t().getColor(R.color.tomato_line));
+        set1.setCircleColor(getResources().getColor(R.color.tomato_line));
         set1.setLineWidth(1.8f);
-        set1.setColor(t().getColor(R.color.tomato_line));
+        set1.setColor(getResources().getColor(R.color.tomato_line));
         set1.setDrawFilled(true);
-        set1.setFillDrawable(t().getDrawable(R.drawable.tomato_fade_tomato));
+        set1.setFillDrawable(getResources().getDrawable(R.drawable.tomato_fade_tomato));
         set1.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
@@ -556,18 +557,18 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
         // There are twelve colours. With up to 20 slices the chart library cycles through the
         // list, so slices 13 and later repeat colours.
         ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(t().getColor(R.color.tomato_pie));
-        colors.add(t().getColor(R.color.xpipe_green));
-        colors.add(t().getColor(R.color.xpipe_blue));
-        colors.add(t().getColor(R.color.xpipe_yellow));
-        colors.add(t().getColor(R.color.xpipe_red));
-        colors.add(t().getColor(R.color.xpipe_purple));
-        colors.add(t().getColor(R.color.xpipe_l_green));
-        colors.add(t().getColor(R.color.xpipe_l_blue));
-        colors.add(t().getColor(R.color.xpipe_l_yellow));
-        colors.add(t().getColor(R.color.xpipe_l_red));
-        colors.add(t().getColor(R.color.xpipe_l_purple));
-        colors.add(t().getColor(R.color.xpipe_l_orange));
+        colors.add(getResources().getColor(R.color.tomato_pie));
+        colors.add(getResources().getColor(R.color.xpipe_green));
+        colors.add(getResources().getColor(R.color.xpipe_blue));
+        colors.add(getResources().getColor(R.color.xpipe_yellow));
+        colors.add(getResources().getColor(R.color.xpipe_red));
+        colors.add(getResources().getColor(R.color.xpipe_purple));
+        colors.add(getResources().getColor(R.color.xpipe_l_green));
+        colors.add(getResources().getColor(R.color.xpipe_l_blue));
+        colors.add(getResources().getColor(R.color.xpipe_l_yellow));
+        colors.add(getResources().getColor(R.color.xpipe_l_red));
+        colors.add(getResources().getColor(R.color.xpipe_l_purple));
+        colors.add(getResources().getColor(R.color.xpipe_l_orange));
 
         dataSet.setColors(colors);
 
@@ -654,10 +655,9 @@ public class Tomato_Statistics_Month_Fragment extends BaseFragment {
                 CalendarKeys.buildKey(end,new StringBuilder(),""));
         taskCountText.setText(cursor.moveToFirst()?""+cursor.getInt(0):"0");
 
-        // When selectedMonth is the same day as now, the average divides by today's day of the
-        // month. Otherwise it divides by the month's full length, for example 60 over 30 days
-        // gives 2.00.
-        if (DateUtil.isSameDay(selectedMonth, Calendar.getInstance())) {
+        // For the current month the average divides by today's day of the month. Otherwise it
+        // divides by the month's full length, for example 60 over 30 days gives 2.00.
+        if (DateUtil.isSameMonth(selectedMonth, Calendar.getInstance())) {
             dailyAverageText.setText(DecimalAppender.appendFormatted(new DecimalFormat("##0.00"),(totalHour) / (Calendar.getInstance().get(Calendar.DAY_OF_MONTH)),new StringBuilder(),""));
         }else {
             dailyAverageText.setText(DecimalAppender.appendFormatted(new DecimalFormat("##0.00"),totalHour / (selectedMonth.getActualMaximum(Calendar.DAY_OF_MONTH)),new StringBuilder(),""));

@@ -5,17 +5,17 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
- * Fills the month line area down to the left axis minimum of monthChart rather than to zero.
+ * Fills the week line area down to the left axis minimum of weekChart rather than to zero.
  */
-public class Tomato_Statistics_Overview_Fragment$7 implements IFillFormatter {
+public class OverviewWeekFillFormatter implements IFillFormatter {
     public final Tomato_Statistics_Overview_Fragment fragment;
 
-    public Tomato_Statistics_Overview_Fragment$7(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewWeekFillFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
         this.fragment = tomato_Statistics_Overview_Fragment;
     }
 
     @Override // com.github.mikephil.charting.formatter.IFillFormatter
     public float getFillLinePosition(ILineDataSet iLineDataSet, LineDataProvider lineDataProvider) {
-        return this.fragment.monthChart.getAxisLeft().getAxisMinimum();
+        return this.fragment.weekChart.getAxisLeft().getAxisMinimum();
     }
 }

@@ -1,18 +1,15 @@
 package com.dradetra.Tomato.fragment;
 
-import strings.StringBuilderFactory;
-import strings.StringFormatUtil;
-
 import com.dradetra.Util.DateUtil;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Calendar;
 
-public class Tomato_Statistics_Overview_Fragment$4 extends ValueFormatter {
+public class OverviewMonthDayLabelFormatter extends ValueFormatter {
     /**
      * Labels month-chart x values as day of month relative to today's day.
      */
-    public Tomato_Statistics_Overview_Fragment$4(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewMonthDayLabelFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
@@ -33,7 +30,7 @@ public class Tomato_Statistics_Overview_Fragment$4 extends ValueFormatter {
             // is one less than the calendar month.
             b = instance.get(2) + "月";
         } else {
-            b = StringFormatUtil.appendAndBuild(StringBuilderFactory.create(""), (int) f, "日");
+            b = new StringBuilder("").append((int) f).append("日").toString();
         }
         return b;
     }

@@ -2,10 +2,10 @@ package com.dradetra.Tomato.fragment;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class Tomato_Statistics_Overview_Fragment$9 extends ValueFormatter {
+public class OverviewBeginHourLabelFormatter extends ValueFormatter {
     public final Tomato_Statistics_Overview_Fragment fragment;
 
-    public Tomato_Statistics_Overview_Fragment$9(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewBeginHourLabelFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
         this.fragment = tomato_Statistics_Overview_Fragment;
     }
 

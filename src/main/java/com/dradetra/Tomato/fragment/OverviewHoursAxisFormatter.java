@@ -2,11 +2,11 @@ package com.dradetra.Tomato.fragment;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class Tomato_Statistics_Overview_Fragment$1 extends ValueFormatter {
+public class OverviewHoursAxisFormatter extends ValueFormatter {
     /**
      * Formats left-axis values as whole hours, truncating fractions.
      */
-    public Tomato_Statistics_Overview_Fragment$1(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewHoursAxisFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter

@@ -3,10 +3,10 @@ package com.dradetra.Tomato.fragment;
 import com.dradetra.R;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class Tomato_Statistics_Overview_Fragment$3 extends ValueFormatter {
+public class OverviewRangeLabelFormatter extends ValueFormatter {
     public final Tomato_Statistics_Overview_Fragment fragment;
 
-    public Tomato_Statistics_Overview_Fragment$3(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewRangeLabelFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
         this.fragment = tomato_Statistics_Overview_Fragment;
     }
 

@@ -2,11 +2,11 @@ package com.dradetra.Tomato.fragment;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class Tomato_Statistics_Overview_Fragment$6 extends ValueFormatter {
+public class OverviewCountAxisFormatter extends ValueFormatter {
     /**
      * Formats left-axis values as a whole count, truncating fractions.
      */
-    public Tomato_Statistics_Overview_Fragment$6(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewCountAxisFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter

@@ -2,11 +2,11 @@ package com.dradetra.Tomato.fragment;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class Tomato_Statistics_Overview_Fragment$10 extends ValueFormatter {
+public class OverviewHourBarAxisFormatter extends ValueFormatter {
     /**
      * Formats the hour bar chart's left axis as whole hours; 1.9 shows as 1.
      */
-    public Tomato_Statistics_Overview_Fragment$10(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
+    public OverviewHourBarAxisFormatter(Tomato_Statistics_Overview_Fragment tomato_Statistics_Overview_Fragment) {
     }
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
