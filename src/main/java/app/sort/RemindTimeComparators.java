@@ -179,19 +179,19 @@ public final class RemindTimeComparators implements Comparator {
             case 22:
                 CommonFocusItem commonFocusItem1 = (CommonFocusItem) o;
                 CommonFocusItem commonFocusItem2 = (CommonFocusItem) o2;
-                // Items without a sortOrder go after numbered ones, which ascend, e.g. 3, null, 1
+                // Items without a duration (the "add" button) go after numbered ones, which ascend, e.g. 3, null, 1
                 // becomes 1, 3, null.
-                Integer num5 = commonFocusItem1.sortOrder;
+                Integer num5 = commonFocusItem1.duration;
                 if (num5 == null) {
                     return 1;
                 }
-                if (commonFocusItem2.sortOrder == null) {
+                if (commonFocusItem2.duration == null) {
                     return -1;
                 }
-                if (num5.intValue() > commonFocusItem2.sortOrder.intValue()) {
+                if (num5.intValue() > commonFocusItem2.duration.intValue()) {
                     return 1;
                 }
-                if (commonFocusItem1.sortOrder.intValue() >= commonFocusItem2.sortOrder.intValue()) {
+                if (commonFocusItem1.duration.intValue() >= commonFocusItem2.duration.intValue()) {
                     return 0;
                 }
                 return -1;
