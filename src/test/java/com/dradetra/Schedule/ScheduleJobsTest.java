@@ -3,11 +3,14 @@ package com.dradetra.Schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import com.dradetra.DataBase.Table_TimeSpent;
 import android.view.MenuItem;
@@ -22,7 +25,9 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import java.util.Calendar;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,12 +41,22 @@ import com.dradetra.DataBase.schedule.Table_Schedule_Child;
 import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
 import com.dradetra.MainActivity;
 import com.dradetra.R;
+import com.dradetra.Schedule.activity.ScheduleEditActivity;
+import com.dradetra.Schedule.activity.ScheduleLabelActivity;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.dradetra.Schedule.activity.ScheduleRecycleActivity;
+import com.dradetra.Schedule.activity.SchedulePastActivity;
+import com.dradetra.Schedule.fragment.Schedule_finish_Fragment;
+import com.dradetra.Schedule.fragment.Schedule_unfinish_Fragment;
+import com.dradetra.Schedule.activity.ScheduleSearchActivity;
 import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -335,5 +350,332 @@ public class ScheduleJobsTest {
 
     static Table_Schedule_Child childRow(String ct) {
         return LitePal.where("createTime = ?", ct).find(Table_Schedule_Child.class).get(0);
+    }
+
+    @Test
+    public void sortByPriorityReordersTheList() throws Exception {
+        // priority 3 is high, 1 low; the priority sort is the given ascending order, low first
+        Table_Schedule_Parent high = parent("1", "高的", null, false, false);
+        high.setPriority(3);
+        high.save();
+        parent("2", "低的", null, false, false);
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment list = shownList(schedule);
+        row(list.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("高的", "低的"), shown(list.recyclerView, R.id.tv_content));
+
+        schedule.toolbar.getMenu().performIdentifierAction(R.id.schedule_sort_item, 0);
+        AppLaunch.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_sort).performClick();
+        AppLaunch.idle();
+        assertEquals(2, list.pageIndex);
+        row(list.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("低的", "高的"), shown(list.recyclerView, R.id.tv_content));
+    }
+
+    /** The screen started last from this one, as a controller that can also be destroyed. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        AppLaunch.idle();
+        return controller;
+    }
+
+    static ActivityController<ScheduleEditActivity> openEditor(ScheduleActivity schedule, String box, String content) throws Exception {
+        Schedule_display_Fragment list = shownList(schedule);
+        row(list.recyclerView, R.id.tv_title, box).performClick();
+        AppLaunch.idle();
+        row(list.recyclerView, content).performClick();
+        AppLaunch.idle();
+        ActivityController<ScheduleEditActivity> editor = follow(schedule, ScheduleEditActivity.class);
+        await(() -> editor.get().childRecyclerView.getAdapter() != null);
+        return editor;
+    }
+
+    static EditText childInput(RecyclerView rows, int i) {
+        layout(rows);
+        return rows.getChildAt(i).findViewById(R.id.item_et);
+    }
+
+    @Test
+    public void editAndLeaveSavesEveryField() throws Exception {
+        parent("100", "旧标题", new Date(System.currentTimeMillis() + 3 * DAY), false, false);
+        child("101", "100", "留下");
+        child("102", "100", "删掉");
+        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
+        label.setCreateTime("555");
+        label.setSeq(1);
+        label.save();
+        ScheduleActivity schedule = open();
+        ActivityController<ScheduleEditActivity> controller = openEditor(schedule, "将来", "旧标题");
+        ScheduleEditActivity edit = controller.get();
+        assertEquals("旧标题", edit.titleInput.getText().toString());
+
+        edit.titleInput.setText("新标题");
+        edit.contentInput.setText("备注");
+        edit.finishCheckBox.setChecked(true);
+        // the picker's "无日期" button clears the deadline
+        edit.dateView.performClick();
+        AppLaunch.idle();
+        for (Fragment f : edit.getSupportFragmentManager().getFragments()) {
+            ((MaterialDatePicker<?>) f).getDialog().findViewById(com.google.android.material.R.id.cancel_button).performClick();
+        }
+        AppLaunch.idle();
+        assertEquals("无日期", edit.dateView.getText().toString());
+        edit.priorityView.performClick();
+        AppLaunch.idle();
+        popupItem(edit, "优先级3（高）");
+        assertEquals("优先级3", edit.priorityView.getText().toString());
+        edit.remindView.performClick();
+        await(() -> ((ChipGroup) ShadowDialog.getLatestDialog().findViewById(R.id.chip_group)).getChildCount() == 1);
+        Dialog labels = ShadowDialog.getLatestDialog();
+        ((Chip) ((ChipGroup) labels.findViewById(R.id.chip_group)).getChildAt(0)).setChecked(true);
+        labels.findViewById(R.id.button_ok).performClick();
+        AppLaunch.idle();
+        assertEquals("工作", edit.remindView.getText().toString());
+
+        // children: remove one, tick one, and type a new one on a row ENTER appends
+        RecyclerView rows = edit.childRecyclerView;
+        layout(rows);
+        rows.getChildAt(1).findViewById(R.id.item_remove).performClick();
+        AppLaunch.idle();
+        layout(rows);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.item_ck)).setChecked(true);
+        childInput(rows, 0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppLaunch.idle();
+        childInput(rows, 1).setText("新增");
+        edit.findViewById(R.id.edit_add_child).performClick();
+        AppLaunch.idle();
+        // DEL on the empty row takes it away again
+        childInput(rows, 2).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        AppLaunch.idle();
+        assertEquals(2, edit.childAdapter.getData().size());
+
+        controller.pause().stop().destroy();
+        AppLaunch.idle();
+        Table_Schedule_Parent saved = parentRow("100");
+        assertEquals("新标题", saved.getContent());
+        assertEquals("备注", saved.getDescribe());
+        assertTrue(saved.isFinish());
+        assertNull(saved.getDeadline());
+        assertEquals(3, saved.getPriority());
+        assertEquals("工作", Table_Schedule_Parent.getLabel("100").get(0).name);
+        List<Schedule_Child> children = Table_Schedule_Parent.getChildren("100");
+        assertEquals(Arrays.asList("留下", "新增"), contents(children));
+        assertTrue(children.get(0).finish);
+        // the list moved it to the finished box
+        assertEquals(Arrays.asList("已完成"), shown(shownList(schedule).recyclerView, R.id.tv_title));
+    }
+
+    @Test
+    public void searchOnEnterClearAndOpenAResult() throws Exception {
+        parent("1", "买牛奶", null, false, false);
+        parent("2", "买面包", new Date(), true, false);
+        parent("3", "跑步", null, false, false);
+        parent("4", "买花", null, false, true);
+        ScheduleActivity schedule = open();
+        schedule.drawer.setSelection(3L, true);
+        AppLaunch.idle();
+        ScheduleSearchActivity search = AppLaunch.next(schedule, ScheduleSearchActivity.class);
+        await(() -> search.resultList.getAdapter() != null);
+        search.searchInput.setText("买");
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> search.adapter.getData().size() == 2);
+        assertEquals(Arrays.asList("无日期", "已完成"), shown(search.resultList, R.id.tv_title));
+        row(search.resultList, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        row(search.resultList, "买牛奶").performClick();
+        AppLaunch.idle();
+        Intent editor = shadowOf(search).getNextStartedActivity();
+        assertEquals(ScheduleEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("1", editor.getStringExtra("schedule_createTime"));
+
+        search.findViewById(R.id.search_clear).performClick();
+        assertEquals("", search.searchInput.getText().toString());
+    }
+
+    static <T extends Fragment> T page(SchedulePastActivity past, int index, Class<T> type) throws InterruptedException {
+        past.tabLayout.getTabAt(index).select();
+        AppLaunch.idle();
+        layout(past.getWindow().getDecorView());
+        AppLaunch.idle();
+        T found = null;
+        for (Fragment f : past.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        T fragment = found;
+        await(() -> fragment.getView() != null && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter() != null);
+        return fragment;
+    }
+
+    @Test
+    public void pastListsPostponeFinishDeleteAndUndo() throws Exception {
+        long before = System.currentTimeMillis() - 3 * DAY;
+        parent("1", "甲", new Date(before), false, false);
+        parent("2", "乙", new Date(before), false, false);
+        parent("3", "丙", new Date(before), false, false);
+        parent("4", "丁", new Date(before), false, false);
+        parent("5", "戊", new Date(before), true, false);
+        parent("6", "将来", new Date(System.currentTimeMillis() + 3 * DAY), false, false);
+        ScheduleActivity schedule = open();
+        schedule.drawer.setSelection(4L, true);
+        AppLaunch.idle();
+        SchedulePastActivity past = AppLaunch.next(schedule, SchedulePastActivity.class);
+        Schedule_unfinish_Fragment unfinished = page(past, 0, Schedule_unfinish_Fragment.class);
+        assertEquals(Arrays.asList("甲", "乙", "丙", "丁"), shown(unfinished.recyclerView, R.id.tv_content));
+
+        // postpone 甲 to the day picked (today)
+        row(unfinished.recyclerView, "甲").performClick();
+        unfinished.finishText.performClick();
+        AppLaunch.idle();
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) unfinished.getChildFragmentManager().getFragments().get(0);
+        picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        AppLaunch.idle();
+        assertEquals(DateUtil.getTodayStart().getTimeInMillis(), parentRow("1").getDeadline().getTime());
+        // 乙 to now, 丙 finished
+        row(unfinished.recyclerView, "乙").performClick();
+        unfinished.moveText.performClick();
+        AppLaunch.idle();
+        assertTrue(DateUtil.isSameDay(new Date(), parentRow("2").getDeadline()));
+        row(unfinished.recyclerView, "丙").performClick();
+        unfinished.deleteText.performClick();
+        AppLaunch.idle();
+        assertTrue(parentRow("3").isFinish());
+        // select all: only 丁 is left, deleted to the bin
+        unfinished.checkBox.setChecked(true);
+        unfinished.emptyText.performClick();
+        AppLaunch.idle();
+        assertTrue(parentRow("4").isDel());
+        assertEquals(Arrays.asList(), shown(unfinished.recyclerView, R.id.tv_content));
+
+        Schedule_finish_Fragment finished = page(past, 1, Schedule_finish_Fragment.class);
+        assertEquals(Arrays.asList("丙", "戊"), shown(finished.recyclerView, R.id.tv_content));
+        row(finished.recyclerView, "戊").performClick();
+        finished.selectAllText.performClick();
+        AppLaunch.idle();
+        assertFalse(parentRow("5").isFinish());
+        assertEquals(Arrays.asList("戊"), shown(unfinished.recyclerView, R.id.tv_content));
+        finished.checkBox.setChecked(true);
+        finished.emptyText.performClick();
+        AppLaunch.idle();
+        assertTrue(parentRow("3").isDel());
+        assertEquals(Arrays.asList(), shown(finished.recyclerView, R.id.tv_content));
+    }
+
+    @Test
+    public void binSearchRestoreAndDeleteForever() throws Exception {
+        parent("1", "旧报告", null, false, true);
+        parent("2", "旧账单", null, false, true);
+        parent("3", "草稿", null, false, true);
+        parent("4", "在用", null, false, false);
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment all = shownList(schedule);
+        schedule.drawer.setSelection(6L, true);
+        AppLaunch.idle();
+        ScheduleRecycleActivity bin = AppLaunch.next(schedule, ScheduleRecycleActivity.class);
+        await(() -> bin.adapter != null);
+        assertEquals(Arrays.asList("旧报告", "旧账单", "草稿"), shown(bin.scheduleList, R.id.tv_content));
+
+        bin.searchInput.setText("旧");
+        bin.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("旧报告", "旧账单"), shown(bin.scheduleList, R.id.tv_content));
+        bin.selectAllCheckBox.setChecked(true);
+        bin.findViewById(R.id.recycle_restore).performClick();
+        AppLaunch.idle();
+        assertFalse(parentRow("1").isDel());
+        assertFalse(parentRow("2").isDel());
+        assertEquals(Arrays.asList("3"), shown(all.recyclerView, R.id.tv_size));
+
+        bin.findViewById(R.id.recycle_clear).performClick();
+        bin.findViewById(R.id.recycle_search).performClick();
+        AppLaunch.idle();
+        row(bin.scheduleList, "草稿").performClick();
+        bin.findViewById(R.id.recycle_delete).performClick();
+        AppLaunch.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppLaunch.idle();
+        assertEquals(0, LitePal.where("createTime = ?", "3").count(Table_Schedule_Parent.class));
+        assertEquals(Arrays.asList(), shown(bin.scheduleList, R.id.tv_content));
+    }
+
+    static void addLabel(ScheduleLabelActivity labels, String name) throws InterruptedException {
+        Thread.sleep(2);
+        labels.findViewById(R.id.label_add).performClick();
+        AppLaunch.idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.label_name)).setText(name);
+        d.findViewById(R.id.button_ok).performClick();
+        AppLaunch.idle();
+    }
+
+    static Dialog editLabel(ScheduleLabelActivity labels, String name) {
+        row(labels.recyclerView, name).performClick();
+        AppLaunch.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> drawerLabels(ScheduleActivity schedule) {
+        List<String> names = new ArrayList<>();
+        for (Object item : schedule.frequentLabelItem.getSubItems()) names.add(((PrimaryDrawerItem) item).getName().toString());
+        return names;
+    }
+
+    /** A long press on one row, then a move down past the next one. */
+    static void dragDown(RecyclerView rv, int from) {
+        layout(rv);
+        View row = rv.getChildAt(from);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppLaunch.idle();
+        long now = SystemClock.uptimeMillis();
+        // the first move hands the gesture to the drag helper, the second one moves the row
+        for (int i = 0; i < 2; i++) rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * 1.2f, 0));
+        AppLaunch.idle();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f, 0));
+        AppLaunch.idle();
+    }
+
+    @Test
+    public void labelsAddRenameReorderHideAndDeleteFollowedByTheDrawer() throws Exception {
+        ScheduleActivity schedule = open();
+        schedule.drawer.setSelection(8L, true);
+        AppLaunch.idle();
+        ScheduleLabelActivity labels = AppLaunch.next(schedule, ScheduleLabelActivity.class);
+        await(() -> labels.recyclerView.getAdapter() != null);
+        addLabel(labels, "工作");
+        addLabel(labels, "学习");
+        assertEquals(Arrays.asList("工作", "学习"), shown(labels.recyclerView, R.id.tv_content));
+        assertEquals(Arrays.asList("工作", "学习"), drawerLabels(schedule));
+        assertEquals("2", schedule.frequentLabelItem.getBadge().toString());
+
+        Dialog rename = editLabel(labels, "工作");
+        ((EditText) rename.findViewById(R.id.label_name)).setText("上班");
+        rename.findViewById(R.id.button_ok).performClick();
+        AppLaunch.idle();
+        assertEquals("上班", Table_ScheduleLabel.getListOrderBySeq().get(0).getName());
+        assertEquals(Arrays.asList("上班", "学习"), drawerLabels(schedule));
+
+        dragDown(labels.recyclerView, 0);
+        assertEquals("学习", Table_ScheduleLabel.getListOrderBySeq().get(0).getName());
+        assertEquals(Arrays.asList("学习", "上班"), drawerLabels(schedule));
+
+        Dialog hide = editLabel(labels, "学习");
+        ((CheckBox) hide.findViewById(R.id.label_hide)).setChecked(true);
+        hide.findViewById(R.id.button_ok).performClick();
+        AppLaunch.idle();
+        assertTrue(Table_ScheduleLabel.getListOrderBySeq().get(0).isHide());
+        assertEquals(Arrays.asList("上班"), drawerLabels(schedule));
+        assertEquals("1", schedule.frequentLabelItem.getBadge().toString());
+
+        row(labels.recyclerView, "上班").findViewById(R.id.btn_delete).performClick();
+        AppLaunch.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppLaunch.idle();
+        assertEquals(1, LitePal.findAll(Table_ScheduleLabel.class).size());
+        assertEquals(Arrays.asList("学习（隐藏）"), shown(labels.recyclerView, R.id.tv_content));
+        assertEquals("0", schedule.frequentLabelItem.getBadge().toString());
     }
 }
