@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import com.dradetra.Schedule.entity.Schedule_Child;
 import com.dradetra.Util.DateUtil;
+import com.dradetra.Util.Utils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -50,7 +51,11 @@ import com.dradetra.Schedule.fragment.Schedule_finish_Fragment;
 import com.dradetra.Schedule.fragment.Schedule_unfinish_Fragment;
 import com.dradetra.Schedule.activity.ScheduleSearchActivity;
 import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
+import com.dradetra.Schedule.manager.ScheduleLabelManager;
+import com.dradetra.Schedule.manager.ScheduleManager_child;
+import com.dradetra.Schedule.manager.ScheduleManager_parent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -61,6 +66,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -69,6 +75,20 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobsTest {
+
+    /**
+     * Each test is a fresh process: no listeners of an earlier test's screens in the shared managers,
+     * and no guarded click (Utils.isFastClick) yet; Robolectric's clock starts again at each test.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        ScheduleManager_parent.instance = null;
+        ScheduleManager_child.instance = null;
+        ScheduleLabelManager.instance = null;
+        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000L);
+    }
 
     static ScheduleActivity open() {
         MainActivity home = AppLaunch.startHome();
@@ -367,8 +387,10 @@ public class ScheduleJobsTest {
 
         schedule.toolbar.getMenu().performIdentifierAction(R.id.schedule_sort_item, 0);
         AppLaunch.idle();
+        Object before = list.adapter.getData();
         ShadowDialog.getLatestDialog().findViewById(R.id.second_sort).performClick();
-        AppLaunch.idle();
+        // the new list is diffed off the main thread
+        await(() -> list.adapter.getData() != before);
         assertEquals(2, list.pageIndex);
         row(list.recyclerView, R.id.tv_title, "无日期").performClick();
         AppLaunch.idle();
