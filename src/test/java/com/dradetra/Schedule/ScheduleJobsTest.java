@@ -33,6 +33,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetra.AppLaunch;
@@ -699,5 +701,146 @@ public class ScheduleJobsTest {
         assertEquals(1, LitePal.findAll(Table_ScheduleLabel.class).size());
         assertEquals(Arrays.asList("学习（隐藏）"), shown(labels.recyclerView, R.id.tv_content));
         assertEquals("0", schedule.frequentLabelItem.getBadge().toString());
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    static Dialog fab(Schedule_display_Fragment list) {
+        list.fab.performClick();
+        AppLaunch.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void typeLines(Dialog add, String title, String child) {
+        ((EditText) add.findViewById(R.id.add_title)).setText(title);
+        childInput(add.findViewById(R.id.add_children), 0).setText(child);
+    }
+
+    @Test
+    public void addNeedsATitleAndPutsLinesUnderAChosenParentOrEachOnItsOwn() throws Exception {
+        parent("1", "父", null, false, false);
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment list = shownList(schedule);
+        Dialog add = fab(list);
+        add.findViewById(R.id.add_save).performClick();
+        assertTrue(add.isShowing());
+        assertEquals(1, LitePal.findAll(Table_Schedule_Parent.class).size());
+
+        typeLines(add, "子一", "子二");
+        add.findViewById(R.id.add_parent).performClick();
+        AppLaunch.idle();
+        popupItem(schedule, "父");
+        add.findViewById(R.id.add_save).performClick();
+        AppLaunch.idle();
+        assertEquals(1, LitePal.findAll(Table_Schedule_Parent.class).size());
+        assertEquals(Arrays.asList("子一", "子二"), contents(Table_Schedule_Parent.getChildren("1")));
+
+        add = fab(list);
+        typeLines(add, "甲", "乙");
+        add.findViewById(R.id.add_multi).performClick();
+        add.findViewById(R.id.add_save).performClick();
+        AppLaunch.idle();
+        row(list.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("父", "甲", "乙"), shown(list.recyclerView, R.id.tv_content));
+    }
+
+    @Test
+    public void aLabeledToDoStaysOutOfTheInboxWhenAddedOrTicked() throws Exception {
+        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
+        label.setCreateTime("555");
+        label.setSeq(1);
+        label.save();
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment all = shownList(schedule);
+        schedule.drawer.setSelection(2L, true);
+        AppLaunch.idle();
+        Schedule_display_Fragment inbox = shownList(schedule);
+        schedule.drawer.getExpandableExtension().expand(schedule.drawer.getPosition(9L));
+        schedule.drawer.setSelection(555L, true);
+        AppLaunch.idle();
+        Schedule_display_Fragment labeled = shownList(schedule);
+
+        Dialog add = fab(labeled);
+        ((EditText) add.findViewById(R.id.add_title)).setText("周报");
+        add.findViewById(R.id.add_save).performClick();
+        AppLaunch.idle();
+        assertEquals("工作", Table_Schedule_Parent.getLabel(LitePal.findAll(Table_Schedule_Parent.class).get(0).getCreateTime()).get(0).name);
+        assertEquals(Arrays.asList("无日期"), shown(labeled.recyclerView, R.id.tv_title));
+        assertEquals(Arrays.asList("无日期"), shown(all.recyclerView, R.id.tv_title));
+        assertEquals(Arrays.asList(), shown(inbox.recyclerView, R.id.tv_title));
+        // a finish change reaches the lists as a bare createTime
+        row(labeled.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        ((CheckBox) row(labeled.recyclerView, "周报").findViewById(R.id.ck_finish)).setChecked(true);
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("已完成"), shown(labeled.recyclerView, R.id.tv_title));
+        assertEquals(Arrays.asList("已完成"), shown(all.recyclerView, R.id.tv_title));
+        assertEquals(Arrays.asList(), shown(inbox.recyclerView, R.id.tv_title));
+    }
+
+    @Test
+    public void deleteInTheEditorMovesToTheBinAndSkipsTheSave() throws Exception {
+        parent("100", "原样", null, false, false);
+        ScheduleActivity schedule = open();
+        ActivityController<ScheduleEditActivity> controller = openEditor(schedule, "无日期", "原样");
+        ScheduleEditActivity edit = controller.get();
+        edit.titleInput.setText("改了");
+        ((Toolbar) edit.findViewById(R.id.schedule_edit_toolbar)).getMenu().performIdentifierAction(R.id.action_delete_schedule, 0);
+        AppLaunch.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppLaunch.idle();
+        assertTrue(edit.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(parentRow("100").isDel());
+        assertEquals("原样", parentRow("100").getContent());
+        assertEquals(Arrays.asList(), shown(shownList(schedule).recyclerView, R.id.tv_title));
+    }
+
+    @Test
+    public void aLabelShownAgainReturnsToItsPlaceAndADeletedOneTakesItsListAway() throws Exception {
+        String[] names = {"甲", "乙", "丙"};
+        for (int i = 0; i < 3; i++) {
+            Table_ScheduleLabel label = new Table_ScheduleLabel(names[i]);
+            label.setCreateTime(String.valueOf(551 + i));
+            label.setSeq(i + 1);
+            if (i == 1) label.setHide(true);
+            label.save();
+        }
+        parent("1", "事", null, false, false);
+        new Table_Link_Schedule_Label("1", "551").withCreateTime("9").save();
+        MainActivity home = AppLaunch.startHome();
+        home.findViewById(R.id.home_schedule_button).performClick();
+        AppLaunch.idle();
+        ActivityController<ScheduleActivity> controller = follow(home, ScheduleActivity.class);
+        ScheduleActivity schedule = controller.get();
+        assertEquals(Arrays.asList("甲", "丙"), drawerLabels(schedule));
+        schedule.drawer.getExpandableExtension().expand(schedule.drawer.getPosition(9L));
+        schedule.drawer.setSelection(551L, true);
+        AppLaunch.idle();
+        schedule.drawer.setSelection(8L, true);
+        AppLaunch.idle();
+        ScheduleLabelActivity labels = AppLaunch.next(schedule, ScheduleLabelActivity.class);
+        await(() -> labels.recyclerView.getAdapter() != null);
+
+        Dialog show = editLabel(labels, "乙（隐藏）");
+        ((CheckBox) show.findViewById(R.id.label_hide)).setChecked(false);
+        show.findViewById(R.id.button_ok).performClick();
+        AppLaunch.idle();
+        assertFalse(Table_ScheduleLabel.getListOrderBySeq().get(1).isHide());
+        assertEquals(Arrays.asList("甲", "乙", "丙"), drawerLabels(schedule));
+
+        row(labels.recyclerView, "甲").findViewById(R.id.btn_delete).performClick();
+        AppLaunch.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppLaunch.idle();
+        assertEquals(1, Table_ScheduleLabel.getListOrderBySeq().get(0).getSeq());
+        assertEquals(0, LitePal.findAll(Table_Link_Schedule_Label.class).size());
+        // back on the list screen the deleted label's list gives way to all
+        controller.pause().stop().restart().start().resume();
+        AppLaunch.idle();
+        assertEquals("全部", schedule.toolbar.getTitle().toString());
+        assertNull(schedule.fragmentManager.findFragmentByTag(Schedule_display_Fragment.buildKey(1, "551")));
+        assertTrue(schedule.fragmentManager.findFragmentByTag(Schedule_display_Fragment.buildKey(0, "1")).isVisible());
     }
 }
