@@ -2,42 +2,32 @@ package com.dradetra.Schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.widget.CheckBox;
-import com.dradetra.DataBase.Table_TimeSpent;
-import android.view.MenuItem;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import com.dradetra.Schedule.entity.Schedule_Child;
-import com.dradetra.Util.DateUtil;
-import com.dradetra.Util.Utils;
-import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.datepicker.MaterialDatePicker;
-import java.util.Calendar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetra.AppLaunch;
+import com.dradetra.DataBase.Table_TimeSpent;
 import com.dradetra.DataBase.schedule.Table_Link_Schedule_Label;
 import com.dradetra.DataBase.schedule.Table_ScheduleLabel;
 import com.dradetra.DataBase.schedule.Table_Schedule_Child;
@@ -46,16 +36,22 @@ import com.dradetra.MainActivity;
 import com.dradetra.R;
 import com.dradetra.Schedule.activity.ScheduleEditActivity;
 import com.dradetra.Schedule.activity.ScheduleLabelActivity;
-import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
-import com.dradetra.Schedule.activity.ScheduleRecycleActivity;
 import com.dradetra.Schedule.activity.SchedulePastActivity;
+import com.dradetra.Schedule.activity.ScheduleRecycleActivity;
+import com.dradetra.Schedule.activity.ScheduleSearchActivity;
+import com.dradetra.Schedule.entity.Schedule_Child;
+import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
 import com.dradetra.Schedule.fragment.Schedule_finish_Fragment;
 import com.dradetra.Schedule.fragment.Schedule_unfinish_Fragment;
-import com.dradetra.Schedule.activity.ScheduleSearchActivity;
-import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
 import com.dradetra.Schedule.manager.ScheduleLabelManager;
 import com.dradetra.Schedule.manager.ScheduleManager_child;
 import com.dradetra.Schedule.manager.ScheduleManager_parent;
+import com.dradetra.Util.DateUtil;
+import com.dradetra.Util.Utils;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,7 +114,6 @@ public class ScheduleJobsTest {
         v.layout(0, 0, 1080, 1920);
     }
 
-
     static final long DAY = 86400000L;
 
     static Table_Schedule_Parent parent(String ct, String content, Date deadline, boolean finish, boolean del) {
@@ -139,6 +134,14 @@ public class ScheduleJobsTest {
         c.setParent_createTime(parentCt);
         c.setContent(content);
         c.save();
+    }
+
+    static void label(String name, String ct, int seq, boolean hide) {
+        Table_ScheduleLabel label = new Table_ScheduleLabel(name);
+        label.setCreateTime(ct);
+        label.setSeq(seq);
+        label.setHide(hide);
+        label.save();
     }
 
     /** The texts of the views with this id in the list's rows, top to bottom. */
@@ -172,23 +175,18 @@ public class ScheduleJobsTest {
         return list;
     }
 
-    @Test
-    public void openShowsToolbarAndDrawerWithLabels() throws Exception {
-        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
-        label.setCreateTime("555");
-        label.setSeq(1);
-        label.save();
-        ScheduleActivity schedule = open();
-        assertEquals("全部", schedule.toolbar.getTitle().toString());
-        assertEquals("1", schedule.frequentLabelItem.getBadge().toString());
-        assertEquals(1, schedule.frequentLabelItem.getSubItems().size());
-        assertEquals(9, schedule.drawer.getDrawerItems().size());
+    static Table_Schedule_Parent parentRow(String ct) {
+        return LitePal.where("createTime = ?", ct).find(Table_Schedule_Parent.class).get(0);
+    }
+
+    static Table_Schedule_Child childRow(String ct) {
+        return LitePal.where("createTime = ?", ct).find(Table_Schedule_Child.class).get(0);
     }
 
     /** Clicks the item with this title in the popup menu shown last. */
-    static void popupItem(android.app.Activity activity, String title) {
+    static void popupItem(Activity activity, String title) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        ListView menu = findList(windows.get(windows.size() - 1));
+        ListView menu = findAll(windows.get(windows.size() - 1), ListView.class, new ArrayList<>()).get(0);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
                 menu.performItemClick(null, i, i);
@@ -199,27 +197,12 @@ public class ScheduleJobsTest {
         throw new AssertionError("no menu item " + title);
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static <T extends View> List<T> findAll(View root, Class<T> type, List<T> found) {
         if (type.isInstance(root)) found.add(type.cast(root));
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) findAll(((ViewGroup) root).getChildAt(i), type, found);
         }
         return found;
-    }
-
-    static ListView findList(View root) {
-        return find(root, ListView.class);
     }
 
     /** Picks today in the date picker shown last by this fragment manager. */
@@ -239,17 +222,156 @@ public class ScheduleJobsTest {
         AppLaunch.idle();
     }
 
-    @Test
-    public void addFromFabWithDateLabelPriorityAndChildren() throws Exception {
-        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
-        label.setCreateTime("555");
-        label.setSeq(1);
-        label.save();
-        ScheduleActivity schedule = open();
+    /** The screen started last from this one, as a controller that can also be destroyed. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
+        AppLaunch.idle();
+        return controller;
+    }
+
+    static ActivityController<ScheduleEditActivity> openEditor(ScheduleActivity schedule, String box, String content) throws Exception {
         Schedule_display_Fragment list = shownList(schedule);
-        list.fab.performClick();
+        row(list.recyclerView, R.id.tv_title, box).performClick();
+        AppLaunch.idle();
+        row(list.recyclerView, content).performClick();
+        AppLaunch.idle();
+        ActivityController<ScheduleEditActivity> editor = follow(schedule, ScheduleEditActivity.class);
+        await(() -> editor.get().childRecyclerView.getAdapter() != null);
+        return editor;
+    }
+
+    static EditText childInput(RecyclerView rows, int i) {
+        layout(rows);
+        return rows.getChildAt(i).findViewById(R.id.item_et);
+    }
+
+    static <T extends Fragment> T page(SchedulePastActivity past, int index, Class<T> type) throws InterruptedException {
+        past.tabLayout.getTabAt(index).select();
+        AppLaunch.idle();
+        layout(past.getWindow().getDecorView());
+        AppLaunch.idle();
+        T found = null;
+        for (Fragment f : past.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        T fragment = found;
+        await(() -> fragment.getView() != null && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter() != null);
+        return fragment;
+    }
+
+    static void addLabel(ScheduleLabelActivity labels, String name) throws InterruptedException {
+        Thread.sleep(2); // a label's key is the millisecond it was made
+        labels.findViewById(R.id.label_add).performClick();
         AppLaunch.idle();
         Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.label_name)).setText(name);
+        d.findViewById(R.id.button_ok).performClick();
+        AppLaunch.idle();
+    }
+
+    static Dialog editLabel(ScheduleLabelActivity labels, String name) {
+        row(labels.recyclerView, name).performClick();
+        AppLaunch.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> drawerLabels(ScheduleActivity schedule) {
+        List<String> names = new ArrayList<>();
+        for (Object item : schedule.frequentLabelItem.getSubItems()) names.add(((PrimaryDrawerItem) item).getName().toString());
+        return names;
+    }
+
+    /** A long press on one row, then a move down past the next one. */
+    static void dragDown(RecyclerView rv, int from) {
+        layout(rv);
+        View row = rv.getChildAt(from);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppLaunch.idle();
+        long now = SystemClock.uptimeMillis();
+        // the first move hands the gesture to the drag helper, the second one moves the row
+        for (int i = 0; i < 2; i++) rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * 1.2f, 0));
+        AppLaunch.idle();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f, 0));
+        AppLaunch.idle();
+    }
+
+    static Dialog fab(Schedule_display_Fragment list) {
+        list.fab.performClick();
+        AppLaunch.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void typeLines(Dialog add, String title, String child) {
+        ((EditText) add.findViewById(R.id.add_title)).setText(title);
+        childInput(add.findViewById(R.id.add_children), 0).setText(child);
+    }
+
+    // ---- the jobs, from the app's start ----
+
+    @Test
+    public void openShowsToolbarAndDrawerWithLabels() throws Exception {
+        label("工作", "555", 1, false);
+        label("私事", "556", 2, true);
+        ScheduleActivity schedule = open();
+        assertEquals("全部", schedule.toolbar.getTitle().toString());
+        assertEquals(9, schedule.drawer.getDrawerItems().size());
+        // the group lists the visible labels and counts them
+        assertEquals(Arrays.asList("工作"), drawerLabels(schedule));
+        assertEquals("1", schedule.frequentLabelItem.getBadge().toString());
+    }
+
+    @Test
+    public void listsBoxesInboxAndLabelAndExpands() throws Exception {
+        long now = System.currentTimeMillis();
+        parent("1", "逾期", new Date(now - 3 * DAY), false, false);
+        parent("2", "今天", new Date(), false, false);
+        parent("3", "将来", new Date(now + 3 * DAY), false, false);
+        parent("4", "无期", null, false, false);
+        parent("5", "完成", null, true, false);
+        parent("6", "已删", null, false, true);
+        child("7", "4", "子项");
+        label("工作", "555", 1, false);
+        new Table_Link_Schedule_Label("3", "555").withCreateTime("8").save();
+
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment all = shownList(schedule);
+        assertEquals(Arrays.asList("已逾期", "今天", "将来", "无日期", "已完成"), shown(all.recyclerView, R.id.tv_title));
+        // a box opens and closes on a click
+        row(all.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("无期"), shown(all.recyclerView, R.id.tv_content));
+        row(all.recyclerView, "无期").findViewById(R.id.btn_expand).performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("无期", "子项"), shown(all.recyclerView, R.id.tv_content));
+        row(all.recyclerView, "无期").findViewById(R.id.btn_expand).performClick();
+        row(all.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList(), shown(all.recyclerView, R.id.tv_content));
+
+        // the inbox leaves out the labeled one
+        schedule.drawer.setSelection(2L, true);
+        AppLaunch.idle();
+        Schedule_display_Fragment inbox = shownList(schedule);
+        assertEquals("收集箱", schedule.toolbar.getTitle().toString());
+        assertEquals(Arrays.asList("已逾期", "今天", "无日期", "已完成"), shown(inbox.recyclerView, R.id.tv_title));
+
+        // the label's list holds only the labeled one
+        schedule.drawer.getExpandableExtension().expand(schedule.drawer.getPosition(9L));
+        schedule.drawer.setSelection(555L, true);
+        AppLaunch.idle();
+        Schedule_display_Fragment labeled = shownList(schedule);
+        assertEquals("工作", schedule.toolbar.getTitle().toString());
+        assertEquals(Arrays.asList("将来"), shown(labeled.recyclerView, R.id.tv_title));
+    }
+
+    @Test
+    public void addFromFabWithDateLabelPriorityAndChildren() throws Exception {
+        label("工作", "555", 1, false);
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment list = shownList(schedule);
+        Dialog d = fab(list);
         ((EditText) d.findViewById(R.id.add_title)).setText("写报告");
         RecyclerView rows = d.findViewById(R.id.add_children);
         layout(rows);
@@ -287,53 +409,6 @@ public class ScheduleJobsTest {
     }
 
     @Test
-    public void listsBoxesInboxAndLabelAndExpands() throws Exception {
-        long now = System.currentTimeMillis();
-        parent("1", "逾期", new Date(now - 3 * DAY), false, false);
-        parent("2", "今天", new Date(), false, false);
-        parent("3", "将来", new Date(now + 3 * DAY), false, false);
-        parent("4", "无期", null, false, false);
-        parent("5", "完成", null, true, false);
-        parent("6", "已删", null, false, true);
-        child("7", "4", "子项");
-        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
-        label.setCreateTime("555");
-        label.setSeq(1);
-        label.save();
-        new Table_Link_Schedule_Label("3", "555").withCreateTime("8").save();
-
-        ScheduleActivity schedule = open();
-        Schedule_display_Fragment all = shownList(schedule);
-        assertEquals(Arrays.asList("已逾期", "今天", "将来", "无日期", "已完成"), shown(all.recyclerView, R.id.tv_title));
-        // a box opens and closes on a click
-        row(all.recyclerView, R.id.tv_title, "无日期").performClick();
-        AppLaunch.idle();
-        assertEquals(Arrays.asList("无期"), shown(all.recyclerView, R.id.tv_content));
-        row(all.recyclerView, "无期").findViewById(R.id.btn_expand).performClick();
-        AppLaunch.idle();
-        assertEquals(Arrays.asList("无期", "子项"), shown(all.recyclerView, R.id.tv_content));
-        row(all.recyclerView, "无期").findViewById(R.id.btn_expand).performClick();
-        row(all.recyclerView, R.id.tv_title, "无日期").performClick();
-        AppLaunch.idle();
-        assertEquals(Arrays.asList(), shown(all.recyclerView, R.id.tv_content));
-
-        // the inbox leaves out the labeled one
-        schedule.drawer.setSelection(2L, true);
-        AppLaunch.idle();
-        Schedule_display_Fragment inbox = shownList(schedule);
-        assertEquals("收集箱", schedule.toolbar.getTitle().toString());
-        assertEquals(Arrays.asList("已逾期", "今天", "无日期", "已完成"), shown(inbox.recyclerView, R.id.tv_title));
-
-        // the label's list holds only the labeled one
-        schedule.drawer.getExpandableExtension().expand(schedule.drawer.getPosition(9L));
-        schedule.drawer.setSelection(555L, true);
-        AppLaunch.idle();
-        Schedule_display_Fragment labeled = shownList(schedule);
-        assertEquals("工作", schedule.toolbar.getTitle().toString());
-        assertEquals(Arrays.asList("将来"), shown(labeled.recyclerView, R.id.tv_title));
-    }
-
-    @Test
     public void tickDoneAndUndoneMovesBoxesAndChildrenFollow() throws Exception {
         parent("100", "跑步", new Date(), false, false);
         child("101", "100", "热身");
@@ -366,14 +441,6 @@ public class ScheduleJobsTest {
         assertEquals(Arrays.asList("今天"), shown(list.recyclerView, R.id.tv_title));
     }
 
-    static Table_Schedule_Parent parentRow(String ct) {
-        return LitePal.where("createTime = ?", ct).find(Table_Schedule_Parent.class).get(0);
-    }
-
-    static Table_Schedule_Child childRow(String ct) {
-        return LitePal.where("createTime = ?", ct).find(Table_Schedule_Child.class).get(0);
-    }
-
     @Test
     public void sortByPriorityReordersTheList() throws Exception {
         // priority 3 is high, 1 low; the priority sort is the given ascending order, low first
@@ -399,40 +466,12 @@ public class ScheduleJobsTest {
         assertEquals(Arrays.asList("低的", "高的"), shown(list.recyclerView, R.id.tv_content));
     }
 
-    /** The screen started last from this one, as a controller that can also be destroyed. */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
-        AppLaunch.idle();
-        return controller;
-    }
-
-    static ActivityController<ScheduleEditActivity> openEditor(ScheduleActivity schedule, String box, String content) throws Exception {
-        Schedule_display_Fragment list = shownList(schedule);
-        row(list.recyclerView, R.id.tv_title, box).performClick();
-        AppLaunch.idle();
-        row(list.recyclerView, content).performClick();
-        AppLaunch.idle();
-        ActivityController<ScheduleEditActivity> editor = follow(schedule, ScheduleEditActivity.class);
-        await(() -> editor.get().childRecyclerView.getAdapter() != null);
-        return editor;
-    }
-
-    static EditText childInput(RecyclerView rows, int i) {
-        layout(rows);
-        return rows.getChildAt(i).findViewById(R.id.item_et);
-    }
-
     @Test
     public void editAndLeaveSavesEveryField() throws Exception {
         parent("100", "旧标题", new Date(System.currentTimeMillis() + 3 * DAY), false, false);
         child("101", "100", "留下");
         child("102", "100", "删掉");
-        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
-        label.setCreateTime("555");
-        label.setSeq(1);
-        label.save();
+        label("工作", "555", 1, false);
         ScheduleActivity schedule = open();
         ActivityController<ScheduleEditActivity> controller = openEditor(schedule, "将来", "旧标题");
         ScheduleEditActivity edit = controller.get();
@@ -519,18 +558,6 @@ public class ScheduleJobsTest {
 
         search.findViewById(R.id.search_clear).performClick();
         assertEquals("", search.searchInput.getText().toString());
-    }
-
-    static <T extends Fragment> T page(SchedulePastActivity past, int index, Class<T> type) throws InterruptedException {
-        past.tabLayout.getTabAt(index).select();
-        AppLaunch.idle();
-        layout(past.getWindow().getDecorView());
-        AppLaunch.idle();
-        T found = null;
-        for (Fragment f : past.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
-        T fragment = found;
-        await(() -> fragment.getView() != null && ((RecyclerView) fragment.getView().findViewById(R.id.recyclerView)).getAdapter() != null);
-        return fragment;
     }
 
     @Test
@@ -624,44 +651,6 @@ public class ScheduleJobsTest {
         assertEquals(Arrays.asList(), shown(bin.scheduleList, R.id.tv_content));
     }
 
-    static void addLabel(ScheduleLabelActivity labels, String name) throws InterruptedException {
-        Thread.sleep(2);
-        labels.findViewById(R.id.label_add).performClick();
-        AppLaunch.idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.label_name)).setText(name);
-        d.findViewById(R.id.button_ok).performClick();
-        AppLaunch.idle();
-    }
-
-    static Dialog editLabel(ScheduleLabelActivity labels, String name) {
-        row(labels.recyclerView, name).performClick();
-        AppLaunch.idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static List<String> drawerLabels(ScheduleActivity schedule) {
-        List<String> names = new ArrayList<>();
-        for (Object item : schedule.frequentLabelItem.getSubItems()) names.add(((PrimaryDrawerItem) item).getName().toString());
-        return names;
-    }
-
-    /** A long press on one row, then a move down past the next one. */
-    static void dragDown(RecyclerView rv, int from) {
-        layout(rv);
-        View row = rv.getChildAt(from);
-        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        AppLaunch.idle();
-        long now = SystemClock.uptimeMillis();
-        // the first move hands the gesture to the drag helper, the second one moves the row
-        for (int i = 0; i < 2; i++) rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * 1.2f, 0));
-        AppLaunch.idle();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f, 0));
-        AppLaunch.idle();
-    }
-
     @Test
     public void labelsAddRenameReorderHideAndDeleteFollowedByTheDrawer() throws Exception {
         ScheduleActivity schedule = open();
@@ -705,17 +694,6 @@ public class ScheduleJobsTest {
 
     // ---- the rules the jobs rest on ----
 
-    static Dialog fab(Schedule_display_Fragment list) {
-        list.fab.performClick();
-        AppLaunch.idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static void typeLines(Dialog add, String title, String child) {
-        ((EditText) add.findViewById(R.id.add_title)).setText(title);
-        childInput(add.findViewById(R.id.add_children), 0).setText(child);
-    }
-
     @Test
     public void addNeedsATitleAndPutsLinesUnderAChosenParentOrEachOnItsOwn() throws Exception {
         parent("1", "父", null, false, false);
@@ -747,10 +725,7 @@ public class ScheduleJobsTest {
 
     @Test
     public void aLabeledToDoStaysOutOfTheInboxWhenAddedOrTicked() throws Exception {
-        Table_ScheduleLabel label = new Table_ScheduleLabel("工作");
-        label.setCreateTime("555");
-        label.setSeq(1);
-        label.save();
+        label("工作", "555", 1, false);
         ScheduleActivity schedule = open();
         Schedule_display_Fragment all = shownList(schedule);
         schedule.drawer.setSelection(2L, true);
@@ -800,13 +775,7 @@ public class ScheduleJobsTest {
     @Test
     public void aLabelShownAgainReturnsToItsPlaceAndADeletedOneTakesItsListAway() throws Exception {
         String[] names = {"甲", "乙", "丙"};
-        for (int i = 0; i < 3; i++) {
-            Table_ScheduleLabel label = new Table_ScheduleLabel(names[i]);
-            label.setCreateTime(String.valueOf(551 + i));
-            label.setSeq(i + 1);
-            if (i == 1) label.setHide(true);
-            label.save();
-        }
+        for (int i = 0; i < 3; i++) label(names[i], String.valueOf(551 + i), i + 1, i == 1);
         parent("1", "事", null, false, false);
         new Table_Link_Schedule_Label("1", "551").withCreateTime("9").save();
         MainActivity home = AppLaunch.startHome();
