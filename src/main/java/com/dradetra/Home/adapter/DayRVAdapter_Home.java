@@ -36,21 +36,27 @@ public class DayRVAdapter_Home extends BaseQuickAdapter<Day, VH_Day_Home> {
         dayListener = new DayOnChangeListener() {
             @Override
             public void onDayInserted(@NonNull Day day) {
-                setList(queryHomeDays());
+                reload();
             }
 
             @Override
             public void onDayUpdated(@NonNull Day day) {
-                setList(queryHomeDays());
+                reload();
             }
 
             @Override
             public void onDayDeleted(@NonNull Day day) {
-                setList(queryHomeDays());
+                reload();
             }
         };
         DayManager.getInstance().addListener(dayListener);
         setOnItemClickListener(new AdapterAttachListener(this));
+    }
+
+    /** The card hidden while empty at the start (MainViewInitTask) follows later changes. */
+    private void reload() {
+        setList(queryHomeDays());
+        if (getRecyclerViewOrNull() != null) getRecyclerView().setVisibility(getData().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @SuppressWarnings("unchecked")

@@ -171,6 +171,8 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
             // 101：只刷新分隔线
             adapter.notifyItemRangeChanged(0, adapter.getData().size() - 1, 101);
         }
+        // The card hidden while empty at the start (MainViewInitTask) follows later changes.
+        if (adapter.getRecyclerViewOrNull() != null) adapter.getRecyclerView().setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
 
         return add;
     }
