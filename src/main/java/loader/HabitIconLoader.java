@@ -1,5 +1,6 @@
 package loader;
 
+import app.callback.AdapterAttachListener;
 import app.callback2.ScrollToItem;
 
 import android.database.Cursor;
@@ -176,6 +177,14 @@ public final class HabitIconLoader implements Runnable {
                 }
                 publish(activity, block);
                 latch.countDown();
+                // A load-more asked while this thread still read stays Loading (AdapterAttachListener settles it
+                // only once this thread has ended): it is asked again when this thread is done.
+                activity.handler.post(() -> {
+                    try {
+                        activity.loadThread.join();
+                    } catch (InterruptedException ignored) { }
+                    if (activity.eventAdapter.getLoadMoreModule().isLoading()) new AdapterAttachListener(activity).onLoadMore();
+                });
                 break;
             }
         }

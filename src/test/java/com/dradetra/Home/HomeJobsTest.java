@@ -84,7 +84,7 @@ public class HomeJobsTest {
 
     /** Runs the main thread until done holds (the loaders post from their own threads). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             AppLaunch.idle();
         }
@@ -398,9 +398,10 @@ public class HomeJobsTest {
         done.save();
         timeSpent(Table_TimeSpent.type_tomatoFocus, "t", nine, 25 * 60);
         timeSpent(Table_TimeSpent.type_tomatoFocus, "t", nine + 30 * 60_000L, 5 * 60);
-        LitePal.updateAll(Table_TimeSpent.class, values("relateType", "1"), "tomato_createTime = ?", "t");
-        LitePal.updateAll(Table_TimeSpent.class, values("relate_createTime", write), "tomato_createTime = ?", "t");
-        for (int i = 1; i <= 30; i++) timeSpent(Table_TimeSpent.type_tomatoFocus, "old" + i, nine - i * day, 600);
+        // many earlier tomatoes: the loader is still reading when the first page is scrolled through
+        for (int i = 1; i <= 300; i++) timeSpent(Table_TimeSpent.type_tomatoFocus, "old" + i, nine - i * day, 600);
+        LitePal.updateAll(Table_TimeSpent.class, values("relateType", "1"), "primaryType = 6");
+        LitePal.updateAll(Table_TimeSpent.class, values("relate_createTime", write), "primaryType = 6");
 
         MainActivity home = AppLaunch.startHome();
         home.toolbar.getMenu().performIdentifierAction(R.id.menu_eventLine, 0);
@@ -418,8 +419,8 @@ public class HomeJobsTest {
         });
         int dates = 0;
         for (BaseNode node : adapter.getData()) if (node instanceof EventRVAdapter.Event_Date) dates++;
-        assertEquals(31, dates);
-        assertEquals(5 + 30 * 2, adapter.getData().size());
+        assertEquals(301, dates);
+        assertEquals(5 + 300 * 3, adapter.getData().size());
     }
 
     @Test
