@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradetra.DataBase.Table_Habit;
 import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
+import com.dradetra.Tomato.dialog.Tomato_dialog_lock;
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.ramotion.fluidslider.FluidSlider;
 
@@ -83,6 +84,10 @@ public class TomatoJobsTest {
     /** A fresh start: the app's singletons and the fast-click guard hold nothing from an earlier test. */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
+        reset();
+    }
+
+    static void reset() throws ReflectiveOperationException {
         Field lastClick = Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -500L);
@@ -90,6 +95,7 @@ public class TomatoJobsTest {
         RelateManager.instance = null;
         CountManager.instance = null;
         TomatoFloatingWindow.instance = null;
+        Tomato_dialog_lock.instance = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
     }
 
