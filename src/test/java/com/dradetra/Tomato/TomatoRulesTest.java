@@ -16,7 +16,26 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradetra.DataBase.Table_TimeSpent;
+import com.dradetra.DataBase.schedule.Table_Schedule_Child;
+import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
+import com.dradetra.Tomato.activity.TomatoChronoActivity;
+import com.dradetra.Tomato.activity.TomatoStatisticsActivity;
+import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
+import com.dradetra.Tomato.fragment.Tomato_Statistics_Day_Fragment;
+
+import org.litepal.LitePal;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import com.dradetra.AppLaunch;
 import com.dradetra.R;
@@ -206,5 +225,190 @@ public class TomatoRulesTest {
         focus.toolbar.getMenu().performIdentifierAction(R.id.focus_keep_light, 0);
         assertFalse(prefs().getBoolean("KeepScreenOn", true));
         assertEquals(0, focus.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void relatingDuringAFocusMarksItsRowsAndTheToDoCanBeFinishedFromIt() throws InterruptedException {
+        Table_Schedule_Parent todo = new Table_Schedule_Parent();
+        todo.setCreateTime("1700000000000");
+        todo.setContent("写报告");
+        todo.save();
+        Table_Schedule_Child step = new Table_Schedule_Child();
+        step.setCreateTime("1700000000001");
+        step.setParent_createTime("1700000000000");
+        step.setContent("列提纲");
+        step.save();
+        TomatoFocusActivity focus = focus().get();
+        minutes(1);
+        focus.relateButton.performClick();
+        AppLaunch.idle();
+        Tomato_dialog_relate relate = (Tomato_dialog_relate) focus.getSupportFragmentManager().findFragmentByTag(Tomato_dialog_relate.class.getName());
+        TomatoJobsTest.itemOf(relate.viewPager, R.id.relateSchedule_recyclerView, 0).findViewById(R.id.radio).performClick();
+        AppLaunch.idle();
+        assertEquals("写报告", focus.relateButton.getText().toString());
+        // now the button shows the to-do with its steps, and finishes it
+        focus.relateButton.performClick();
+        Dialog todoDialog = ShadowDialog.getLatestDialog();
+        TomatoJobsTest.await(() -> ((RecyclerView) todoDialog.findViewById(R.id.relateSchedule_rv)).getChildCount() == 1);
+        todoDialog.findViewById(R.id.relateSchedule_finish).performClick();
+        assertTrue(LitePal.where("createTime = ?", "1700000000000").findFirst(Table_Schedule_Parent.class).isFinish());
+        assertFalse(todoDialog.isShowing());
+        focus.infoView.performClick();
+        focus.leftButton.performClick();
+        Table_TimeSpent piece = LitePal.where("secondaryType = 1").findFirst(Table_TimeSpent.class);
+        assertEquals(1, piece.getRelateType());
+        assertEquals("1700000000000", piece.getRelate_createTime());
+    }
+
+    @Test
+    public void countUpUnderFiveMinutesIsNotKeptAndAShortLastPieceIsDropped() {
+        TomatoActivity tomato = openTomato();
+        tomato.tabLayout.getTabAt(1).view.performClick();
+        tomato.startFab.performClick();
+        TomatoChronoActivity chrono = started(tomato, TomatoChronoActivity.class).get();
+        AppLaunch.idle();
+        minutes(2);
+        // back while counting pauses and asks; 继续 goes on, 结束 ends
+        chrono.onBackPressed();
+        assertTrue(chrono.countTimer.paused);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(chrono.countTimer.paused);
+        minutes(1);
+        chrono.onBackPressed();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(chrono.isFinishing());
+        assertEquals(Collections.emptyList(), savedRows());
+
+        AppLaunch.idle();
+        tomato.startFab.performClick();
+        chrono = started(tomato, TomatoChronoActivity.class).get();
+        minutes(5.1);
+        chrono.pauseButton.performClick();
+        minutes(10 / 60.0);
+        chrono.finishButton.performClick();
+        assertEquals(1, savedRows().size());
+        assertEquals("4", savedRows().get(0).split(":")[0]);
+    }
+
+    @Test
+    public void commonDurationsKeepTenAtMostTwoAtLeastAndNoRepeats() {
+        TomatoActivity tomato = openTomato();
+        RecyclerView list = TomatoJobsTest.openCommonFocus(tomato);
+        RecyclerView.Adapter<?> items = list.getAdapter();
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        TomatoJobsTest.slide(25, R.id.button_ok);
+        assertEquals(6, items.getItemCount());
+        for (int minutes : new int[]{5, 10, 20, 35, 40}) {
+            list.findViewHolderForAdapterPosition(items.getItemCount() - 1).itemView.performClick();
+            TomatoJobsTest.slide(minutes, R.id.button_ok);
+        }
+        // ten durations: the add button is gone
+        assertEquals("5|10|15|20|25|30|35|40|45|60", prefs().getString("commonFocusDuration", ""));
+        assertEquals(10, items.getItemCount());
+        assertEquals("60分钟", TomatoJobsTest.text(list.findViewHolderForAdapterPosition(9).itemView, R.id.commonFocus_item_text));
+        // one removed: it is back
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        TomatoJobsTest.slide(5, R.id.button_ok);
+        assertEquals("+", TomatoJobsTest.text(list.findViewHolderForAdapterPosition(9).itemView, R.id.commonFocus_item_text));
+
+        // removal needs more than two entries (the add button counts): the last duration stays
+        ShadowDialog.getLatestDialog().dismiss();
+        prefs().edit().putString("commonFocusDuration", "25|45").commit();
+        list = TomatoJobsTest.openCommonFocus(tomato);
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        TomatoJobsTest.slide(45, R.id.button_ok);
+        assertEquals("25", prefs().getString("commonFocusDuration", ""));
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals("取消", TomatoJobsTest.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.button_ok));
+        TomatoJobsTest.slide(25, R.id.button_ok);
+        assertEquals("25", prefs().getString("commonFocusDuration", ""));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void strictModeFallsBackToNormalWhenTheOverlayPermissionIsRefused() {
+        prefs().edit().putInt("FocusMode", 1).commit();
+        TomatoActivity tomato = openTomato();
+        tomato.modeText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mode_strict).performClick();
+        assertEquals(0, prefs().getInt("FocusMode", -1));
+        Intent ask = shadowOf(tomato).getNextStartedActivityForResult().intent;
+        shadowOf(tomato).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        AppLaunch.idle();
+        assertEquals(0, prefs().getInt("FocusMode", -1));
+    }
+
+    @Test
+    public void theChosenNoisePlaysWithTheFocusPausesWithItAndCanBeChangedThere() {
+        prefs().edit().putInt("whiteNoise_type", 104).commit();
+        ActivityController<TomatoFocusActivity> controller = focus();
+        TomatoFocusActivity focus = controller.get();
+        Tomato_whiteNoise_Player player = Tomato_whiteNoise_Player.instance;
+        assertEquals(R.raw.noise_white, player.noiseResId);
+        assertTrue(player.mediaPlayer.isPlaying());
+        focus.infoView.performClick();
+        assertFalse(player.mediaPlayer.isPlaying());
+        focus.centerButton.performClick();
+        assertTrue(player.mediaPlayer.isPlaying());
+
+        AppLaunch.idle();
+        focus.toolbar.getMenu().performIdentifierAction(R.id.focus_set_whiteNoise, 0);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        AppLaunch.idle();
+        // the fifth sound, 雷雨天; the focus plays it on once the dialog is closed
+        ((RecyclerView) popup.findViewById(R.id.noise_rv)).findViewHolderForAdapterPosition(4).itemView.performClick();
+        popup.onBackPressed();
+        AppLaunch.idle();
+        assertEquals(R.raw.noise_forest, player.noiseResId);
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.tomato_ic_noise_thunder,
+                shadowOf(focus.toolbar.getMenu().findItem(R.id.focus_set_whiteNoise).getIcon()).getCreatedFromResId());
+        controller.destroy();
+        assertNull(player.mediaPlayer);
+    }
+
+    @Test
+    public void dayPageGoesSixDaysBackAtMostAndThePickerJumpsToADay() throws InterruptedException {
+        TomatoJobsTest.row(Table_TimeSpent.type_tomatoFocus, TomatoJobsTest.at(2, 10), 1500, 0, null);
+        TomatoActivity tomato = openTomato();
+        tomato.toolbar.getMenu().performIdentifierAction(R.id.tomato_menu_statistics, 0);
+        TomatoStatisticsActivity stats = AppLaunch.next(tomato, TomatoStatisticsActivity.class);
+        Tomato_Statistics_Day_Fragment day = (Tomato_Statistics_Day_Fragment) stats.getSupportFragmentManager().findFragmentByTag("f0");
+        assertFalse(day.backButton.isEnabled());
+        for (int i = 0; i < 6; i++) day.forwardButton.performClick();
+        assertFalse(day.forwardButton.isEnabled());
+
+        // the picker: two days ago
+        day.dateText.performClick();
+        AppLaunch.idle();
+        DialogFragment picker = (DialogFragment) day.getChildFragmentManager().getFragments().get(0);
+        Calendar local = TomatoJobsTest.at(2, 0);
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DATE));
+        assertTrue(clickDay(picker.getDialog().getWindow().getDecorView(), utc.getTimeInMillis()));
+        picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        AppLaunch.idle();
+        assertEquals("25.00", day.totalDurationText.getText().toString());
+        TomatoJobsTest.await(() -> day.summaryText.getText().toString().equals("1"));
+    }
+
+    /** Taps the picker's cell of the day (UTC midnight). */
+    static boolean clickDay(View view, long day) {
+        if (view instanceof GridView) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                int position = grid.getFirstVisiblePosition() + i;
+                if (Long.valueOf(day).equals(grid.getAdapter().getItem(position))) {
+                    return grid.performItemClick(grid.getChildAt(i), position, grid.getAdapter().getItemId(position));
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickDay(((ViewGroup) view).getChildAt(i), day)) return true;
+            }
+        }
+        return false;
     }
 }
