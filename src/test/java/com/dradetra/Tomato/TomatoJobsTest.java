@@ -3,73 +3,54 @@ package com.dradetra.Tomato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradetra.AppLaunch;
 import com.dradetra.DataBase.Table_Habit;
-import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
-import com.dradetra.Tomato.dialog.Tomato_dialog_lock;
-import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
-import com.ramotion.fluidslider.FluidSlider;
-
-import com.dradetra.Tomato.manager.CountManager;
-import com.dradetra.Tomato.manager.RelateManager;
-import com.dradetra.Util.Utils;
-
 import com.dradetra.DataBase.Table_TimeSpent;
+import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
+import com.dradetra.MainActivity;
+import com.dradetra.R;
+import com.dradetra.Tomato.activity.TomatoActivity;
 import com.dradetra.Tomato.activity.TomatoChronoActivity;
 import com.dradetra.Tomato.activity.TomatoFocusActivity;
-import com.google.android.material.chip.Chip;
-
-import org.litepal.LitePal;
-
 import com.dradetra.Tomato.activity.TomatoSettingActivity;
 import com.dradetra.Tomato.activity.TomatoStatisticsActivity;
-import com.dradetra.Util.DateUtil;
-
+import com.dradetra.Tomato.dialog.Tomato_dialog_lock;
+import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Day_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Month_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Overview_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Year_Fragment;
+import com.dradetra.Tomato.manager.CountManager;
+import com.dradetra.Tomato.manager.RelateManager;
+import com.dradetra.Util.DateUtil;
+import com.dradetra.Util.Utils;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.DataSet;
-import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieEntry;
-
-import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
-import java.util.Calendar;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
-import com.dradetra.AppLaunch;
-import com.dradetra.MainActivity;
-import com.dradetra.R;
-import com.dradetra.Tomato.activity.TomatoActivity;
+import com.google.android.material.chip.Chip;
+import com.ramotion.fluidslider.FluidSlider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -77,6 +58,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+/** One test per focus-timer job, each from the manifest's launcher through the views a user presses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.dradetra", "app"})
 public class TomatoJobsTest {
@@ -96,7 +88,9 @@ public class TomatoJobsTest {
         CountManager.instance = null;
         TomatoFloatingWindow.instance = null;
         Tomato_dialog_lock.instance = null;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        // the sounds play as ten-hour media: Robolectric's player does not get past its looping end while
+        // the clock runs for minutes
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(36_000_000, 0));
     }
 
     static SharedPreferences prefs() {
@@ -110,10 +104,14 @@ public class TomatoJobsTest {
         return AppLaunch.next(home, TomatoActivity.class);
     }
 
-    static void touch(View v, int action, float x, float y, long downTime, long time) {
-        MotionEvent e = MotionEvent.obtain(downTime, time, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
+    /** A finger put down and lifted at one spot of the view. */
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     @Test
@@ -122,10 +120,8 @@ public class TomatoJobsTest {
         assertEquals("25", tomato.timeText.getText().toString());
         View ring = tomato.circleSeekBar;
         assertTrue(ring.getWidth() > 0);
-        long t = SystemClock.uptimeMillis();
         // a touch at 3 o'clock: a quarter of 5..180
-        touch(ring, MotionEvent.ACTION_DOWN, ring.getWidth(), ring.getHeight() / 2f, t, t);
-        touch(ring, MotionEvent.ACTION_UP, ring.getWidth(), ring.getHeight() / 2f, t, t + 10);
+        tap(ring, ring.getWidth(), ring.getHeight() / 2f);
         assertEquals("49", tomato.timeText.getText().toString());
         assertEquals(49, prefs().getInt("FocusTime", 0));
 
@@ -133,8 +129,7 @@ public class TomatoJobsTest {
         assertEquals(View.VISIBLE, tomato.additionText.getVisibility());
         assertEquals(View.INVISIBLE, tomato.timerGroup.getVisibility());
         // a fast rightward fling goes back to the countdown tab
-        View root = tomato.getWindow().getDecorView();
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         tomato.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
         tomato.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 300, 0));
         tomato.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, 301, 0));
@@ -212,8 +207,8 @@ public class TomatoJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void job4_relateToADoAHabitOrNothing() throws InterruptedException {
+    /** An open to-do 写报告 (created at 1700000000000) and a habit 读书 (1700000000001). */
+    static void seedToDoAndHabit() {
         Table_Schedule_Parent todo = new Table_Schedule_Parent();
         todo.setCreateTime("1700000000000");
         todo.setContent("写报告");
@@ -222,6 +217,11 @@ public class TomatoJobsTest {
         habit.setContent("读书");
         habit.setIcon_text("读");
         habit.save();
+    }
+
+    @Test
+    public void job4_relateToADoAHabitOrNothing() throws InterruptedException {
+        seedToDoAndHabit();
         TomatoActivity tomato = openTomato();
 
         Tomato_dialog_relate relate = openRelate(tomato);
@@ -318,9 +318,7 @@ public class TomatoJobsTest {
         TomatoActivity tomato = openTomato();
         // the ring's top sets the shortest focus, 5 minutes
         View ring = tomato.circleSeekBar;
-        long t = SystemClock.uptimeMillis();
-        touch(ring, MotionEvent.ACTION_DOWN, ring.getWidth() / 2f, 0, t, t);
-        touch(ring, MotionEvent.ACTION_UP, ring.getWidth() / 2f, 0, t, t);
+        tap(ring, ring.getWidth() / 2f, 0);
         tomato.startFab.performClick();
         TomatoFocusActivity focus = AppLaunch.next(tomato, TomatoFocusActivity.class);
         assertEquals("专注中", focus.stateText.getText().toString());
@@ -463,10 +461,7 @@ public class TomatoJobsTest {
 
     @Test
     public void job9_statisticsPages() throws InterruptedException {
-        Table_Schedule_Parent todo = new Table_Schedule_Parent();
-        todo.setCreateTime("1700000000000");
-        todo.setContent("写报告");
-        todo.save();
+        seedToDoAndHabit();
         // today: a focus of 10 + 15 minutes at 9 (with its rest), a 20-minute count-up at 14;
         // yesterday: a 25-minute focus at 10
         row(Table_TimeSpent.type_tomatoFocus, at(0, 9), 600, 1, "1700000000000");
@@ -485,9 +480,10 @@ public class TomatoJobsTest {
         assertEquals("45.00", day.totalDurationText.getText().toString());
         assertEquals(25, y(day.barChart, 9), 0.01);
         assertEquals(20, y(day.barChart, 14), 0.01);
-        PieData pie = day.pieChart.getData();
         Set<String> labels = new HashSet<>();
-        for (Object slice : ((DataSet<?>) pie.getDataSetByIndex(0)).getValues()) labels.add(((PieEntry) slice).getLabel());
+        for (Object slice : ((DataSet<?>) day.pieChart.getData().getDataSetByIndex(0)).getValues()) {
+            labels.add(((PieEntry) slice).getLabel());
+        }
         assertEquals(new HashSet<>(Arrays.asList("写报告", "无关联")), labels);
         day.forwardButton.performClick();
         assertEquals("昨天", day.dateText.getText().toString());
@@ -510,9 +506,7 @@ public class TomatoJobsTest {
         AppLaunch.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
         View months = picker.findViewById(R.id.tomato_month_picker);
-        long t = SystemClock.uptimeMillis();
-        touch(months, MotionEvent.ACTION_DOWN, 10, months.getHeight() - 1, t, t);
-        touch(months, MotionEvent.ACTION_UP, 10, months.getHeight() - 1, t, t);
+        tap(months, 10, months.getHeight() - 1);
         picker.findViewById(R.id.tomato_button_confirm).performClick();
         assertEquals("本月", month.monthTitle.getText().toString());
         assertEquals(sameMonth ? "2" : "1", month.tomatoCountText.getText().toString());

@@ -11,42 +11,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.WindowManager;
-
-import android.app.Dialog;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradetra.AppLaunch;
+import com.dradetra.DataBase.Table_Habit_SignRecord;
 import com.dradetra.DataBase.Table_TimeSpent;
 import com.dradetra.DataBase.schedule.Table_Schedule_Child;
 import com.dradetra.DataBase.schedule.Table_Schedule_Parent;
-import com.dradetra.Tomato.activity.TomatoChronoActivity;
-import com.dradetra.Tomato.activity.TomatoStatisticsActivity;
-import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
-import com.dradetra.Tomato.fragment.Tomato_Statistics_Day_Fragment;
-
-import org.litepal.LitePal;
-
-import java.util.Calendar;
-import java.util.TimeZone;
-
-import com.dradetra.AppLaunch;
 import com.dradetra.R;
 import com.dradetra.Tomato.activity.TomatoActivity;
+import com.dradetra.Tomato.activity.TomatoChronoActivity;
 import com.dradetra.Tomato.activity.TomatoFocusActivity;
+import com.dradetra.Tomato.activity.TomatoStatisticsActivity;
 import com.dradetra.Tomato.dialog.Tomato_dialog_lock;
+import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.dradetra.Tomato.fragment.Tomato_FullScreen_Fragment;
+import com.dradetra.Tomato.fragment.Tomato_Statistics_Day_Fragment;
+import com.dradetra.Util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,8 +54,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.TimeZone;
 
 /** The rules the focus-timer jobs rest on, each reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +84,7 @@ public class TomatoRulesTest {
         ActivityController<TomatoFocusActivity> focus = started(tomato, TomatoFocusActivity.class);
         // the focus starts once the page has grown out of the start button
         for (int i = 0; i < 100 && !focus.get().countDownTimer.running; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(focus.get().countDownTimer.running);
         return focus;
@@ -95,7 +97,7 @@ public class TomatoRulesTest {
     /** Presses a button of the alert shown last (its listener runs from the main looper). */
     static void press(int which) {
         latestAlert().getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -132,7 +134,7 @@ public class TomatoRulesTest {
         minutes(3);
         // a record of an earlier month counts as three unlocks left
         focus.onBackPressed();
-        assertEquals("本月还剩3次解锁机会", ((android.widget.TextView) latestAlert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("本月还剩3次解锁机会", ((TextView) latestAlert().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(focus.isFinishing());
         assertTrue(prefs().getString("unLock", "").endsWith("|2"));
@@ -191,9 +193,7 @@ public class TomatoRulesTest {
         assertFalse(lock.isShow());
 
         // a tap (press and release at one spot) on the floating window brings the focus back too
-        long t = android.os.SystemClock.uptimeMillis();
-        TomatoJobsTest.touch(window.button, android.view.MotionEvent.ACTION_DOWN, 5, 5, t, t);
-        TomatoJobsTest.touch(window.button, android.view.MotionEvent.ACTION_UP, 5, 5, t, t);
+        TomatoJobsTest.tap(window.button, 5, 5);
         AppLaunch.idle();
         back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TomatoFocusActivity.class.getName(), back.getComponent().getClassName());
@@ -212,9 +212,7 @@ public class TomatoRulesTest {
         assertEquals(View.VISIBLE, focus.fullScreenContainer.getVisibility());
         minutes(1);
         assertEquals(focus.timeText.getText().toString(), clock.countText.getText().toString());
-        long t = android.os.SystemClock.uptimeMillis();
-        TomatoJobsTest.touch(clock.rootView, android.view.MotionEvent.ACTION_DOWN, 5, 5, t, t);
-        TomatoJobsTest.touch(clock.rootView, android.view.MotionEvent.ACTION_UP, 5, 5, t, t);
+        TomatoJobsTest.tap(clock.rootView, 5, 5);
         AppLaunch.idle();
         assertNull(focus.getSupportFragmentManager().findFragmentByTag(Tomato_FullScreen_Fragment.class.getName()));
         assertEquals(View.GONE, focus.fullScreenContainer.getVisibility());
@@ -229,10 +227,7 @@ public class TomatoRulesTest {
 
     @Test
     public void relatingDuringAFocusMarksItsRowsAndTheToDoCanBeFinishedFromIt() throws InterruptedException {
-        Table_Schedule_Parent todo = new Table_Schedule_Parent();
-        todo.setCreateTime("1700000000000");
-        todo.setContent("写报告");
-        todo.save();
+        TomatoJobsTest.seedToDoAndHabit();
         Table_Schedule_Child step = new Table_Schedule_Child();
         step.setCreateTime("1700000000001");
         step.setParent_createTime("1700000000000");
@@ -258,6 +253,32 @@ public class TomatoRulesTest {
         Table_TimeSpent piece = LitePal.where("secondaryType = 1").findFirst(Table_TimeSpent.class);
         assertEquals(1, piece.getRelateType());
         assertEquals("1700000000000", piece.getRelate_createTime());
+    }
+
+    @Test
+    public void withAHabitRelatedTheButtonSignsItInOrChangesTheChoice() throws InterruptedException {
+        TomatoJobsTest.seedToDoAndHabit();
+        TomatoFocusActivity focus = focus().get();
+        focus.relateButton.performClick();
+        AppLaunch.idle();
+        Tomato_dialog_relate relate = (Tomato_dialog_relate) focus.getSupportFragmentManager().findFragmentByTag(Tomato_dialog_relate.class.getName());
+        relate.tabLayout.getTabAt(1).view.performClick();
+        TomatoJobsTest.itemOf(relate.viewPager, R.id.relateHabit_recyclerView, 0).findViewById(R.id.item_relateHabit_checkbox).performClick();
+        AppLaunch.idle();
+        assertEquals("读书", focus.relateButton.getText().toString());
+
+        focus.relateButton.performClick();
+        Dialog sign = ShadowDialog.getLatestDialog();
+        ((EditText) sign.findViewById(R.id.habit_sign_input)).setText("2");
+        sign.findViewById(R.id.habit_sign_confirm).performClick();
+        assertEquals(2, Table_Habit_SignRecord.getCompletedAmount("1700000000001", DateUtil.getTodayStart()));
+        // its change button closes it and opens the choice again
+        focus.relateButton.performClick();
+        sign = ShadowDialog.getLatestDialog();
+        sign.findViewById(R.id.habit_sign_relate).performClick();
+        AppLaunch.idle();
+        assertFalse(sign.isShowing());
+        assertTrue(focus.getSupportFragmentManager().findFragmentByTag(Tomato_dialog_relate.class.getName()).isAdded());
     }
 
     @Test
