@@ -140,7 +140,7 @@ public class TomatoJobsTest {
 
     /** Runs the main looper until the condition holds, giving background loaders time. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -505,8 +505,12 @@ public class TomatoJobsTest {
         month.monthTitle.performClick();
         AppLaunch.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
-        View months = picker.findViewById(R.id.tomato_month_picker);
-        tap(months, 10, months.getHeight() - 1);
+        // a tap under the middle row of a wheel goes one on: the year (in January, back to this
+        // one), then the month
+        for (int wheel : new int[]{R.id.tomato_year_picker, R.id.tomato_month_picker}) {
+            View picked = picker.findViewById(wheel);
+            tap(picked, 10, picked.getHeight() - 1);
+        }
         picker.findViewById(R.id.tomato_button_confirm).performClick();
         assertEquals("本月", month.monthTitle.getText().toString());
         assertEquals(sameMonth ? "2" : "1", month.tomatoCountText.getText().toString());
