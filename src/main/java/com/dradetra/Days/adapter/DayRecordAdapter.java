@@ -240,7 +240,8 @@ public class DayRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                         notifyItemChanged(k_index);
                     } else {
                         //删除旧项目，插入新项目
-                        removeAt(k_index);
+                        // Removed as a deletion is, so a year header left without records goes too.
+                        this.onRecordDeleted(new_record);
                         // Otherwise the record is removed and sent back through the insert path,
                         // which finds its new sorted slot and adds a header if needed.
                         this.onRecordInserted(new_record);
