@@ -32,6 +32,11 @@ public final class DayDetailLifecycleObserver implements LifecycleEventObserver 
         // different pair of lifecycle events.
         switch (mode) {
             case 0://专注计时器
+                // An edit across now replaces this timer with the other kind (updateCountdown);
+                // that kind's own observer runs it then.
+                if (activity.countTimer == null) {
+                    break;
+                }
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // The focus timer runs only while the screen is resumed.
                     activity.countTimer.start();
@@ -57,6 +62,9 @@ public final class DayDetailLifecycleObserver implements LifecycleEventObserver 
                 break;
 
             case 1:
+                if (activity.countDownTimer == null) {
+                    break;
+                }
                 if (event == Lifecycle.Event.ON_START) {
                     // The total timer runs from start to stop, so it keeps going while the screen
                     // is visible but paused.

@@ -680,6 +680,83 @@ public class DaysJobsTest {
         await(() -> records.recyclerView.findViewById(R.id.tv_year) == null);
     }
 
+    /** Rules of saving a new day: a name and a cover are needed; only the lists of its type take it. */
+    @Test
+    public void newDayNeedsNameAndCoverAndJoinsOnlyItsTypesList() throws Exception {
+        seedDay("相识", 1, System.currentTimeMillis() - 400 * DAY, null);
+        DaysActivity days = openDays();
+        days.drawer.setSelection(2, true);
+        await(() -> titles(days).equals(List.of("相识")));
+        speedDial(days, R.id.days_speedDialView_actionBar_action_dayAdd_countDay);
+        DayAddActivity add = AppLaunch.next(days, DayAddActivity.class);
+
+        add.nameInput.setText("  ");
+        menu(add, R.id.day_edit_toolbar, R.id.save);
+        assertEquals("日子名称不能为空", ((TextView) add.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        add.nameInput.setText("考试");
+        menu(add, R.id.day_edit_toolbar, R.id.save);
+        await(() -> "日子封面不能为空".equals(((TextView) add.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString()));
+        assertFalse(add.isFinishing());
+        assertEquals(1, LitePal.findAll(Table_Day.class).size());
+
+        add.findViewById(R.id.day_edit_cover_row).performClick();
+        await(() -> add.coverDialog.viewPager.getAdapter() != null);
+        RecyclerView gradients = add.coverDialog.findViewById(R.id.recycler_view_cover);
+        await(() -> gradients.getChildCount() > 0);
+        gradients.getChildAt(0).performClick();
+        menu(add, R.id.day_edit_toolbar, R.id.save);
+        assertTrue(add.isFinishing());
+        assertEquals(2, LitePal.findAll(Table_Day.class).size());
+
+        // the 纪念日 list shown keeps its one day; 倒数日 has the new one
+        AppLaunch.idle();
+        assertEquals(List.of("相识"), titles(days));
+        days.drawer.setSelection(3, true);
+        await(() -> titles(days).equals(List.of("考试")));
+    }
+
+    /** Rule: a day edited across now switches its open detail screen between counting down and up. */
+    @Test
+    public void detailFollowsAnEditAcrossNow() throws Exception {
+        String exam = seedDay("考试", 2, System.currentTimeMillis() + 30 * DAY, null);
+        DaysActivity days = openDays();
+        await(() -> titles(days).size() == 1);
+        list(days).getChildAt(0).performClick();
+        AppLaunch.idle();
+        Intent open = shadowOf(days).getNextStartedActivity();
+        ActivityController<DayDetailActivity> screen = Robolectric.buildActivity(DayDetailActivity.class, open).setup();
+        DayDetailActivity detail = screen.get();
+        assertEquals("还剩", detail.stateView.getText().toString());
+
+        // the edit screen covers the detail while the date moves to last year
+        menu(detail, R.id.toolbar, R.id.menu_dayDetail_edit);
+        screen.pause().stop();
+        DayEditActivity edit = AppLaunch.next(detail, DayEditActivity.class);
+        edit.findViewById(R.id.day_edit_date_row).performClick();
+        AppLaunch.idle();
+        pickDate(edit, "01/02/2020");
+        menu(edit, R.id.day_edit_toolbar, R.id.menu_dayEdit_save);
+        screen.start().resume();
+        AppLaunch.idle();
+        assertEquals("已经", detail.stateView.getText().toString());
+        assertNull(detail.countDownTimer);
+        assertTrue(detail.countTimer.running);
+
+        // and back to the future
+        menu(detail, R.id.toolbar, R.id.menu_dayDetail_edit);
+        screen.pause().stop();
+        DayEditActivity again = AppLaunch.next(detail, DayEditActivity.class);
+        again.findViewById(R.id.day_edit_date_row).performClick();
+        AppLaunch.idle();
+        pickDate(again, "01/02/2100");
+        menu(again, R.id.day_edit_toolbar, R.id.menu_dayEdit_save);
+        screen.start().resume();
+        AppLaunch.idle();
+        assertEquals("还剩", detail.stateView.getText().toString());
+        assertNull(detail.countTimer);
+        assertEquals(Table_Day.getByCT(exam).getDate().getTime(), detail.currentDay.date.getTime());
+    }
+
     /** Taps an item of the context menu that a long press opened. */
     static void contextMenuItem(int position) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().performItemClick(null, position, position);
@@ -703,6 +780,9 @@ public class DaysJobsTest {
         assertEquals(List.of("工作", "生活"), names(Table_DayLabel.getListOrderBySeq()));
         await(() -> texts(rows, R.id.day_label_name).equals(List.of("工作", "生活")));
         assertEquals(2, days.commonLabelItem.getSubItems().size());
+        Day exam = new Day(Table_Day.getByCT(seedDay("考试", 2, System.currentTimeMillis() + 30 * DAY, null)));
+        exam.labels.add(new Day_Label(Table_DayLabel.getListOrderBySeq().get(1)));
+        exam.saveLabels();
 
         labelMenu(rows, 0, R.id.day_label_menu_edit);
         popupOk("学习");
@@ -724,6 +804,7 @@ public class DaysJobsTest {
         confirm();
         assertEquals(List.of("学习"), names(Table_DayLabel.getListOrderBySeq()));
         assertEquals(1, Table_DayLabel.getListOrderBySeq().get(0).getSeq());
+        assertTrue(Table_Day.getLabel(exam.createTime).isEmpty());
         await(() -> texts(rows, R.id.day_label_name).equals(List.of("学习")));
         assertEquals(0, days.commonLabelItem.getSubItems().size());
     }
