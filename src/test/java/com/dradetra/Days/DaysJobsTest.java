@@ -275,6 +275,11 @@ public class DaysJobsTest {
         AppLaunch.idle();
     }
 
+    static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
@@ -643,8 +648,7 @@ public class DaysJobsTest {
         assertEquals(List.of("共2张"), texts(records.recyclerView, R.id.tv_count));
 
         // a tap shows the record's pictures
-        View row = records.recyclerView.getChildAt(1);
-        row.findViewById(R.id.iv_image).performClick();
+        records.recyclerView.getChildAt(1).findViewById(R.id.iv_image).performClick();
         AppLaunch.idle();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
@@ -652,7 +656,7 @@ public class DaysJobsTest {
         preview.dismiss();
 
         // long press → 编辑
-        row.performLongClick(10f, 10f);
+        records.recyclerView.getChildAt(1).performLongClick(10f, 10f);
         AppLaunch.idle();
         contextMenuItem(0);
         AppLaunch.idle();
@@ -663,10 +667,20 @@ public class DaysJobsTest {
         edit.dateText.performClick();
         AppLaunch.idle();
         pickDate(edit, "06/01/2024");
+        // both pictures out, so no merged picture is made on its thread
+        RecyclerView editGrid = edit.imageRecyclerView;
+        await(() -> editGrid.getChildCount() == 3);
+        ((RecordImageAdapter.VH_Image) editGrid.getChildViewHolder(editGrid.getChildAt(1))).removeButton.performClick();
+        AppLaunch.idle();
+        ((RecordImageAdapter.VH_Image) editGrid.getChildViewHolder(editGrid.getChildAt(0))).removeButton.performClick();
+        AppLaunch.idle();
         menu(edit, R.id.day_record_edit_toolbar, 2131362403);
-        assertEquals("第一次约会", LitePal.findAll(Table_DayRecord.class).get(0).getContent());
+        Table_DayRecord edited = LitePal.findAll(Table_DayRecord.class).get(0);
+        assertEquals("第一次约会", edited.getContent());
+        assertNull(edited.getMergeImgUri());
+        assertTrue(LitePal.findAll(Table_DayRecord_Image.class).isEmpty());
         await(() -> texts(records.recyclerView, R.id.tv_year).equals(List.of("2024年"))
-                && texts(records.recyclerView, R.id.tv_describe).equals(List.of("第一次约会")));
+                && texts(records.recyclerView, R.id.tv_content).equals(List.of("第一次约会")));
 
         // long press → 删除, confirmed
         records.recyclerView.getChildAt(1).performLongClick(10f, 10f);
@@ -676,7 +690,6 @@ public class DaysJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppLaunch.idle();
         assertTrue(LitePal.findAll(Table_DayRecord.class).isEmpty());
-        assertTrue(LitePal.findAll(Table_DayRecord_Image.class).isEmpty());
         await(() -> records.recyclerView.findViewById(R.id.tv_year) == null);
     }
 
@@ -692,10 +705,10 @@ public class DaysJobsTest {
 
         add.nameInput.setText("  ");
         menu(add, R.id.day_edit_toolbar, R.id.save);
-        assertEquals("日子名称不能为空", ((TextView) add.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        await(() -> "日子名称不能为空".equals(snackbar(add)));
         add.nameInput.setText("考试");
         menu(add, R.id.day_edit_toolbar, R.id.save);
-        await(() -> "日子封面不能为空".equals(((TextView) add.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString()));
+        await(() -> "日子封面不能为空".equals(snackbar(add)));
         assertFalse(add.isFinishing());
         assertEquals(1, LitePal.findAll(Table_Day.class).size());
 
