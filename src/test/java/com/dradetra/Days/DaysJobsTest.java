@@ -509,7 +509,6 @@ public class DaysJobsTest {
         DaysActivity days = openDays();
         await(() -> Table_Image.getByWeb(preset) != null && Table_Image.getByWeb(preset).getLocalUri() != null);
         seedDay("旅行", 2, System.currentTimeMillis() + 400 * DAY + 3 * 3_600_000L + 120_000L, preset);
-        menu(days, R.id.days_toolbar, R.id.days_menu_layout_style_system);
         ((Days_display_Fragment) days.currentFragment).refreshLayout.autoRefresh();
         await(() -> titles(days).size() == 1);
 
