@@ -46,11 +46,6 @@ import com.dradetra.Days.entity.Day;
 import com.dradetra.Days.entity.Day_Label;
 import com.dradetra.Days.fragment.Day_image_Fragment;
 import com.dradetra.Days.fragment.Days_display_Fragment;
-import com.dradetra.Days.manager.CoverSelectManager;
-import com.dradetra.Days.manager.DayLabelManger;
-import com.dradetra.Days.manager.DayManager;
-import com.dradetra.Days.manager.DayRecordManager;
-import com.dradetra.Days.manager.DayStyleManager;
 import com.dradetra.MainActivity;
 import com.dradetra.MyApplication;
 import com.dradetra.R;
@@ -146,23 +141,10 @@ public class DaysJobsTest {
         }
     }
 
-    // A new process starts with empty managers.
+    // A new process starts with empty managers and no remembered click.
     @Before
-    public void freshManagers() {
-        DayManager.instance = null;
-        DayLabelManger.instance = null;
-        DayRecordManager.instance = null;
-        DayStyleManager.instance = null;
-        CoverSelectManager.instance = null;
-    }
-
-    // Utils.isFastClick remembers the last click of the test before, on a clock that starts again.
-    @Before
-    public void clickGuardPassed() {
-        while (!com.dradetra.Util.Utils.isFastClick()) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1));
-        }
-        AppLaunch.idle();
+    public void freshProcess() {
+        AppLaunch.freshProcess();
     }
 
     @After

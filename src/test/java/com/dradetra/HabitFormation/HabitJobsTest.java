@@ -43,12 +43,9 @@ import com.dradetra.HabitFormation.fragment.Habit_StorePage_Fragment;
 import com.dradetra.HabitFormation.fragment.Habit_archiveSet_Fragment;
 import com.dradetra.HabitFormation.fragment.Habit_display_Fragment;
 import com.dradetra.HabitFormation.fragment.Habit_insistSet_Fragment;
-import com.dradetra.HabitFormation.manager.EmojiManager;
-import com.dradetra.HabitFormation.manager.HabitManager;
 import com.dradetra.MainActivity;
 import com.dradetra.R;
 import com.dradetra.Util.DateUtil;
-import com.dradetra.Util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.sun.net.httpserver.HttpServer;
@@ -65,7 +62,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowResources;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -102,9 +98,7 @@ public class HabitJobsTest {
     /** Each test starts the app afresh but in the same JVM: the process-wide state starts anew too. */
     @Before
     public void freshProcess() {
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", -500L);
-        HabitManager.instance = null;
-        EmojiManager.instance = null;
+        AppLaunch.freshProcess();
     }
 
     /** A habit signed in the given period, every day unless weekdays says otherwise. */

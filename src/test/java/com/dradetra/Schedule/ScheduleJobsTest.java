@@ -43,9 +43,6 @@ import com.dradetra.Schedule.entity.Schedule_Child;
 import com.dradetra.Schedule.fragment.Schedule_display_Fragment;
 import com.dradetra.Schedule.fragment.Schedule_finish_Fragment;
 import com.dradetra.Schedule.fragment.Schedule_unfinish_Fragment;
-import com.dradetra.Schedule.manager.ScheduleLabelManager;
-import com.dradetra.Schedule.manager.ScheduleManager_child;
-import com.dradetra.Schedule.manager.ScheduleManager_parent;
 import com.dradetra.Util.DateUtil;
 import com.dradetra.Util.Utils;
 import com.google.android.material.chip.Chip;
@@ -64,7 +61,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -79,13 +75,8 @@ public class ScheduleJobsTest {
      * and no guarded click (Utils.isFastClick) yet; Robolectric's clock starts again at each test.
      */
     @Before
-    public void freshProcess() throws Exception {
-        ScheduleManager_parent.instance = null;
-        ScheduleManager_child.instance = null;
-        ScheduleLabelManager.instance = null;
-        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000L);
+    public void freshProcess() {
+        AppLaunch.freshProcess();
     }
 
     static ScheduleActivity open() {

@@ -31,16 +31,12 @@ import com.dradetra.Tomato.activity.TomatoChronoActivity;
 import com.dradetra.Tomato.activity.TomatoFocusActivity;
 import com.dradetra.Tomato.activity.TomatoSettingActivity;
 import com.dradetra.Tomato.activity.TomatoStatisticsActivity;
-import com.dradetra.Tomato.dialog.Tomato_dialog_lock;
 import com.dradetra.Tomato.dialog.Tomato_dialog_relate;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Day_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Month_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Overview_Fragment;
 import com.dradetra.Tomato.fragment.Tomato_Statistics_Year_Fragment;
-import com.dradetra.Tomato.manager.CountManager;
-import com.dradetra.Tomato.manager.RelateManager;
 import com.dradetra.Util.DateUtil;
-import com.dradetra.Util.Utils;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.PieEntry;
@@ -58,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,14 +75,7 @@ public class TomatoJobsTest {
     }
 
     static void reset() throws ReflectiveOperationException {
-        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -500L);
-        Tomato_whiteNoise_Player.instance = null;
-        RelateManager.instance = null;
-        CountManager.instance = null;
-        TomatoFloatingWindow.instance = null;
-        Tomato_dialog_lock.instance = null;
+        AppLaunch.freshProcess();
         // the sounds play as ten-hour media: Robolectric's player does not get past its looping end while
         // the clock runs for minutes
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(36_000_000, 0));
