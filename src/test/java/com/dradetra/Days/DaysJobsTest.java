@@ -687,6 +687,8 @@ public class DaysJobsTest {
         add.nameInput.setText("  ");
         menu(add, R.id.day_edit_toolbar, R.id.save);
         await(() -> "日子名称不能为空".equals(snackbar(add)));
+        // Material holds a Snackbar queued behind a shown one only weakly, so a GC could drop it: let this one go first
+        await(() -> snackbar(add) == null);
         add.nameInput.setText("考试");
         menu(add, R.id.day_edit_toolbar, R.id.save);
         await(() -> "日子封面不能为空".equals(snackbar(add)));
