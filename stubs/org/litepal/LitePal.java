@@ -20,7 +20,9 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -35,6 +37,8 @@ public class LitePal {
     private static Context context;
     private static SQLiteOpenHelper helper;
     private static final List<Class<?>> mapped = new ArrayList<>();
+    /** A model's column fields, read once per class. */
+    private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
 
     public static synchronized void initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
@@ -89,6 +93,10 @@ public class LitePal {
     }
 
     private static List<Field> fields(Class<?> c) {
+        return FIELDS.computeIfAbsent(c, LitePal::readFields);
+    }
+
+    private static List<Field> readFields(Class<?> c) {
         List<Field> out = new ArrayList<>();
         for (Class<?> k = c; k != null && k != Object.class && !k.getName().startsWith("org.litepal."); k = k.getSuperclass()) {
             for (Field f : k.getDeclaredFields()) {

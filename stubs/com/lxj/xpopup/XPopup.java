@@ -8,10 +8,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.ConfirmPopupView;
-import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-import com.lxj.xpopup.interfaces.OnInputConfirmListener;
 
 public class XPopup {
     private XPopup() {
@@ -64,22 +62,11 @@ public class XPopup {
                                           CharSequence confirmBtnText, OnConfirmListener confirmListener,
                                           OnCancelListener cancelListener, boolean isHideCancel, int bindLayoutId) {
             ConfirmPopupView popupView = new ConfirmPopupView(context, bindLayoutId);
-            popupView.setTitleContent(title, content, null);
+            popupView.setTitleContent(title, content);
             popupView.setCancelText(cancelBtnText);
             popupView.setConfirmText(confirmBtnText);
             popupView.setListener(confirmListener, cancelListener);
             popupView.isHideCancel = isHideCancel;
-            popupView.popupInfo = popupInfo;
-            return popupView;
-        }
-
-        public InputConfirmPopupView asInputConfirm(CharSequence title, CharSequence content, CharSequence inputContent,
-                                                    CharSequence hint, OnInputConfirmListener confirmListener,
-                                                    OnCancelListener cancelListener, int bindLayoutId) {
-            InputConfirmPopupView popupView = new InputConfirmPopupView(context, bindLayoutId);
-            popupView.setTitleContent(title, content, hint);
-            popupView.inputContent = inputContent;
-            popupView.setListener(confirmListener, cancelListener);
             popupView.popupInfo = popupInfo;
             return popupView;
         }

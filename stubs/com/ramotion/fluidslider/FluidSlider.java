@@ -36,10 +36,6 @@ public class FluidSlider extends View {
         this.positionListener = positionListener;
     }
 
-    public float getPosition() {
-        return position;
-    }
-
     public void setPosition(float position) {
         this.position = Math.max(0f, Math.min(1f, position));
         invalidate();

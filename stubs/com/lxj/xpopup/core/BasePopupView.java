@@ -33,7 +33,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private View implView;
     private boolean created;
-    private Runnable afterDismiss;
 
     public BasePopupView(@NonNull Context context) {
         super(context);
@@ -127,11 +126,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (isShow()) dialog.dismiss();
     }
 
-    public void dismissWith(Runnable after) {
-        afterDismiss = after;
-        dismiss();
-    }
-
     public void delayDismiss(long delay) {
         handler.postDelayed(this::dismiss, delay);
     }
@@ -156,11 +150,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             removeAllViews();
             implView = null;
             dialog = null;
-        }
-        if (afterDismiss != null) {
-            Runnable after = afterDismiss;
-            afterDismiss = null;
-            after.run();
         }
     }
 

@@ -17,7 +17,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 public class ConfirmPopupView extends CenterPopupView {
     public boolean isHideCancel;
     protected final int bindLayoutId;
-    protected CharSequence title, content, hint, cancelText, confirmText;
+    protected CharSequence title, content, cancelText, confirmText;
     private OnConfirmListener confirmListener;
     private OnCancelListener cancelListener;
 
@@ -32,10 +32,9 @@ public class ConfirmPopupView extends CenterPopupView {
         return bindLayoutId;
     }
 
-    public ConfirmPopupView setTitleContent(CharSequence title, CharSequence content, CharSequence hint) {
+    public ConfirmPopupView setTitleContent(CharSequence title, CharSequence content) {
         this.title = title;
         this.content = content;
-        this.hint = hint;
         return this;
     }
 

@@ -76,10 +76,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    public float getLowestVisibleX() {
-        return visibleMin();
-    }
-
     /** The x range the data takes (bars widen it by half a bar on each side). */
     protected float[] dataXRange() {
         return new float[]{mData.getXMin(), mData.getXMax()};

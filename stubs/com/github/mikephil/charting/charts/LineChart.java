@@ -26,11 +26,6 @@ public class LineChart extends BarLineChartBase<LineData> implements LineDataPro
         super(context, attrs);
     }
 
-    @Override
-    public LineData getLineData() {
-        return mData;
-    }
-
     private Path linePath(ILineDataSet set) {
         Path path = new Path();
         for (int i = 0; i < set.getEntryCount(); i++) {

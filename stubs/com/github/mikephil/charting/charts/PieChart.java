@@ -195,7 +195,7 @@ public class PieChart extends Chart<PieData> {
                     decelerate();
                 } else if (mHighlightPerTapEnabled) {
                     int index = renderer.sliceAt(event.getX(), event.getY());
-                    highlightValues(index < 0 || isHighlighted(index) ? null : new Highlight[]{new Highlight(index, 0)});
+                    highlightValues(index < 0 || isHighlighted(index) ? null : new Highlight[]{new Highlight(index)});
                 }
                 break;
         }

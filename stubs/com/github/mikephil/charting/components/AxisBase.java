@@ -97,10 +97,6 @@ public abstract class AxisBase extends ComponentBase {
         return gridColor;
     }
 
-    public void setAxisLineColor(int color) {
-        axisLineColor = color;
-    }
-
     public int getAxisLineColor() {
         return axisLineColor;
     }

@@ -8,10 +8,6 @@ public class LimitLine extends ComponentBase {
     private final String label;
     private int lineColor = Color.rgb(237, 91, 91);
 
-    public LimitLine(float limit) {
-        this(limit, "");
-    }
-
     public LimitLine(float limit, String label) {
         this.limit = limit;
         this.label = label;

@@ -11,11 +11,4 @@ public class PieData extends ChartData<IPieDataSet> {
     public IPieDataSet getDataSet() {
         return mDataSets.get(0);
     }
-
-    public float getYValueSum() {
-        float sum = 0f;
-        IPieDataSet set = getDataSet();
-        for (int i = 0; i < set.getEntryCount(); i++) sum += set.getEntryForIndex(i).getY();
-        return sum;
-    }
 }

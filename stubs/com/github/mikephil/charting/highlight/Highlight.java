@@ -1,20 +1,14 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by the registry): a highlighted entry: its x value and data set.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by the registry): a highlighted entry: its x value.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
     private final float x;
-    private final int dataSetIndex;
 
-    public Highlight(float x, int dataSetIndex) {
+    public Highlight(float x) {
         this.x = x;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
         return x;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }
