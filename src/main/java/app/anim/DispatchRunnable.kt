@@ -25,7 +25,6 @@ import com.dradetra.Days.fragment.DaysDisplayLabelListener
 import com.dradetra.Days.fragment.DaysDisplayPreDrawListener
 import com.dradetra.HabitFormation.viewHolder.VH_habit
 import com.dradetra.Home.viewHolder.VH_Habit_Home
-import com.dradetra.Util.ArrayUtils
 import com.dradetra.Util.Utils
 import com.google.android.material.chip.Chip
 import app.media.DeferredMediaAction

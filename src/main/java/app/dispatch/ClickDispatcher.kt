@@ -1,10 +1,8 @@
 package app.dispatch
 
-import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
-import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +35,6 @@ import com.dradetra.Util.Utils
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.snackbar.Snackbar
-import java.lang.ref.WeakReference
 
 /** 点击事件调度分发器：按目标类型静态类型分发,直接调用目标方法。 */
 class ClickDispatcher private constructor(val actionType: Int, val target: Any, val argument: Any) : View.OnClickListener {

@@ -75,7 +75,7 @@ public final class EventLineLoadTask implements Runnable {
                 BaseLoadMoreModule module = activity.eventAdapter.getLoadMoreModule();
                 module.setOnLoadMoreListener(new AdapterAttachListener(activity));
                 module.setEnableLoadMore(true);
-                activity.eventAdapter.getLoadMoreModule().setEnableLoadMoreEndClick(true);
+                module.setEnableLoadMoreEndClick(true);
                 return;
             }
             // Any kind other than 0 and 1 lands here and registers a LifecycleDispatchObserver

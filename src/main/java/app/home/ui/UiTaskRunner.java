@@ -32,7 +32,6 @@ import com.dradetra.Util.Utils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;

@@ -26,7 +26,6 @@ import com.dradetra.Tomato.manager.CountManager;
 import com.dradetra.Util.DateUtil;
 import com.dradetra.Util.Utils;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.PopupInfo;
 
 import java.util.List;
 

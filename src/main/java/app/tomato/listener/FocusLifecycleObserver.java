@@ -16,7 +16,6 @@ import com.dradetra.Tomato.manager.CountManager;
 import com.dradetra.Tomato.manager.RelateManager;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.PopupInfo;
 
 import app.home.ui.UiTaskRunner;
 

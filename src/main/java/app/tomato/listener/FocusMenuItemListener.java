@@ -10,7 +10,6 @@ import com.dradetra.Tomato.activity.TomatoFocusActivity;
 import com.dradetra.Tomato.dialog.Tomato_dialog_whiteNoise;
 import com.dradetra.Util.Utils;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Handles the focus screen toolbar menu and also serves as the white-noise dialog's selection

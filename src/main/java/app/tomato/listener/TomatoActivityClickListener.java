@@ -13,7 +13,6 @@ import com.dradetra.Tomato.dialog.Tomato_dialog_whiteNoise;
 import com.dradetra.Util.Utils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.util.XPopupUtils;
 
 /**

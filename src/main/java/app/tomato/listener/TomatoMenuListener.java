@@ -9,7 +9,6 @@ import com.dradetra.Tomato.activity.TomatoChronoActivity;
 import com.dradetra.Tomato.dialog.Tomato_dialog_whiteNoise;
 import com.dradetra.Util.Utils;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.PopupInfo;
 
 /**
  * Menu click handler for the timer screen's toolbar, and also the receiver for white noise choices

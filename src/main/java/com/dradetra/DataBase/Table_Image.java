@@ -134,8 +134,9 @@ public class Table_Image extends LitePalSupport {
     public static List<String> getWebUriList(){
         List<String> list=new ArrayList<>();
         // Builds the preset list p1.jpeg through p29.jpeg, so 29 entries in a fixed order.
+        String pattern = LitePalApplication.getContext().getString(R.string.cover_image_url);
         for (int i = 1; i <= 29; i++) {
-            String uri= String.format(LitePalApplication.getContext().getString(R.string.cover_image_url), i);
+            String uri= String.format(pattern, i);
             list.add(uri);
         }
         return list;

@@ -45,7 +45,7 @@ public class DaysActivity extends BaseActivity {
     public SpeedDialView speedDialView;
     public Fragment currentFragment;
     public SharedPreferences.Editor prefsEditor;
-    public Handler handler2 = new Handler();
+    public Handler handler2 = handler;
     public DayLabelOnChangeListener labelChangeListener;
 
     @Override

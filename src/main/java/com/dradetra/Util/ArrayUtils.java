@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import java.util.Collection;
-import java.util.List;
 
 /**
  * 数组工具。Lists of values are stored as strings joined by a separator ("15|25|30"); the split helpers take
@@ -17,10 +16,6 @@ public final class ArrayUtils {
 
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
-    }
-
-    public static void clear(List<?> list) {
-        if (list != null) list.clear();
     }
 
     public static String join(int[] values, String separator) {

@@ -156,12 +156,9 @@ public final class DateUtil {
     public static int getDayCount(Calendar from, Calendar to) {
         Calendar day = dayStart(from);
         Calendar last = dayStart(to);
-        int count = 1;
-        while (day.before(last)) {
-            day.add(Calendar.DATE, 1);
-            count++;
-        }
-        return count;
+        if (!day.before(last)) return 1;
+        // Both are day starts, so the span is whole days give or take a daylight-saving hour.
+        return 1 + (int) Math.round((last.getTimeInMillis() - day.getTimeInMillis()) / 86400000.0);
     }
 
     /** Seconds as (hours, minutes), seconds below a minute dropped: 3725 gives (1, 2). */

@@ -103,12 +103,8 @@ public class DayLabelActivity extends BaseActivity {
         protected void convert(@NonNull VH_dayLabel holder, Day_Label label) {
             holder.nameText.setText(label.name);
             holder.hiddenIndicator.setVisibility(label.hide ? View.VISIBLE : View.GONE);
-            holder.popupMenu = new PopupMenu(getContext(), holder.itemView);
-            holder.popupMenu.inflate(R.menu.menu_day_label);
             holder.popupMenu.getMenu().findItem(R.id.day_label_menu_hide).setTitle(label.hide ? "显示" : "隐藏");
             holder.popupMenu.setOnMenuItemClickListener(new TracksEvent(this, label, holder));
-            holder.clickCallback = holder.popupMenu::show;
-            holder.itemView.setOnClickListener(new ClickDispatcher(holder));
         }
 
         public static class VH_dayLabel extends BaseViewHolder {
@@ -121,6 +117,10 @@ public class DayLabelActivity extends BaseActivity {
                 super(view);
                 nameText = view.findViewById(R.id.day_label_name);
                 hiddenIndicator = view.findViewById(R.id.day_label_hidden);
+                popupMenu = new PopupMenu(view.getContext(), view);
+                popupMenu.inflate(R.menu.menu_day_label);
+                clickCallback = popupMenu::show;
+                view.setOnClickListener(new ClickDispatcher(this));
             }
 
             public interface ClickCallback {

@@ -23,7 +23,7 @@ import app.days.listeners2.DayRecordSetupRunnable;
 public class DayRecordActivity extends BaseActivity {
     public DayRecordAdapter adapter;
     public String dayCreateTime;
-    public Handler handler3 = new Handler();
+    public Handler handler3 = handler;
     // A RecyclerViewWithContextMenu, so the long-press menu knows the pressed row.
     public RecyclerView recyclerView;
 

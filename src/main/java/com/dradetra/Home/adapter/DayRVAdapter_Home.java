@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradetra.Days.activity.DayAddActivity;
 import com.dradetra.Days.entity.Day;
 import com.dradetra.Days.manager.DayManager;
 import com.dradetra.Days.manager.listener.DayOnChangeListener;
@@ -24,9 +25,6 @@ import app.sort.RemindTimeComparators;
  * 的通知更新；点击一行打开日子详情。
  */
 public class DayRVAdapter_Home extends BaseQuickAdapter<Day, VH_Day_Home> {
-
-    /** dayType 1, 2, 3 */
-    private static final String[] DAY_TYPES = {"纪念日", "倒数日", "生日"};
 
     public DayOnChangeListener dayListener;
 
@@ -72,7 +70,7 @@ public class DayRVAdapter_Home extends BaseQuickAdapter<Day, VH_Day_Home> {
     @Override
     protected void convert(@NonNull VH_Day_Home holder, Day item) {
         holder.tv_title.setText(item.title);
-        holder.tv_dayType.setText(item.dayType >= 1 && item.dayType <= 3 ? DAY_TYPES[item.dayType - 1] : "");
+        holder.tv_dayType.setText(item.dayType >= 1 && item.dayType <= 3 ? DayAddActivity.TYPE_NAMES[item.dayType] : "");
         Calendar date = DateUtil.toCalendar(item.date);
         Calendar today = DateUtil.getTodayStart();
         boolean ahead = date.after(today);

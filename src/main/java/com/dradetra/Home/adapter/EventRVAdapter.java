@@ -68,8 +68,9 @@ public class EventRVAdapter extends BaseProviderMultiAdapter<BaseNode> implement
         @Override
         public void convert(@NonNull BaseViewHolder helper, BaseNode item) {
             Calendar date = ((Event_Date) item).date;
-            String pattern = date.get(Calendar.YEAR) == DateUtil.getTodayStart().get(Calendar.YEAR) ? "M月d日" : "yyyy年M月d日";
-            ((TextView) helper.itemView).setText(DateUtil.isSameDay(date, DateUtil.getTodayStart()) ? "今天"
+            Calendar today = DateUtil.getTodayStart();
+            String pattern = date.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "M月d日" : "yyyy年M月d日";
+            ((TextView) helper.itemView).setText(DateUtil.isSameDay(date, today) ? "今天"
                     : new SimpleDateFormat(pattern).format(date.getTime()));
         }
 

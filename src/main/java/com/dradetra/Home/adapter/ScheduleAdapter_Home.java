@@ -42,7 +42,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
 
     /**事项比较器*/
     @SuppressWarnings("unchecked")
-    public Comparator<Schedule_Parent> parentComparator = (Comparator<Schedule_Parent>) (Comparator<?>) RemindTimeComparators.SCHEDULE_ORDER;
+    public Comparator<Schedule_Parent> parentComparator = RemindTimeComparators.SCHEDULE_ORDER;
     /**事项监听器*/
     public ScheduleOnChangeListener_parent changeListener = new ScheduleOnChangeListener_parent() {
         @Override

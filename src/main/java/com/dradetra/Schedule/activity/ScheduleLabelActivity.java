@@ -100,11 +100,7 @@ public class ScheduleLabelActivity extends BaseActivity {
          * adapter position as status).
          */
         public class ItemTouchCallBack extends ItemTouchHelper.Callback {
-            public final ScheduleLabelOnChangeListener listener;
-
-            /** listener, when given, hears of each move besides the label manager's listeners. */
-            public ItemTouchCallBack(ScheduleLabelOnChangeListener listener) {
-                this.listener = listener;
+            public ItemTouchCallBack(Void unused) {
             }
 
             @Override
@@ -129,7 +125,6 @@ public class ScheduleLabelActivity extends BaseActivity {
                     for (ScheduleLabelOnChangeListener l : ScheduleLabelManager.getInstance().listeners) {
                         if (l != null) l.onStatusChanged(moved, to);
                     }
-                    if (listener != null) listener.onStatusChanged(moved, to);
                 }
                 return true;
             }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradetra.Base.BaseActivity;
 import com.dradetra.R;
 import com.dradetra.Schedule.ScheduleRVAdapter;
+import com.dradetra.Schedule.manager.ScheduleManager_child;
 import com.dradetra.Schedule.manager.ScheduleManager_parent;
 
 import app.schedule.search.ScheduleKeyListener;
@@ -52,7 +53,10 @@ public class ScheduleSearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The result adapter listens to schedule changes only while this screen lives.
-        if (adapter != null) ScheduleManager_parent.getInstance().removeListener(adapter.parentListener);
+        if (adapter != null) {
+            ScheduleManager_parent.getInstance().removeListener(adapter.parentListener);
+            ScheduleManager_child.getInstance().listeners.remove(adapter.childListener);
+        }
         super.onDestroy();
     }
 }

@@ -144,7 +144,7 @@ public class Dialog_Schedule_add extends BottomPopupView implements View.OnClick
     /** A parent was chosen from the menu. */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        multiSchedule_manager.father = new Schedule_Parent(parentChoices.get(item.getItemId()));
+        multiSchedule_manager.father = new Schedule_Parent(parentChoices.get(item.getItemId()).getCreateTime());
         btn_chooseParent.setSelected(true);
         btn_multiSchedule.setSelected(false);
         post(new ScheduleAddRunnable(this, 1));

@@ -19,10 +19,8 @@ import androidx.core.util.Pair;
 import com.dradetra.Base.BaseActivity;
 import com.dradetra.CustomView.CircleSeekBar;
 import com.dradetra.DataBase.Table_TimeSpent;
-import com.dradetra.HabitFormation.entity.Habit;
 import com.dradetra.HabitFormation.manager.listener.HabitOnChangeListener;
 import com.dradetra.R;
-import com.dradetra.Schedule.entity.Schedule_Parent;
 import com.dradetra.Schedule.manager.listener.ScheduleOnChangeListener_parent;
 import com.dradetra.Tomato.TomatoCountDownTimer;
 import com.dradetra.Tomato.TomatoFloatingWindow;
@@ -343,15 +341,7 @@ public class TomatoFocusActivity extends BaseActivity {
     }
 
     public void updateRelateButton() {
-        String text = null;
-        if (relateInfo.first == 1) {
-            Schedule_Parent schedule = Schedule_Parent.findByCreateTime(relateInfo.second);
-            if (schedule != null) text = schedule.content;
-        } else if (relateInfo.first == 2) {
-            Habit habit = Habit.findByCreateTime(relateInfo.second);
-            if (habit != null) text = habit.content;
-        }
-        relateButton.setText(text == null ? "关联事件" : text);
+        relateButton.setText(RelateManager.relateTitle(relateInfo));
     }
 
     /**

@@ -1,7 +1,10 @@
 package com.dradetra.Tomato.manager;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
+import com.dradetra.HabitFormation.entity.Habit;
+import com.dradetra.Schedule.entity.Schedule_Parent;
 import com.dradetra.Tomato.manager.listener.RelateOnSelectListener;
 
 import java.util.Collections;
@@ -30,6 +33,19 @@ public class RelateManager {
 
     public void removeListener(RelateOnSelectListener listener) {
         listeners.remove(listener);
+    }
+
+    /** The related item's title (type 1 schedule, 2 habit), or 关联事件 when there is none. */
+    public static String relateTitle(Pair<Integer, String> relate) {
+        String text = null;
+        if (relate.first == 1) {
+            Schedule_Parent schedule = Schedule_Parent.findByCreateTime(relate.second);
+            if (schedule != null) text = schedule.content;
+        } else if (relate.first == 2) {
+            Habit habit = Habit.findByCreateTime(relate.second);
+            if (habit != null) text = habit.content;
+        }
+        return text == null ? "关联事件" : text;
     }
 
     /** Relates the focus to the item (type 1 schedule, 2 habit), or clears it (0, null). */
