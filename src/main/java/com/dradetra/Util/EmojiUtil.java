@@ -13,6 +13,11 @@ import java.io.File;
  */
 public final class EmojiUtil {
 
+    /** The font file read last, when it was written, and its font: rows bind the same font again and again. */
+    private static String cachedPath;
+    private static long cachedModified;
+    private static Typeface cachedTypeface;
+
     private EmojiUtil() {
     }
 
@@ -22,13 +27,19 @@ public final class EmojiUtil {
     }
 
     /** The font of an emoji type; the system default when the type is 0 or its file is missing. */
-    public static Typeface getTypeface(Context context, int emojiType) {
+    public static synchronized Typeface getTypeface(Context context, int emojiType) {
         String key = emojiType == 1 ? "googleEmojiPath" : emojiType == 2 ? "firefoxEmojiPath" : null;
         String path = key == null ? null : prefs(context).getString(key, "");
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             return Typeface.DEFAULT;
         }
-        return Typeface.createFromFile(path);
+        long modified = new File(path).lastModified();
+        if (!path.equals(cachedPath) || modified != cachedModified) {
+            cachedTypeface = Typeface.createFromFile(path);
+            cachedPath = path;
+            cachedModified = modified;
+        }
+        return cachedTypeface;
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -90,18 +90,23 @@ public class HabitAddActivity extends BaseActivity implements TabLayout.OnTabSel
         saveButton = findViewById(R.id.habit_add_save);
 
         iconEmojiText.setTypeface(EmojiUtil.getTypeface(this));
-        iconEmojiText.setOnClickListener(new HabitAddClickListener(this, 0));
-        iconText.setOnClickListener(new HabitAddClickListener(this, 1));
-        saveButton.setOnClickListener(new HabitAddClickListener(this, 2));
         repeatTypeTabs.addOnTabSelectedListener(this);
         weekTimeSelector.setMinValue(1);
         weekTimeSelector.setMaxValue(7);
         weekTimeSelector.setValue(3);
-        customTargetSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
         units = Arrays.asList(getResources().getStringArray(R.array.habit_units));
         unitPopup = new ListPopupWindow(this);
         unitPopup.setAnchorView(unitEdit);
         unitPopup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, units));
+        bindForm();
+    }
+
+    /** The form's listeners, its reminder list and its lifecycle observer; the edit screen binds its own. */
+    protected void bindForm() {
+        iconEmojiText.setOnClickListener(new HabitAddClickListener(this, 0));
+        iconText.setOnClickListener(new HabitAddClickListener(this, 1));
+        saveButton.setOnClickListener(new HabitAddClickListener(this, 2));
+        customTargetSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
         unitPopup.setOnItemClickListener(new HabitSuggestionItemListener(this, units, unitPopup));
         unitEdit.setOnClickListener(new HabitPopupClickListener(unitPopup, 0));
         remindAdapter = new RemindRVAdapter(this);

@@ -56,10 +56,14 @@ public class HabitEditActivity extends HabitAddActivity {
         toolbar.inflateMenu(R.menu.habit_edit_menu);
         toolbar.setOnMenuItemClickListener(new AdapterAttachListener(this));
         saveButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void bindForm() {
         View.OnClickListener iconClick = v -> new XPopup.Builder(this).isDestroyOnDismiss(true)
                 .asCustom(new Habit_dialog_iconChange(this)).show();
-        iconEmojiView.setOnClickListener(iconClick);
-        iconTextView.setOnClickListener(iconClick);
+        iconEmojiText.setOnClickListener(iconClick);
+        iconText.setOnClickListener(iconClick);
         customTargetSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
         unitPopup.setOnItemClickListener(new HabitSuggestionItemListener(this, units, unitPopup));
         unitEdit.setOnClickListener(new HabitPopupClickListener(unitPopup, 1));

@@ -32,7 +32,6 @@ public class Habit_dialog_sign extends CenterPopupView implements View.OnClickLi
     public Calendar date;
     public Table_Habit_SignRecord record;
     public EditText editText;
-    public TextView progressView;
 
     public Habit_dialog_sign(@NonNull Context context, Habit habit, Calendar date) {
         super(context);
@@ -60,7 +59,7 @@ public class Habit_dialog_sign extends CenterPopupView implements View.OnClickLi
         iconView.setText(TextUtils.isEmpty(habit.iconEmoji) ? habit.iconText : habit.iconEmoji);
         ((TextView) findViewById(R.id.habit_sign_content)).setText(habit.content);
         ((TextView) findViewById(R.id.habit_sign_unit)).setText(habit.unit);
-        progressView = findViewById(R.id.habit_sign_progress);
+        TextView progressView = findViewById(R.id.habit_sign_progress);
         progressView.setText(record.getCompleted_amount() + "/" + habit.amount + habit.unit);
         editText = findViewById(R.id.habit_sign_input);
         editText.setText(String.valueOf(habit.unitAmount));
