@@ -257,11 +257,12 @@ class ClickDispatcher private constructor(
                 schedulePastActivity.finish()
             }
             20 -> {
-                // Schedule添加对话框 清空链接
+                // Schedule添加对话框 无日期：清空截止日期
                 val dialogScheduleAdd = target as Dialog_Schedule_add
-                dialogScheduleAdd.multiSchedule_manager.father = null
-                dialogScheduleAdd.btn_chooseParent.setSelected(false)
-                dialogScheduleAdd.btn_multiSchedule.setSelected(false)
+                dialogScheduleAdd.schedule.deadline = null
+                dialogScheduleAdd.dateButton.setSelected(false)
+                dialogScheduleAdd.dayText.setSelected(false)
+                dialogScheduleAdd.dayText.setText("")
             }
             21 -> {
                 // 打开添加日程对话框

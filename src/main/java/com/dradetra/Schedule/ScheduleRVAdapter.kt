@@ -276,12 +276,17 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
         }
     }
     @JvmField val parentListener = object : ScheduleOnChangeListener_parent(){
+        // In mode 1, only parents linked to this label are shown. In mode 0 with "2", only
+        // parents without labels are shown. Both read the stored links, since a parent built
+        // from its createTime alone (finish change, restore) carries no labels.
+        private fun filteredOut(parent: Schedule_Parent): Boolean {
+            if (mode==1 && !LitePal.isExist(Table_Link_Schedule_Label::class.java, "schedule_createTime = ? and label_createTime = ?", parent.createTime, labelCreateTime)) return true;
+            if (mode==0 && labelCreateTime=="2" && LitePal.isExist(Table_Link_Schedule_Label::class.java, "schedule_createTime = ?", parent.createTime)) return true;
+            return false
+        }
+
         override fun onAdded(parent: Schedule_Parent) {
-            // In mode 1, only parents linked to this label are shown. In mode 0 with "2", only
-            // parents without labels are shown. Both read the stored links, since a parent built
-            // from its createTime alone (finish change, restore) carries no labels.
-            if (mode==1 && !LitePal.isExist(Table_Link_Schedule_Label::class.java, "schedule_createTime = ? and label_createTime = ?", parent.createTime, labelCreateTime)) return;
-            if (mode==0 && labelCreateTime=="2" && LitePal.isExist(Table_Link_Schedule_Label::class.java, "schedule_createTime = ?", parent.createTime)) return;
+            if (filteredOut(parent)) return
             // Re-reads from the database by createTime, so the box is chosen from stored state
             // rather than from the event object.
             val new = Schedule_Parent.findByCreateTime(parent.createTime)
@@ -300,9 +305,10 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
         }
 
         override fun onUpdated(parent: Schedule_Parent) {
-
-            // A parent that was never recorded, because it was filtered out or never added, is
-            // ignored.
+            // A label change takes a parent out of, or into, a label's list or the inbox.
+            if (filteredOut(parent)) return onDeleted(parent)
+            if (!parentBoxType.containsKey(parent.createTime) && (mode==1 || (mode==0 && labelCreateTime=="2"))) return onAdded(parent)
+            // Elsewhere a parent that was never recorded, because it was never added, is ignored.
             val oldBoxType = parentBoxType[parent.createTime]?:return
             val new = Schedule_Parent.findByCreateTime(parent.createTime)
             val newBoxType = getBoxType(new)

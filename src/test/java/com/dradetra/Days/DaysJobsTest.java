@@ -711,6 +711,45 @@ public class DaysJobsTest {
         await(() -> titles(days).equals(List.of("考试")));
     }
 
+    /** Rule: a label's list renames and drops its own rows; a type's list lets go of a day whose type left it. */
+    @Test
+    public void listsFollowAnEditOrADeleteOfTheirDays() throws Exception {
+        Day_Label work = seedLabel("工作", 1);
+        String exam = seedDay("考试", 2, System.currentTimeMillis() + 30 * DAY, null);
+        Day examDay = new Day(Table_Day.getByCT(exam));
+        examDay.labels.add(work);
+        examDay.saveLabels();
+        seedDay("相识", 2, System.currentTimeMillis() + 40 * DAY, null);
+        DaysActivity days = openDays();
+        showLabel(days, work);
+        await(() -> titles(days).equals(List.of("考试")));
+        DayDetailActivity detail = openDetail(days);
+        DayEditActivity edit = AppLaunch.next(detail, DayEditActivity.class);
+        edit.titleInput.setText("期末考试");
+        menu(edit, R.id.day_edit_toolbar, R.id.menu_dayEdit_save);
+        await(() -> titles(days).equals(List.of("期末考试")));
+        menu(detail, R.id.toolbar, R.id.menu_dayDetail_delete);
+        confirm();
+        await(() -> titles(days).isEmpty());
+
+        days.drawer.setSelection(3, true);
+        await(() -> titles(days).equals(List.of("相识")));
+        DayEditActivity retype = AppLaunch.next(openDetail(days), DayEditActivity.class);
+        retype.typeMenuAnchor.performClick();
+        retype.typeMenu.getMenu().performIdentifierAction(R.id.menu_dayEdit_typeCommon, 0);
+        menu(retype, R.id.day_edit_toolbar, R.id.menu_dayEdit_save);
+        await(() -> titles(days).isEmpty());
+    }
+
+    /** Opens the list's first day and its edit screen from the detail menu. */
+    static DayDetailActivity openDetail(DaysActivity days) {
+        list(days).getChildAt(0).performClick();
+        AppLaunch.idle();
+        DayDetailActivity detail = AppLaunch.next(days, DayDetailActivity.class);
+        menu(detail, R.id.toolbar, R.id.menu_dayDetail_edit);
+        return detail;
+    }
+
     /** Rule: a day edited across now switches its open detail screen between counting down and up. */
     @Test
     public void detailFollowsAnEditAcrossNow() throws Exception {

@@ -33,9 +33,13 @@ import com.dradetra.DataBase.schedule.Table_Schedule_Remind;
 import com.dradetra.Days.activity.DayDetailActivity;
 import com.dradetra.Days.entity.Day;
 import com.dradetra.Days.manager.DayManager;
+import com.dradetra.HabitFormation.HabitActivity;
+import com.dradetra.HabitFormation.activity.HabitAddActivity;
 import com.dradetra.HabitFormation.activity.HabitDetailActivity;
+import com.dradetra.HabitFormation.activity.HabitStoreActivity;
 import com.dradetra.HabitFormation.dialog.Habit_dialog_idea;
 import com.dradetra.HabitFormation.dialog.Habit_dialog_sign;
+import com.dradetra.HabitFormation.fragment.Habit_StorePage_Fragment;
 import com.dradetra.Home.activity.AboutActivity;
 import com.dradetra.Home.activity.EventLineActivity;
 import com.dradetra.Home.activity.LicenseActivity;
@@ -365,6 +369,21 @@ public class HomeJobsTest {
         HabitDetailActivity detail = AppLaunch.next(home, HabitDetailActivity.class);
         assertEquals(run, detail.getIntent().getStringExtra("habit_createTime"));
         assertTrue(shows(detail.getWindow().getDecorView(), "Run"));
+    }
+
+    @Test
+    public void habitCardEmptyAtTheStartShowsAHabitAddedFromTheStore() throws Exception {
+        MainActivity home = AppLaunch.startHome();
+        await(() -> home.habitRecyclerView.getAdapter() != null);
+        assertFalse(home.habitRecyclerView.isShown());
+        home.findViewById(R.id.home_habit_button).performClick();
+        HabitActivity habits = AppLaunch.next(home, HabitActivity.class);
+        habits.floatingButton.performClick();
+        HabitStoreActivity store = AppLaunch.next(habits, HabitStoreActivity.class);
+        row(((Habit_StorePage_Fragment) store.getSupportFragmentManager().findFragmentByTag("f0")).recyclerView, 0).performClick();
+        AppLaunch.next(store, HabitAddActivity.class).saveButton.performClick();
+        AppLaunch.idle();
+        assertTrue(home.habitRecyclerView.isShown() && shows(home.habitRecyclerView, "跑步"));
     }
 
     @Test

@@ -715,6 +715,70 @@ public class ScheduleJobsTest {
     }
 
     @Test
+    public void noDateInTheAddPickerDropsThePickedDayAndKeepsTheParent() throws Exception {
+        parent("1", "父", null, false, false);
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment list = shownList(schedule);
+        for (boolean underParent : new boolean[]{true, false}) {
+            Dialog add = fab(list);
+            typeLines(add, "甲", "乙");
+            if (underParent) {
+                add.findViewById(R.id.add_parent).performClick();
+                AppLaunch.idle();
+                popupItem(schedule, "父");
+            }
+            add.findViewById(R.id.add_date).performClick();
+            AppLaunch.idle();
+            pickToday(list.getChildFragmentManager());
+            add.findViewById(R.id.add_date).performClick();
+            AppLaunch.idle();
+            for (Fragment f : list.getChildFragmentManager().getFragments()) {
+                if (f instanceof MaterialDatePicker && f.isAdded()) ((MaterialDatePicker<?>) f).getDialog().findViewById(com.google.android.material.R.id.cancel_button).performClick();
+            }
+            AppLaunch.idle();
+            assertEquals("", ((TextView) add.findViewById(R.id.add_day)).getText().toString());
+            add.findViewById(R.id.add_save).performClick();
+            AppLaunch.idle();
+        }
+        assertEquals(Arrays.asList("甲", "乙"), contents(Table_Schedule_Parent.getChildren("1")));
+        Table_Schedule_Parent saved = LitePal.where("content = ?", "甲").find(Table_Schedule_Parent.class).get(0);
+        assertNull(saved.getDeadline());
+    }
+
+    @Test
+    public void aLabelGivenOrTakenInTheEditorMovesTheToDoBetweenInboxAndLabelList() throws Exception {
+        parent("100", "待分", null, false, false);
+        label("工作", "555", 1, false);
+        ScheduleActivity schedule = open();
+        schedule.drawer.setSelection(2L, true);
+        AppLaunch.idle();
+        Schedule_display_Fragment inbox = shownList(schedule);
+        toggleLabelInEditor(schedule);
+        assertEquals(Arrays.asList(), shown(inbox.recyclerView, R.id.tv_title));
+        schedule.drawer.getExpandableExtension().expand(schedule.drawer.getPosition(9L));
+        schedule.drawer.setSelection(555L, true);
+        AppLaunch.idle();
+        Schedule_display_Fragment labeled = shownList(schedule);
+        assertEquals(Arrays.asList("无日期"), shown(labeled.recyclerView, R.id.tv_title));
+
+        toggleLabelInEditor(schedule);
+        assertEquals(Arrays.asList(), shown(labeled.recyclerView, R.id.tv_title));
+        assertEquals(Arrays.asList("无日期"), shown(inbox.recyclerView, R.id.tv_title));
+    }
+
+    /** Opens 待分 in the editor from the list shown, flips its one label chip and leaves. */
+    static void toggleLabelInEditor(ScheduleActivity schedule) throws Exception {
+        ActivityController<ScheduleEditActivity> controller = openEditor(schedule, "无日期", "待分");
+        controller.get().remindView.performClick();
+        await(() -> ((ChipGroup) ShadowDialog.getLatestDialog().findViewById(R.id.chip_group)).getChildCount() == 1);
+        Dialog labels = ShadowDialog.getLatestDialog();
+        ((Chip) ((ChipGroup) labels.findViewById(R.id.chip_group)).getChildAt(0)).toggle();
+        labels.findViewById(R.id.button_ok).performClick();
+        controller.pause().stop().destroy();
+        AppLaunch.idle();
+    }
+
+    @Test
     public void aLabeledToDoStaysOutOfTheInboxWhenAddedOrTicked() throws Exception {
         label("工作", "555", 1, false);
         ScheduleActivity schedule = open();

@@ -87,12 +87,20 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, VH_Day> {
 
             @Override
             public void onDayUpdated(@NonNull Day day) {
-                if (DayRVAdapter.this.dayType != 0 && DayRVAdapter.this.dayType!=day.dayType)
-                    return;
-                // The position is found through Day equality, and then the row is replaced with a
-                // fresh copy read from Table_Day by createTime.
+                // The position is found through Day equality. A day whose type left this list is
+                // dropped, one whose type joined it is added, and otherwise the row is replaced
+                // with a fresh copy read from Table_Day by createTime.
                 int position = getData().indexOf(day);
-                getData().set(position,new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class)));
+                if (DayRVAdapter.this.dayType != 0 && DayRVAdapter.this.dayType!=day.dayType) {
+                    if (position >= 0) removeAt(position);
+                    return;
+                }
+                Day newDay = new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class));
+                if (position < 0) {
+                    addData(newDay);
+                    return;
+                }
+                getData().set(position,newDay);
                 notifyItemChanged(position);
             }
 
@@ -101,7 +109,7 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, VH_Day> {
                 if (DayRVAdapter.this.dayType != 0 && DayRVAdapter.this.dayType!=day.dayType)
                     return;
                 int position = getData().indexOf(day);
-                removeAt(position);
+                if (position >= 0) removeAt(position);
             }
         };
         // Both listeners are registered with shared singletons, and they keep this adapter
@@ -141,19 +149,18 @@ public class DayRVAdapter extends BaseMultiItemQuickAdapter<Day, VH_Day> {
 
             @Override
             public void onDayUpdated(@NonNull Day day) {
-                if (dayType != 0 && dayType!=day.dayType)
-                    return;
+                // A label list updates and removes its own rows, whatever their type.
                 int position = getData().indexOf(day);
+                if (position < 0)
+                    return;
                 getData().set(position,new Day(LitePal.where("createTime = ?",day.createTime).findFirst(Table_Day.class)));
                 notifyItemChanged(position);
             }
 
             @Override
             public void onDayDeleted(@NonNull Day day) {
-                if (dayType != 0 && dayType!=day.dayType)
-                    return;
                 int position = getData().indexOf(day);
-                removeAt(position);
+                if (position >= 0) removeAt(position);
             }
         };
         DayManager.getInstance().addListener(dayChangeListener);

@@ -65,9 +65,7 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
         }
       }
     }
-    // The card two levels above the RecyclerView is hidden whenever the list is empty.
-    ViewGroup parent = (ViewGroup) adapter.getRecyclerView().getParent().getParent();
-    parent.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    showCard();
   }
 
   /**
@@ -112,15 +110,13 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
         }
       }
     }
-    ViewGroup parent = (ViewGroup) adapter.getRecyclerView().getParent().getParent();
-    parent.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    showCard();
   }
 
   @Override
   public void onFinish(@NonNull Habit habit) {
     onArchive(habit);
-    ViewGroup parent = (ViewGroup) adapter.getRecyclerView().getParent().getParent();
-    parent.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    showCard();
   }
 
   @Override
@@ -134,15 +130,13 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
     if (finishIndex > 0) {
       adapter.notifyItemChanged(finishIndex - 1 + adapter.getHeaderLayoutCount(), 101);
     }
-    ViewGroup parent = (ViewGroup) adapter.getRecyclerView().getParent().getParent();
-    parent.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    showCard();
   }
 
   @Override
   public void onRestore(@NonNull Habit habit) {
     onAdd(habit);
-    ViewGroup parent = (ViewGroup) adapter.getRecyclerView().getParent().getParent();
-    parent.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    showCard();
   }
 
   /**
@@ -241,7 +235,16 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
         }
       }
     }
-    ViewGroup parent = (ViewGroup) adapter.getRecyclerView().getParent().getParent();
-    parent.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    showCard();
+  }
+
+  /**
+   * The card two levels above the RecyclerView, and the list itself (hidden while empty at the
+   * start by MainViewInitTask), are hidden whenever the list is empty.
+   */
+  private void showCard() {
+    int visibility = adapter.getData().isEmpty() ? View.GONE : View.VISIBLE;
+    adapter.getRecyclerView().setVisibility(visibility);
+    ((ViewGroup) adapter.getRecyclerView().getParent().getParent()).setVisibility(visibility);
   }
 }
