@@ -57,6 +57,8 @@ public class HabitActivity extends BaseActivity implements TabLayout.OnTabSelect
         }
         dayTabs.addOnTabSelectedListener(this);
         dayTabs.selectTab(dayTabs.getTabAt(DAY_COUNT - 1));
+        // Selected before the first layout, the strip can't scroll yet: bring today into view after it.
+        dayTabs.post(() -> dayTabs.setScrollPosition(DAY_COUNT - 1, 0f, true));
     }
 
     // 选中的日期换成那天的习惯页

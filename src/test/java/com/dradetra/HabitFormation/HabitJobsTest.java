@@ -219,6 +219,8 @@ public class HabitJobsTest {
         // the day pager: seven days, today last; yesterday's page leaves out today's weekday habit
         assertEquals(7, screen.dayTabs.getTabCount());
         assertEquals("今天", screen.dayTabs.getTabAt(6).getText().toString());
+        // the strip opens scrolled to its selected last day
+        assertTrue(screen.dayTabs.getScrollX() > 0);
         screen.dayTabs.selectTab(screen.dayTabs.getTabAt(5));
         Habit_display_Fragment yesterday = page(screen, page);
         assertEquals(1, yesterday.adapterOne.getData().size());
