@@ -37,32 +37,14 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
       if (ArrayUtils.toBooleanArray(day, "\\|")[adapter.calendar.get(Calendar.DAY_OF_WEEK) - 1]
           || Table_Habit_SignRecord.getCompletedAmount(newHabit.getCreateTime(),
           adapter.calendar) != 0) {
-        int index = adapter.getData().indexOf(newHabit);
-        if (index < 0) {
-          adapter.addData(newHabit);
-          // After adding, the previous last row is no longer last. With size 3 it is data index 1,
-          // and that row's divider is shown again.
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
-        } else {
-          adapter.setData(index, newHabit);
-        }
+        addOrReplace(newHabit);
       }
     } else if (newHabit.getRepeatType() == 1) {
       if (!Table_Habit_SignRecord.isSatisfyWeekTime_completed(newHabit.getCreateTime(),
           adapter.calendar)
           || Table_Habit_SignRecord.getCompletedAmount(newHabit.getCreateTime(),
           adapter.calendar) != 0) {
-        int index = adapter.getData().indexOf(newHabit);
-        if (index < 0) {
-          adapter.addData(newHabit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
-        } else {
-          adapter.setData(index, newHabit);
-        }
+        addOrReplace(newHabit);
       }
     }
     showCard();
@@ -82,15 +64,7 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
           adapter.calendar) == 0) {
         onArchive(newHabit);
       } else {
-        int index = adapter.getData().indexOf(newHabit);
-        if (index < 0) {
-          adapter.addData(newHabit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
-        } else {
-          adapter.setData(index, newHabit);
-        }
+        addOrReplace(newHabit);
       }
     } else if (newHabit.getRepeatType() == 1) {
       if (Table_Habit_SignRecord.isSatisfyWeekTime_completed(newHabit.getCreateTime(),
@@ -99,15 +73,7 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
           adapter.calendar) == 0) {
         onArchive(newHabit);
       } else {
-        int index = adapter.getData().indexOf(newHabit);
-        if (index < 0) {
-          adapter.addData(newHabit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
-        } else {
-          adapter.setData(index, newHabit);
-        }
+        addOrReplace(newHabit);
       }
     }
     showCard();
@@ -116,7 +82,6 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
   @Override
   public void onFinish(@NonNull Habit habit) {
     onArchive(habit);
-    showCard();
   }
 
   @Override
@@ -136,7 +101,6 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
   @Override
   public void onRestore(@NonNull Habit habit) {
     onAdd(habit);
-    showCard();
   }
 
   /**
@@ -164,19 +128,13 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
             [calendar.get(Calendar.DAY_OF_WEEK) - 1])
             || (habit.getRepeatType() == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(
             habit.getCreateTime(), adapter.calendar))) {
-          adapter.addData(habit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
+          append(habit);
         }
       } else {
         if (index >= 0) {
           adapter.notifyItemChanged(index + adapter.getHeaderLayoutCount(), 102);
         } else {
-          adapter.addData(habit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
+          append(habit);
         }
       }
     } else {
@@ -199,10 +157,7 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
             [adapter.calendar.get(Calendar.DAY_OF_WEEK) - 1])
             || (habit.getRepeatType() == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(
             habit.getCreateTime(), adapter.calendar))) {
-          adapter.addData(habit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
+          append(habit);
         }
       } else {
         if (index >= 0) {
@@ -223,19 +178,34 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
             [adapter.calendar.get(Calendar.DAY_OF_WEEK) - 1])
             || (habit.getRepeatType() == 1 && !Table_Habit_SignRecord.isSatisfyWeekTime_completed(
             habit.getCreateTime(), adapter.calendar))) {
-          adapter.addData(habit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
+          append(habit);
         } else if (Table_Habit_SignRecord.hasRecord(habit.getCreateTime(), adapter.calendar)) {
-          adapter.addData(habit);
-          if (adapter.getData().size() - 2 >= 0) {
-            adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
-          }
+          append(habit);
         }
       }
     }
     showCard();
+  }
+
+  /** Replaces the habit's row, or appends it when the list doesn't hold it. */
+  private void addOrReplace(Habit habit) {
+    int index = adapter.getData().indexOf(habit);
+    if (index < 0) {
+      append(habit);
+    } else {
+      adapter.setData(index, habit);
+    }
+  }
+
+  /**
+   * After adding, the previous last row is no longer last. With size 3 it is data index 1, and
+   * that row's divider is shown again.
+   */
+  private void append(Habit habit) {
+    adapter.addData(habit);
+    if (adapter.getData().size() - 2 >= 0) {
+      adapter.notifyItemChanged(adapter.getData().size() - 2 + adapter.getHeaderLayoutCount(), 101);
+    }
   }
 
   /**
