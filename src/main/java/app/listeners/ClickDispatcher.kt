@@ -262,7 +262,7 @@ class ClickDispatcher private constructor(
                 dialogScheduleAdd.schedule.deadline = null
                 dialogScheduleAdd.dateButton.setSelected(false)
                 dialogScheduleAdd.dayText.setSelected(false)
-                dialogScheduleAdd.dayText.setText("")
+                dialogScheduleAdd.dayText.setText("日期")
             }
             21 -> {
                 // 打开添加日程对话框

@@ -294,7 +294,8 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
             // Recorded so onUpdated and onDeleted know which box the parent currently sits in.
             parentBoxType[new.createTime] = newBoxType
             val box = boxesByType[newBoxType]
-            nodeAddData(box!!, new)
+            // A box that is not shown takes the parent directly; insertBox then lists it with it.
+            if (data.indexOf(box!!)<0) box.scheduleParents.add(new) else nodeAddData(box!!, new)
             if (data.indexOf(boxesByType[newBoxType]!!)<0){
                 insertBox(box!!)
             } else{
@@ -322,7 +323,7 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
                 // the new one, the map is updated, and the old box is dropped from the list once
                 // it is empty.
                 nodeRemoveData(boxesByType[oldBoxType]!!, new)
-                nodeAddData(boxesByType[newBoxType]!!, new)
+                if (data.indexOf(boxesByType[newBoxType]!!)<0) boxesByType[newBoxType]!!.scheduleParents.add(new) else nodeAddData(boxesByType[newBoxType]!!, new)
                 parentBoxType[new.createTime] = newBoxType
                 val indexOf = data.indexOf(boxesByType[newBoxType]!!)
                 if (indexOf >= 0){

@@ -736,7 +736,7 @@ public class ScheduleJobsTest {
                 if (f instanceof MaterialDatePicker && f.isAdded()) ((MaterialDatePicker<?>) f).getDialog().findViewById(com.google.android.material.R.id.cancel_button).performClick();
             }
             AppLaunch.idle();
-            assertEquals("", ((TextView) add.findViewById(R.id.add_day)).getText().toString());
+            assertEquals("日期", ((TextView) add.findViewById(R.id.add_day)).getText().toString());
             add.findViewById(R.id.add_save).performClick();
             AppLaunch.idle();
         }
@@ -764,6 +764,23 @@ public class ScheduleJobsTest {
         toggleLabelInEditor(schedule);
         assertEquals(Arrays.asList(), shown(labeled.recyclerView, R.id.tv_title));
         assertEquals(Arrays.asList("无日期"), shown(inbox.recyclerView, R.id.tv_title));
+    }
+
+    @Test
+    public void aToDoAddedToABoxOpenedAndEmptiedShowsOnce() throws Exception {
+        parent("1", "旧的", null, false, false);
+        ScheduleActivity schedule = open();
+        Schedule_display_Fragment list = shownList(schedule);
+        row(list.recyclerView, R.id.tv_title, "无日期").performClick();
+        AppLaunch.idle();
+        ((CheckBox) row(list.recyclerView, "旧的").findViewById(R.id.ck_finish)).setChecked(true);
+        AppLaunch.idle();
+        Dialog add = fab(list);
+        ((EditText) add.findViewById(R.id.add_title)).setText("新的");
+        add.findViewById(R.id.add_save).performClick();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList("无日期", "已完成"), shown(list.recyclerView, R.id.tv_title));
+        assertEquals(Arrays.asList("新的"), shown(list.recyclerView, R.id.tv_content));
     }
 
     /** Opens 待分 in the editor from the list shown, flips its one label chip and leaves. */
