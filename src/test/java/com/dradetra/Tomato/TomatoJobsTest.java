@@ -312,13 +312,15 @@ public class TomatoJobsTest {
         assertEquals("专注中", focus.stateText.getText().toString());
         minutes(2);
         // a tap on the clock pauses; the pause is not counted
-        focus.infoView.performClick();
+        focus.findViewById(R.id.focus_info).performClick();
         assertEquals("已暂停", focus.stateText.getText().toString());
         minutes(1);
         focus.centerButton.performClick();
         minutes(3.1);
         assertEquals("专注完成", focus.stateText.getText().toString());
         assertEquals("00:00", focus.timeText.getText().toString());
+        // the clock stays in sight beside the buttons
+        for (Object v = focus.stateText; v instanceof View; v = ((View) v).getParent()) assertTrue(((View) v).getAlpha() > 0);
         focus.restButton.performClick();
         assertEquals("休息中", focus.stateText.getText().toString());
         minutes(5.1);

@@ -108,7 +108,7 @@ public class TomatoFocusActivity extends BaseActivity {
         toolbar = findViewById(R.id.focus_toolbar);
         rootLayout = findViewById(R.id.focus_root);
         revealView = findViewById(R.id.focus_reveal);
-        infoView = findViewById(R.id.focus_info);
+        infoView = findViewById(R.id.focus_pause);
         progressView = findViewById(R.id.focus_progress);
         timeText = findViewById(R.id.focus_time);
         stateText = findViewById(R.id.focus_state);
@@ -324,8 +324,10 @@ public class TomatoFocusActivity extends BaseActivity {
         restButton.setVisibility(state == 4 ? View.VISIBLE : View.INVISIBLE);
         nextButton.setVisibility(state >= 4 ? View.VISIBLE : View.INVISIBLE);
         topButton.setVisibility(state == 5 ? View.VISIBLE : View.INVISIBLE);
-        // The clock pauses on a tap while it runs.
-        infoView.setOnClickListener(state == 1 || state == 2 ? new FocusClickHandler(this, 2) : null);
+        // The clock, like the pause button, pauses on a tap while it runs.
+        View.OnClickListener pause = state == 1 || state == 2 ? new FocusClickHandler(this, 2) : null;
+        infoView.setOnClickListener(pause);
+        findViewById(R.id.focus_info).setOnClickListener(pause);
         stateText.setText(new String[]{"专注中", "休息中", "已暂停", "专注完成", "休息完毕"}[state - 1]);
     }
 
