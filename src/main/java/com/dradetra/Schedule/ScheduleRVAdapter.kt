@@ -294,8 +294,7 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
             // Recorded so onUpdated and onDeleted know which box the parent currently sits in.
             parentBoxType[new.createTime] = newBoxType
             val box = boxesByType[newBoxType]
-            // A box that is not shown takes the parent directly; insertBox then lists it with it.
-            if (data.indexOf(box!!)<0) box.scheduleParents.add(new) else nodeAddData(box!!, new)
+            // The box is listed before the parent goes in, so an open box gets the row inside it.
             if (data.indexOf(boxesByType[newBoxType]!!)<0){
                 insertBox(box!!)
             } else{
@@ -303,6 +302,7 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
                     notifyItemChanged(this + 0, 102)
                 }
             }
+            nodeAddData(box!!, new)
         }
 
         override fun onUpdated(parent: Schedule_Parent) {
@@ -319,11 +319,10 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
                 val indexOf = boxesByType[oldBoxType]!!.scheduleParents.indexOf(new)
                 nodeSetData(boxesByType[oldBoxType]!!, indexOf, new)
             }else{
-                // The box changed, so the parent moves: it is removed from the old box, added to
-                // the new one, the map is updated, and the old box is dropped from the list once
-                // it is empty.
+                // The box changed, so the parent moves: it is removed from the old box, the map is
+                // updated, the new box is listed if it wasn't, the parent is added to it, and the
+                // old box is dropped from the list once it is empty.
                 nodeRemoveData(boxesByType[oldBoxType]!!, new)
-                if (data.indexOf(boxesByType[newBoxType]!!)<0) boxesByType[newBoxType]!!.scheduleParents.add(new) else nodeAddData(boxesByType[newBoxType]!!, new)
                 parentBoxType[new.createTime] = newBoxType
                 val indexOf = data.indexOf(boxesByType[newBoxType]!!)
                 if (indexOf >= 0){
@@ -331,6 +330,7 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
                 }else{
                     insertBox(boxesByType[newBoxType]!!)
                 }
+                nodeAddData(boxesByType[newBoxType]!!, new)
 
                 if (!boxesByType[oldBoxType]!!.hasChildren()){
                         remove(boxesByType[oldBoxType]!!);
