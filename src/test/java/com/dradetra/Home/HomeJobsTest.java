@@ -64,6 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -406,7 +407,11 @@ public class HomeJobsTest {
     @Test
     public void timelineShowsWhatWasDoneWhenAndLoadsMore() throws Exception {
         long day = 24 * 3600_000L;
+        // 09:00 of the last day whose records (to 09:35) have all passed: today from 09:35, yesterday before
         long nine = DateUtil.getTodayStart().getTimeInMillis() + 9 * 3600_000L;
+        if (nine + 35 * 60_000L > System.currentTimeMillis()) nine -= day;
+        String header = nine >= DateUtil.getTodayStart().getTimeInMillis() ? "今天"
+                : new SimpleDateFormat("yyyy年M月d日").format(new Date(nine)).replace(Calendar.getInstance().get(Calendar.YEAR) + "年", "");
         String write = todo("Write", 1, null);
         Table_TimeSpent done = new Table_TimeSpent();
         done.setCreateTime("done");
@@ -428,7 +433,7 @@ public class HomeJobsTest {
         await(() -> timeline.recyclerView.getAdapter() != null);
         assertFalse(timeline.findViewById(R.id.event_linear_rv_waiting).isShown());
         String top = StartApp.screen(timeline.recyclerView).replaceAll("\\s+", " ");
-        assertTrue(top, top.startsWith(" 今天 09:00 - 09:30 30m Write 08:00 Write "));
+        assertTrue(top, top.startsWith(" " + header + " 09:00 - 09:30 30m Write 08:00 Write "));
 
         // scrolling to the end hands on the rest until there is no more
         EventRVAdapter adapter = timeline.eventAdapter;
