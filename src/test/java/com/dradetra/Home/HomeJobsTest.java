@@ -408,9 +408,10 @@ public class HomeJobsTest {
     public void timelineShowsWhatWasDoneWhenAndLoadsMore() throws Exception {
         long day = 24 * 3600_000L;
         // 09:00 of the last day whose records (to 09:35) have all passed: today from 09:35, yesterday before
-        long nine = DateUtil.getTodayStart().getTimeInMillis() + 9 * 3600_000L;
+        long todayStart = DateUtil.getTodayStart().getTimeInMillis();
+        long nine = todayStart + 9 * 3600_000L;
         if (nine + 35 * 60_000L > System.currentTimeMillis()) nine -= day;
-        String header = nine >= DateUtil.getTodayStart().getTimeInMillis() ? "今天"
+        String header = nine >= todayStart ? "今天"
                 : new SimpleDateFormat("yyyy年M月d日").format(new Date(nine)).replace(Calendar.getInstance().get(Calendar.YEAR) + "年", "");
         String write = todo("Write", 1, null);
         Table_TimeSpent done = new Table_TimeSpent();
