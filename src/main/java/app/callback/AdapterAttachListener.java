@@ -376,6 +376,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                         habit.setIcon_color(activity.iconEmojiView.getBackgroundTintList().getDefaultColor());
                         habit.setContent(activity.nameEdit.getText().toString());
                         if (activity.repeatTypeTabs.getSelectedTabPosition() == 0) {
+                            habit.setRepeatType(0);
                             habit.setToDefault("repeatType");
                         } else {
                             habit.setRepeatType(1);
