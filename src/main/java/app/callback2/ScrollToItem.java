@@ -51,6 +51,7 @@ public final class ScrollToItem implements Runnable{
                 adapter=(Schedule_ChildRVAdapter)this.target;
                 int position=this.value;
                 // Focuses the text field in the row at that layout position.
+                if (adapter.getRecyclerView().findViewHolderForLayoutPosition(position) == null) return;
                 adapter.getRecyclerView().findViewHolderForLayoutPosition(position).itemView.findViewById(R.id.item_et).requestFocus();
                 return;
             }
