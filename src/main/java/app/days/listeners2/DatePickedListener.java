@@ -46,6 +46,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 DayAddActivity activity = (DayAddActivity) target;
                 //选择结果减去本地时区与夏令时偏移
                 Calendar calendar = DateUtil.toCalendar(activity.day.date);
+                calendar.setTimeInMillis(Long.parseLong(String.valueOf(selection)));
                 // The picker returns UTC midnight. Subtracting the zone and DST offset gives local
                 // midnight. For example, at UTC+8 the offset is 28,800,000 ms, so UTC midnight
                 // becomes 16:00 the previous day UTC, which is 00:00 local.
@@ -56,14 +57,15 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
             case 1:
                 DayEditActivity activity1 = (DayEditActivity) target;
                 Calendar calendar1 = DateUtil.toCalendar(activity1.day.date);
+                calendar1.setTimeInMillis(Long.parseLong(String.valueOf(selection)));
                 long dis1 = calendar1.get(Calendar.ZONE_OFFSET)+calendar1.get(Calendar.DST_OFFSET);
                 activity1.day.date.setTime(Long.parseLong(String.valueOf(selection))-dis1);
                 activity1.dateValue.setText(new SimpleDateFormat("yyyy年 M月 d日").format(activity1.day.date));
                 break;
             case 2:
                 DayRecordAddActivity activity2 = (DayRecordAddActivity) target;
-                // Same correction, but the offset is taken from the calendar's time before it is
-                // moved.
+                // Same correction, with the offset taken at the picked date.
+                activity2.calendar.setTimeInMillis(Long.parseLong(String.valueOf(selection)));
                 long dis2 = activity2.calendar.get(Calendar.ZONE_OFFSET)+activity2.calendar.get(Calendar.DST_OFFSET);
                 activity2.calendar.setTimeInMillis(Long.parseLong(String.valueOf(selection))-dis2);
                 activity2.dateText.setText(new SimpleDateFormat("yyyy年M月d日").format(activity2.calendar.getTime()));
@@ -72,6 +74,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 Tomato_Statistics_Day_Fragment fragment = (Tomato_Statistics_Day_Fragment) target;
                 long l = Long.parseLong(String.valueOf(selection));
                 Calendar select = Calendar.getInstance();
+                select.setTimeInMillis(l);
                 //减去时区偏移
                 select.setTimeInMillis(l - DateUtil.getZoneOffset(select));
                 if (select.getTimeInMillis() != fragment.selectedDate.getTimeInMillis()){
