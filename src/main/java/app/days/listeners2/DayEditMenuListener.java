@@ -102,7 +102,7 @@ public final class DayEditMenuListener implements Toolbar.OnMenuItemClickListene
                                     Calendar startCal = DateUtil.toCalendar(activity.day.date);
                                     long eventStart = DateUtil.startOfDay(startCal);
                                     long eventEnd = DateUtil.endOfDay(startCal);
-                                    String title = String.format("%s的生日", activity.day.title);
+                                    String title = activity.day.dayType == 3 ? String.format("%s的生日", activity.day.title) : activity.day.title;
                                     String describe = activity.day.describe;
                                     String rRule = null;
                                     // repeatType 3 gives a yearly rule, 2 a monthly rule on the
@@ -159,11 +159,11 @@ public final class DayEditMenuListener implements Toolbar.OnMenuItemClickListene
                                         }
                                     }
                                 }
+                                // The screen closes only when the save succeeded.
+                                activity.finish();//操作结束后关闭活动
                             } else {
                                 Utils.showSnackbar(activity.titleInput, "日子更新失败！", 2000, "");
                             }
-                            // The screen closes whether or not the save succeeded.
-                            activity.finish();//操作结束后关闭活动
                         }
                     }
                 } else {
