@@ -37,7 +37,10 @@ public final class DayRecordEditImageClickListener implements View.OnClickListen
                 RecyclerView.ViewHolder holder = this.holder;
                 // The position is read at click time, not when the listener was created, so it
                 // stays correct after rows move.
-                adapter.removeAt(holder.getAbsoluteAdapterPosition());
+                int position = holder.getAbsoluteAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.removeAt(position);
+                }
                 break;
             default:
                 DayRecordEditActivity.GridImageAdapter adapter1 = this.gridAdapter;
