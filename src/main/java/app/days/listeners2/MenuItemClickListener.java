@@ -120,8 +120,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                                     break;
                             }
                             // The event spans the whole day, from start to end, and is marked
-                            // all-day. Its title puts the day's title before "的生日".
-                            long eventId = CalendarUtil.insertEvent(activity, DateUtil.startOfDay(calendar), DateUtil.endOfDay(calendar), String.format("%s的生日", activity.day.title), activity.day.describe, true, rRule);
+                            // all-day. A birthday's title puts the day's title before "的生日".
+                            long eventId = CalendarUtil.insertEvent(activity, DateUtil.startOfDay(calendar), DateUtil.endOfDay(calendar), activity.day.dayType == 3 ? String.format("%s的生日", activity.day.title) : activity.day.title, activity.day.describe, true, rRule);
                             //取出事件并打印
                             String[] projection = new String[] {
                                     CalendarContract.Events.CALENDAR_ID,
@@ -238,9 +238,11 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         }else {
                             Utils.showSnackbar(activity.nameInput, "日子添加失败！", 2000, "");
                         }
-                        // The screen closes whether or not the save succeeded, so the failure
-                        // snackbar may show only briefly.
-                        activity.finish();
+                        // The screen closes only after a successful save; on failure it stays open
+                        // with the snackbar so the input is kept.
+                        if (!unHandled){
+                            activity.finish();
+                        }
                     }
                     return true;
                 }
