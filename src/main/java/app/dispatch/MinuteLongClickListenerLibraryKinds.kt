@@ -44,5 +44,6 @@ class MinuteLongClickListenerLibraryKinds: View.OnLongClickListener {
                 return false
             }
         }
+        return false
     }
 }
