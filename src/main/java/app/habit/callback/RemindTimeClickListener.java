@@ -27,8 +27,8 @@ public final class RemindTimeClickListener implements View.OnClickListener {
                 HabitAddActivity.RemindRVAdapter adapter = this.adapter;
                 Objects.requireNonNull(adapter);
                 if (Utils.isFastClick()) {
-                    // A list size of 11 blocks new reminders and shows a limit snackbar.
-                    if (adapter.remindTimes.size() == 11) {
+                    // Nine reminders and the add slot block new reminders and show a limit snackbar.
+                    if (adapter.remindTimes.size() > 9) {
                         Utils.showSnackbar(adapter.activity.iconEmojiText, "提醒数已达到上限:(", 2000, "知道了");
                     } else {
                         final Calendar now = Calendar.getInstance();
@@ -55,8 +55,8 @@ public final class RemindTimeClickListener implements View.OnClickListener {
                 // Duplicates are rejected. The time goes before the first later entry or the null
                 // slot, keeping the list sorted with null last.
                 if (!adapter.remindTimes.contains(p)) {
-                    //按时间顺序插入，未插入时通知位置 0
-                    int inserted = 0;
+                    //按时间顺序插入，未插入时不通知
+                    int inserted = -1;
                     for (int index = 0; index < adapter.remindTimes.size(); index++) {
                         Pair<Integer, Integer> pair = adapter.remindTimes.get(index);
                         if (pair == null || pair.first > p.first || pair.first.equals(p.first) && pair.second > p.second) {
@@ -65,8 +65,10 @@ public final class RemindTimeClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    // If no slot matched, nothing is added but position 0 is still notified.
-                    adapter.notifyItemInserted(inserted);
+                    // If no slot matched, nothing is added or notified.
+                    if (inserted >= 0) {
+                        adapter.notifyItemInserted(inserted);
+                    }
                     // Past 9 entries, index 9 is dropped to cap the list.
                     if (adapter.remindTimes.size() > 9) {
                         adapter.remindTimes.remove(9);
