@@ -61,6 +61,7 @@ public final class StatsRefreshObserver implements LifecycleEventObserver {
                             "1",
                             DateUtil.getTodayStart().getTimeInMillis() + "", DateUtil.getTodayEnd().getTimeInMillis() + "");
                     activity.thirdStatText.setText(tomatoCountCursor.moveToFirst() ? tomatoCountCursor.getInt(0) + "" : "0");
+                    tomatoCountCursor.close();
                     // The inner query totals each session grouped by tomato and chrono create
                     // time, and the outer query adds those totals. It uses the stats range, not
                     // today.
@@ -69,6 +70,7 @@ public final class StatsRefreshObserver implements LifecycleEventObserver {
                             "1", "4",
                             DateUtil.getStatsRangeStart().getTimeInMillis() + "", DateUtil.getStatsRangeEnd().getTimeInMillis() + "");
                     int focusTime = chronoCursor.moveToFirst() ? chronoCursor.getInt(0) : 0;
+                    chronoCursor.close();
                     // Same 600-minute threshold applied to seconds, so 40000 s becomes 666 min and
                     // shows as 11 h.
                     activity.fourthStatText.setText(focusTime / 60 >= 600 ? focusTime / 60 / 60 + "" : focusTime / 60 + "");
