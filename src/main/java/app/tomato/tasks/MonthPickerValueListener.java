@@ -127,6 +127,9 @@ public final class MonthPickerValueListener implements NumberPickerView.OnValueC
                 monthPicker.setMaxValue(Integer.parseInt(months.get(months.size() - 1)));
 
                 // 设置选中的月份
+                if (selectedCalendar.get(Calendar.MONTH) + 1 < Integer.parseInt(months.get(0))) {
+                    selectedCalendar.set(Calendar.MONTH, Integer.parseInt(months.get(0)) - 1);
+                }
                 monthPicker.setValue(selectedCalendar.get(Calendar.MONTH) + 1);
                 break;
             }
