@@ -47,10 +47,10 @@ public final class StatsLineDataTask implements Runnable {
                     // The week window is seven days: six days back from the start point through
                     // the end bound passed as the upper limit.
                     tempCal.add(Calendar.DATE, -6);
-                    // Rows are grouped by tomato_createTime and come back in the database's own
-                    // order; the alignment loop below only moves forward, so a row earlier than
-                    // tempCal makes it step one day at a time until the days match.
-                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.getTodayEnd().getTimeInMillis());
+                    // Rows are grouped by tomato_createTime and sorted by beginTime; the alignment
+                    // loop below only moves forward, so it steps one day at a time until the days
+                    // match.
+                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime order by beginTime asc", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.getTodayEnd().getTimeInMillis());
                     while (cursor.moveToNext()) {
                         Table_TimeSpent temp = new Table_TimeSpent();
                         long time = cursor.getLong(0);
@@ -106,7 +106,7 @@ public final class StatsLineDataTask implements Runnable {
                     Calendar tempCal = DateUtil.startOfMonth(Calendar.getInstance());
                     // The month window is seven months: six months back from the start point.
                     tempCal.add(Calendar.MONTH, -6);
-                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.getNextMonthStart().getTimeInMillis());
+                    Cursor cursor = LitePal.findBySQL("select beginTime, sum(duration) from Table_TimeSpent where secondaryType = ? and ? <= beginTime and beginTime < ? group by tomato_createTime order by beginTime asc", "1", "" + tempCal.getTimeInMillis(), "" + DateUtil.getNextMonthStart().getTimeInMillis());
                     while (cursor.moveToNext()) {
                         Table_TimeSpent temp = new Table_TimeSpent();
                         long time = cursor.getLong(0);
