@@ -40,9 +40,11 @@ public final class FloatingOrFullScreenTouchListener implements View.OnTouchList
 		default:
 			fragment = (Tomato_FullScreen_Fragment) this.target;
 		    FragmentManager tmpFragManager = fragment.getParentFragmentManager();
-		    // Pops the back stack on any touch, so the full-screen fragment closes; the event is
-		    // always consumed.
-		    tmpFragManager.popBackStack();
+		    // Pops the back stack once when the touch is released, so the full-screen fragment closes;
+		    // the event is always consumed.
+		    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+		        tmpFragManager.popBackStack();
+		    }
 		    tmpRet = true;
 			break;
 		}
