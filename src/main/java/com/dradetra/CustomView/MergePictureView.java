@@ -14,6 +14,7 @@ import android.view.View;
 import com.dradetra.Util.ArrayUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -59,8 +60,8 @@ public class MergePictureView extends View {
     }
 
     /**
-     * Decodes a content URI, sampled down and center-cropped to the width-to-height ratio. Unlike
-     * MergePicture, a failed decode here throws at getWidth.
+     * Decodes a content URI, sampled down and center-cropped to the width-to-height ratio. A
+     * failed decode here yields an empty transparent bitmap.
      */
     public final Bitmap loadCroppedBitmap(String sdCardUrl, int width, int height) {
         // inJustDecodeBounds is never set to true, so the first decode reads full pixels and is
@@ -70,6 +71,7 @@ public class MergePictureView extends View {
         try {
             inputStream = getContext().getContentResolver().openInputStream(Uri.parse(sdCardUrl));
             BitmapFactory.decodeStream(inputStream, null, opts);
+            closeQuietly(inputStream);
             int h = opts.outHeight;
             int w = opts.outWidth;
             int inSampleSize = 1;
@@ -89,6 +91,10 @@ public class MergePictureView extends View {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
+        closeQuietly(inputStream);
+        if (bitmap == null) {
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        }
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         int newWidth, newHeight;
@@ -104,6 +110,17 @@ public class MergePictureView extends View {
         int topX = (bitmapWidth - newWidth) / 2;
         int topY = (bitmapHeight - newHeight) / 2;
         return Bitmap.createBitmap(bitmap, topX, topY, newWidth, newHeight, null, false);
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
