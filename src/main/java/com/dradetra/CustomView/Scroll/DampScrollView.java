@@ -87,7 +87,7 @@ public class DampScrollView extends ScrollView
                 lastTouchY = currentY;
 
                 //只有滚动到顶部或底部时才进行阻尼移动
-                if((content.canScrollVertically(-1) || currentY - downY <= 0) && (content.canScrollVertically(1) || currentY - downY >= 0))
+                if((canScrollVertically(-1) || currentY - downY <= 0) && (canScrollVertically(1) || currentY - downY >= 0))
                 {
                     break;
                 }
@@ -132,7 +132,7 @@ public class DampScrollView extends ScrollView
             case MotionEvent.ACTION_UP:
                 if(!originalBounds.isEmpty())
                 {
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop(), originalBounds.top);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop() - originalBounds.top, 0);
                     animation.setDuration(600);
                     animation.setFillAfter(true);
                     //使用减速插值器
