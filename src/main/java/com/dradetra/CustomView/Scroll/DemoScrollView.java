@@ -115,9 +115,9 @@ public class DemoScrollView extends NestedScrollView
                 {
                     //使用layout来控制View的位置，除以10表示控制系数，实现Layout随手指滑动（速度慢于实际滑动）.
                     content.layout(content.getLeft(),
-                            content.getTop() - (int)dragDistance / 10,
+                            originalBounds.top - (int)dragDistance / 10,
                             content.getRight(),
-                            content.getBottom() - (int)dragDistance / 10);
+                            originalBounds.bottom - (int)dragDistance / 10);
                 }
                 break;
             //当手指松开时，使用动画实现回弹.
@@ -125,7 +125,7 @@ public class DemoScrollView extends NestedScrollView
                 dragDistance = 0f;
                 if (!originalBounds.isEmpty())
                 {
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop(), originalBounds.top);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop() - originalBounds.top, 0);
                     animation.setDuration(100);
                     content.startAnimation(animation);
                     // The layout returns immediately; the 100ms animation only shows the move from
