@@ -166,7 +166,8 @@ public class OverScrollLayout extends LinearLayout
                     return  super.dispatchTouchEvent(event);
                 }
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 if (overScrolled) {
                     resetPosition();
                 }
