@@ -138,6 +138,10 @@ public class ReboundScrollView extends ScrollView
 
                 //不允许的拉动方向不做处理
                 int deltaY = (int) (event.getY() - downY);
+                if ((deltaY > 0 && !atTop) || (deltaY < 0 && !atBottom))
+                {
+                    deltaY = 0;
+                }
                 if ((!canReboundUp && deltaY > 0) || (!canReboundDown && deltaY < 0))
                 {
                     break;
@@ -162,7 +166,7 @@ public class ReboundScrollView extends ScrollView
                     // Recorded before the layout is reset below, as the signed distance the
                     // content was stretched.
                     reboundDistance = content.getTop() - originalBounds.top;
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop(), originalBounds.top);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop() - originalBounds.top, 0);
 
                     //回弹所需时间
                     animation.setDuration(500);
