@@ -119,12 +119,12 @@ public class Table_Habit_SignRecord extends LitePalSupport {
             return false;
         }
 
-        // restDays is indexed by DAY_OF_WEEK, which is 1 to 7, so the repeat_weekday string is
-        // expected to give at least 8 entries.
+        // restDays is indexed by DAY_OF_WEEK - 1, which is 0 to 6, so the repeat_weekday string is
+        // expected to give at least 7 entries.
         boolean[] restDays = ArrayUtils.toBooleanArray(habits.get(0).getRepeat_weekday(),
                 "\\|");
         for (int i = 0; i < records.size(); i++) {
-            restDays[DateUtil.toCalendar(records.get(i).date).get(Calendar.DAY_OF_WEEK)] = false;
+            restDays[DateUtil.toCalendar(records.get(i).date).get(Calendar.DAY_OF_WEEK) - 1] = false;
         }
         // complete ends up true if any scheduled weekday has no record. The method then returns
         // false.
@@ -242,7 +242,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
                 // day reaches back to the last scheduled day of the prior week. Example: with
                 // Monday and Thursday scheduled, differ for a Thursday record is 3, and for a
                 // Monday record it is 4.
-                int differ = (date.get(Calendar.DAY_OF_WEEK) - 1 - previousWhereTarget[date.get(Calendar.DAY_OF_WEEK) - 1] + 7) % 7;
+                int differ = (date.get(Calendar.DAY_OF_WEEK) - 1 - previousWhereTarget[date.get(Calendar.DAY_OF_WEEK) - 1] + 6) % 7 + 1;
                 // The gap is measured in fractional days from the newer record back to the older
                 // one. Records are stored at day start, so a gap larger than differ means at least
                 // one scheduled day was skipped. A daylight-saving hour makes the gap a little
@@ -337,7 +337,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
             int maxInsistTime = 0;
             for (Table_Habit_SignRecord record : records) {
 
-                int differ = (date.get(Calendar.DAY_OF_WEEK) - 1 - previousWhereTarget[date.get(Calendar.DAY_OF_WEEK) - 1] + 7) % 7;
+                int differ = (date.get(Calendar.DAY_OF_WEEK) - 1 - previousWhereTarget[date.get(Calendar.DAY_OF_WEEK) - 1] + 6) % 7 + 1;
                 boolean expire = (date.getTimeInMillis() - record.getDate().getTime()) * 1F / (1000 * 60 * 60 * 24) > differ;
                 if (expire) {//不连续
                     maxInsistTime = Math.max(tempInsistTime, maxInsistTime);
@@ -360,7 +360,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
                 // quota.
                 if (!DateUtil.isSameWeek(DateUtil.toCalendar(record.date), date)) {
                     if (DateUtil.isSameMonth(DateUtil.toCalendar(record.date), date)) {//同月
-                        maxInsistTime = Math.max(tempInsistTime, maxInsistTime);      //周次已经换了，清空计数
+                        maxInsistTime = Math.max(habit.getRepeat_weekTime() - tempLimit + tempInsistTime, maxInsistTime);      //周次已经换了，清空计数
                         tempInsistTime = 0;
                     } else {//跨月
                         System.out.println("跨越不完整周");
@@ -444,7 +444,7 @@ public class Table_Habit_SignRecord extends LitePalSupport {
 
                 // The walk starts from today, so the streak counts as current only if the newest
                 // record is no further back than the scheduled day before today.
-                int differ = (date.get(Calendar.DAY_OF_WEEK) - 1 - previousWhereTarget[date.get(Calendar.DAY_OF_WEEK) - 1] + 7) % 7;
+                int differ = (date.get(Calendar.DAY_OF_WEEK) - 1 - previousWhereTarget[date.get(Calendar.DAY_OF_WEEK) - 1] + 6) % 7 + 1;
                 expire = (date.getTimeInMillis() - record.getDate().getTime()) * 1F / (1000 * 60 * 60 * 24) > differ;
                 if (expire) {//不连续
                     return tempInsistTime;

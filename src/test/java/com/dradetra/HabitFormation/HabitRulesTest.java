@@ -51,6 +51,11 @@ public class HabitRulesTest {
         assertEquals(6, Table_Habit_SignRecord.getTotalInsisted(id));
         assertEquals(0, Table_Habit_SignRecord.getCurConsistent(id));
 
+        // Mondays only: three Mondays in a row
+        Table_Habit weekly = habit("Run", 0, "0|1|0|0|0|0|0");
+        for (int day : new int[]{1, 8, 15}) sign(weekly, date(2024, 1, day), -1);
+        assertEquals(3, Table_Habit_SignRecord.getMaxConsistent(weekly.getCreateTime()));
+
         // every day: today and yesterday make the current streak, the day before yesterday is missed
         Table_Habit daily = habit("Read", 0, null);
         for (int back : new int[]{0, 1, 3}) {
