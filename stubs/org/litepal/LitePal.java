@@ -243,6 +243,10 @@ public class LitePal {
         return getDatabase().update(table(modelClass), values, clause(conditions), args(conditions));
     }
 
+    public static int update(Class<?> modelClass, ContentValues values, long id) {
+        return updateAll(modelClass, values, "id = ?", String.valueOf(id));
+    }
+
     public static <T extends LitePalSupport> void saveAll(Collection<T> models) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();

@@ -420,15 +420,18 @@ public class Table_Image extends LitePalSupport {
                 synchronized (model.getWebUri()){
                     ContentValues values=new ContentValues();
                     if(!new File(model.localUri).exists()){
-                        // The image is downloaded again first. localUri becomes null if that
-                        // download throws.
+                        // The image is downloaded again first. If that download throws, "" is
+                        // returned and nothing is written.
                         model.localUri=resetLocalUri(context,model.webUri,null);
+                        if(model.localUri==null){
+                            return "";
+                        }
                         values.put("localUri",model.localUri);
                     }
                     String newUri=getBlurPath_coverImg()+ "/" + System.currentTimeMillis()+ ".jpg";
                     ImageUtils.generateBlur(context,model.localUri,newUri);
                     values.put("blurUri",newUri);
-                    LitePal.updateAll(Table_Image.class,values,"createTime = ?",model.createTime);
+                    LitePal.update(Table_Image.class,values,model.getId());
                     if(runnable!=null){
                         runnable.run();
                     }
