@@ -267,10 +267,12 @@ public class Table_TimeSpent extends LitePalSupport implements Cloneable{
             table_timeSpent.createTime=index>=0?(cursor.getString(index)):null;
             index=cursor.getColumnIndex("title");
             table_timeSpent.title=index>=0?(cursor.getString(index)):null;
-            // The "type" column goes into primaryType. secondaryType and beginHour are not read
-            // and stay 0.
-            index=cursor.getColumnIndex("type");
+            // The "primarytype" and "secondarytype" columns go into primaryType and secondaryType.
+            // beginHour is not read and stays 0.
+            index=cursor.getColumnIndex("primarytype");
             table_timeSpent.setPrimaryType(index>=0?(cursor.getInt(index)):0);
+            index=cursor.getColumnIndex("secondarytype");
+            table_timeSpent.setSecondaryType(index>=0?(cursor.getInt(index)):0);
             index=cursor.getColumnIndex("begintime");
             // A stored Long.MAX_VALUE is read as "no begin time" and becomes null.
             table_timeSpent.beginTime=(index>=0&&(cursor.getLong(index))!=Long.MAX_VALUE)?(new Date(cursor.getLong(index))):null;
@@ -309,6 +311,7 @@ public class Table_TimeSpent extends LitePalSupport implements Cloneable{
         while(cursor.moveToNext()){
             total_fTime=cursor.getLong(0);
         }
+        cursor.close();
         return total_fTime;
     }
 
@@ -327,6 +330,7 @@ public class Table_TimeSpent extends LitePalSupport implements Cloneable{
         while(cursor.moveToNext()){
             total_fTime=cursor.getLong(0);
         }
+        cursor.close();
         return total_fTime;
     }
 
