@@ -76,9 +76,9 @@ public class Table_Schedule_Parent extends LitePalSupport {
 
     public static List<String> getChildCTs(@NonNull String parent_ct){
         List<String> createTimes = new ArrayList<>();
-        // This queries the table Schedule_Child by name, while the child rows are saved through
+        // This queries the table Table_Schedule_Child by name, where the child rows are saved through
         // Table_Schedule_Child.
-        Cursor cursor = LitePal.findBySQL("select createTime from Schedule_Child where parent_createTime = ?", parent_ct);
+        Cursor cursor = LitePal.findBySQL("select createTime from Table_Schedule_Child where parent_createTime = ?", parent_ct);
         while (cursor.moveToNext()){
             //先获取指定父代办的子代办列表
             createTimes.add(cursor.getString(0));
