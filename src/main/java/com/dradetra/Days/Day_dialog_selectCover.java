@@ -112,6 +112,7 @@ public class Day_dialog_selectCover extends BottomPopupView {
                     // current millisecond. If opening or writing fails, blurPicture may already be
                     // set, so a path can still be saved for a file that was never fully written.
                     blurPicture = new File((new File(originPath)).getParent() + "/blur/" + System.currentTimeMillis() + ".jpg");
+                    blurPicture.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(blurPicture);
 
                     BlurImage blurImage = BlurImage.with(getContext());
