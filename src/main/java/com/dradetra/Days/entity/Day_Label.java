@@ -48,11 +48,10 @@ public class Day_Label {
             return;
         }
 
-        // An empty or null list returns early, so this method can never remove every day from a
-        // label.
+        // An empty or null list removes every day from the label.
         if (new_days == null || new_days.isEmpty()) {
             System.out.println("旧的日子列表为空");
-            return;
+            new_days = new ArrayList<>();
         }
 
         //旧的关系
