@@ -69,6 +69,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
     public BarChart barChart;
     public List<BarEntry> barEntries = new ArrayList<>();
     public Calendar currentDate=DateUtil.getTodayStart();
+    private Calendar barMonth=DateUtil.getTodayStart();
 
 
 
@@ -148,6 +149,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
     }
     
     public final void loadBarData(Calendar date){
+        barMonth = (Calendar) date.clone();
         Pair<Calendar, Calendar> thatMonth = DateUtil.getMonthRange(date);
         List<Table_Habit_SignRecord> record = LitePal.where("habit_createTime = ? and date between ? and ?",
                 habit.createTime,
@@ -429,10 +431,10 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
                 calendarView.addSchemeDate(newScheme(date.get(Calendar.YEAR),date.get(Calendar.MONTH)+1,date.get(Calendar.DATE),0x00ffffff,scheme));
             }
             if(habit.customTarget){
-                if(DateUtil.isSameMonth(date,DateUtil.getCalendar(calendarView.getCurYear(),calendarView.getCurMonth(),1))){
+                if(DateUtil.isSameMonth(date,barMonth)){
                     // This assumes barEntries already holds a slot for every day of the displayed
                     // month, as filled by loadBarData. It only runs when the checked date is in
-                    // the calendar's current month.
+                    // the month whose bars are loaded.
                     barEntries.set(date.get(Calendar.DATE)-1,new BarEntry(date.get(Calendar.DATE),completed));
                     int maxY=0;
                     // The axis maximum and empty hint are recomputed from every bar, so a lowered
