@@ -93,7 +93,7 @@ public class TimeBlockProvider extends BaseItemProvider {
 
         }
 
-        holder.cl_container.setBackground(timeSpent.relate ? relatedBackground : defaultBackground);
+        holder.cl_container.setBackground((timeSpent.relate ? relatedBackground : defaultBackground).getConstantState().newDrawable().mutate());
 
         ((ConstraintLayout.LayoutParams) holder.cl_container.getLayoutParams()).bottomMargin = timeSpent.relate ? 0 : Utils.dp2px(getContext(), 12);
 

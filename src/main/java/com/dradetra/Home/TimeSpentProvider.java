@@ -70,7 +70,7 @@ public class TimeSpentProvider extends BaseItemProvider {
         VH_Time_Spent holder = ((VH_Time_Spent) helper);
         TimeSpent timeSpent = ((TimeSpent) item);
 
-        holder.tv_content.setBackground(isLast(timeSpent) ? lastBackground : defaultBackground);
+        holder.tv_content.setBackground((isLast(timeSpent) ? lastBackground : defaultBackground).getConstantState().newDrawable().mutate());
         // The bottom padding and the margin use 22dp for the last row and 10dp for the others.
         // These values must stay in step with the inset background.
         holder.tv_content.setPadding(Utils.dp2px(getContext(), 20), Utils.dp2px(getContext(), 2), 0, Utils.dp2px(getContext(), isLast(timeSpent) ? 22 : 10));
