@@ -85,13 +85,12 @@ public class Dialog_Home_Schedule extends BaseAlertDialog {
             tvDate.setVisibility(View.GONE);
         }
 
-        // With no reminds, the else branch below makes tvRemind visible anyway, overriding this
-        // line, with no text set here.
+        // With no reminds, the else branch below keeps tvRemind hidden.
         tvRemind.setVisibility(parent.deadline != null && !ArrayUtils.isEmpty(parent.reminds)? View.VISIBLE : View.GONE);
         if (!ArrayUtils.isEmpty(parent.reminds)) {
             tvRemind.setText(new SimpleDateFormat("HH:mm").format(parent.reminds.get(0).getRemindTime(parent.deadline)));
         } else {
-            tvRemind.setVisibility(View.VISIBLE);
+            tvRemind.setVisibility(View.GONE);
         }
 
         // Codes used here: 0 is edit, 1 is delete.
