@@ -307,9 +307,17 @@ public class ScheduleActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Type 0 with id "1" gives the default view's key; onDeleted looks up this same key to
         // fall back to it.
-        currentFragment = Schedule_display_Fragment.newInstance(0, "1");
-        fragmentTransaction.add(R.id.schedule_fragment, currentFragment, ((Schedule_display_Fragment) currentFragment).getKey());
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            currentFragment = Schedule_display_Fragment.newInstance(0, "1");
+            fragmentTransaction.add(R.id.schedule_fragment, currentFragment, ((Schedule_display_Fragment) currentFragment).getKey());
+            fragmentTransaction.commit();
+        } else {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored instanceof Schedule_display_Fragment && !restored.isHidden()) {
+                    currentFragment = restored;
+                }
+            }
+        }
         toolbar.setTitle("全部");
 
     }
@@ -329,6 +337,12 @@ public class ScheduleActivity extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ScheduleLabelManager.getInstance().listeners.remove(labelChangeListener);
+        super.onDestroy();
     }
 
     @Override

@@ -311,6 +311,11 @@ public class ScheduleJobsTest {
         // the group lists the visible labels and counts them
         assertEquals(Arrays.asList("工作"), drawerLabels(schedule));
         assertEquals("1", schedule.frequentLabelItem.getBadge().toString());
+        // turned, the screen comes back with the one list it showed
+        ActivityController<ScheduleActivity> turned = Robolectric.buildActivity(ScheduleActivity.class, schedule.getIntent()).setup();
+        turned.recreate();
+        AppLaunch.idle();
+        assertEquals(Arrays.asList(turned.get().currentFragment), turned.get().fragmentManager.getFragments());
     }
 
     @Test
