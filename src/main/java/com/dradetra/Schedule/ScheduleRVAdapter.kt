@@ -73,8 +73,8 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
             layoutParams.viewLayoutPosition
             outRect.set(0,0,0,0);
             val position = parent.getChildAdapterPosition(view)
-            // 该装饰没有持有 adapter，这里取条目必然失败
-            val nodeAdapter: ScheduleRVAdapter? = null
+            // 通过外部 adapter 取条目
+            val nodeAdapter: ScheduleRVAdapter? = this@ScheduleRVAdapter
             nodeAdapter!!.getItem(position)
         }
 
@@ -176,7 +176,7 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
         @SuppressLint("DiffUtilEquals")
         override fun areItemsTheSame(oldItem: BaseNode, newItem: BaseNode): Boolean {
             if (newItem is Schedule_Box) return false
-            if (newItem is Schedule_Parent) {
+            if (newItem is Schedule_Parent && oldItem is Schedule_Parent) {
                 // 每个分支都沿用旧节点的展开状态
                 val oldNode = newItem.scheduleChildren
                 val newNode = (oldItem as Schedule_Parent).scheduleChildren
@@ -185,13 +185,11 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
                     false
                 }else{
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                        // Both lists are sorted by hashCode in place so the toString comparison
-                        // ignores the original order. This reorders the parents' actual child
-                        // lists.
-                        oldNode.sortBy { it.hashCode() }
-                        newNode.sortBy { it.hashCode() }
-                        val old = oldNode.toString();
-                        val new = newNode.toString();
+                        // Sorted copies of both lists are compared by toString so the comparison
+                        // ignores the original order. The parents' actual child lists keep their
+                        // order.
+                        val old = oldNode.sortedBy { it.hashCode() }.toString();
+                        val new = newNode.sortedBy { it.hashCode() }.toString();
                         newItem.isExpanded = oldItem.isExpanded;
                         old == new
                     }else{
