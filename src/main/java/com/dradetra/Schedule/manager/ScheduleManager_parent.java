@@ -74,13 +74,15 @@ public class ScheduleManager_parent {
 
     /**
      * Sends one callback per uuid to every listener; an empty list sends nothing. This loop runs
-     * without the set's lock.
+     * while holding the set's lock.
      */
     public void notifyFinishChanged(@NonNull List<String> uuids, boolean finish) {
-        for (String uuid : uuids) {
-            for (ScheduleOnChangeListener_parent listener : listeners) {
-                if (listener != null) {
-                    listener.onFinishChanged(uuid, finish);
+        synchronized (listeners) {
+            for (String uuid : uuids) {
+                for (ScheduleOnChangeListener_parent listener : listeners) {
+                    if (listener != null) {
+                        listener.onFinishChanged(uuid, finish);
+                    }
                 }
             }
         }
