@@ -34,8 +34,8 @@ import app.effect.ChildCheckListener;
 public class ChildProvider extends BaseNodeProvider {
 
     /**
-     * Both backgrounds are static and shared by every row, so changing one drawable's state alters
-     * every row that uses it.
+     * Both backgrounds are static templates; each row draws its own copy made from their constant
+     * state.
      */
     public static final InsetDrawable lastItemBackground;
     public static final InsetDrawable itemBackground;
@@ -85,7 +85,7 @@ public class ChildProvider extends BaseNodeProvider {
         // A row is last when it ends the list or the next row is not a Schedule_Child.
         boolean isLast = nextPosition >= expandedList.size() || !(expandedList.get(nextPosition) instanceof Schedule_Child);
         //设置背景
-        holder.itemView.setBackground(isLast ? lastItemBackground : itemBackground);
+        holder.itemView.setBackground((isLast ? lastItemBackground : itemBackground).getConstantState().newDrawable());
         //设置checkbox
         ConstraintLayout.LayoutParams ckParams = (ConstraintLayout.LayoutParams) holder.ck_finish.getLayoutParams();
         ckParams.bottomMargin = Utils.dp2px(getContext(), isLast ? 16.0F : 0.0F);
