@@ -114,8 +114,8 @@ public final class FocusScheduleCheckListener implements CompoundButton.OnChecke
                 Schedule_Parent parent = (Schedule_Parent) item;
                 // The strike-through follows the checkbox on every call, even when the data does
                 // not change.
-                if(b) holder.tv_content.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                else holder.tv_content.getPaint().setFlags(0);
+                if(b) holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                else holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_content.invalidate();
 
                 //修改动态数据

@@ -84,8 +84,8 @@ open class ParentProvider:BaseNodeProvider() {
                     2->R.color.priority_midd
                     else->R.color.priority_high
                 }))
-        // Assigning flags replaces every paint flag; 0 clears them all, not only strike-through.
-        vh_parent.tv_content.paint.flags=if(schedule_parent.finish) Paint.STRIKE_THRU_TEXT_FLAG else 0
+        // Only the strike-through bit is toggled; other paint flags such as anti-aliasing are kept.
+        vh_parent.tv_content.paint.flags=if(schedule_parent.finish) vh_parent.tv_content.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG else vh_parent.tv_content.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         vh_parent.tv_content.text=schedule_parent.content
         updateDate(vh_parent,schedule_parent)
         // The remind time is shown only when there is a deadline and at least one remind.
