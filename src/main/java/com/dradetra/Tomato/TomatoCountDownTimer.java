@@ -75,6 +75,7 @@ public class TomatoCountDownTimer {
 		// endTime is fixed from the remaining time at each start, so a restart continues where the
 		// count left off.
 		endTime = SystemClock.elapsedRealtime() + remainingTime;
+		handler.removeMessages(1);
 		handler.sendMessage(handler.obtainMessage(1));
 		return this;
 	}
