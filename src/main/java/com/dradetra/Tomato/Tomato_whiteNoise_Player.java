@@ -65,8 +65,8 @@ public class Tomato_whiteNoise_Player {
 		else {
 			// Frees the old player first so only one plays at a time.
 			instance.release();
-			// An unmapped code other than 101 still reaches create with resId 0.
-			if (noiseType != 101)
+			// Any unmapped code leaves resId 0 and skips creation.
+			if (resId != 0)
 				instance.mediaPlayer = MediaPlayer.create(context, resId);
 		}
 		instance.noiseResId = resId;
