@@ -26,9 +26,8 @@ public class OverviewMonthDayLabelFormatter extends ValueFormatter {
             instance.clear();
             instance.set(calendar.get(1), calendar.get(2), 1);
             instance.add(2, -1);
-            // Calendar months are zero-based and this value is not adjusted, so the label number
-            // is one less than the calendar month.
-            b = instance.get(2) + "月";
+            // Calendar months are zero-based, so one is added to get the label number.
+            b = (instance.get(2) + 1) + "月";
         } else {
             b = new StringBuilder("").append((int) f).append("日").toString();
         }
