@@ -9,7 +9,7 @@ public class OverviewMonthLabelFormatter extends ValueFormatter {
 
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
     public String getFormattedValue(float f) {
-        // Compares against the zero-based current month; the label prints the raw x value.
-        return DateUtil.getTodayStart().get(2) == f ? "本月" : new StringBuilder().append((int) f).append("月").toString();
+        // Compares against the one-based current month; the label prints the raw x value.
+        return DateUtil.getTodayStart().get(2) + 1 == f ? "本月" : new StringBuilder().append((int) f).append("月").toString();
     }
 }
