@@ -407,9 +407,9 @@ public class Tomato_Statistics_Day_Fragment extends BaseFragment {
         currentSelectDate.clear();
         currentSelectDate.set(finalSelectedDate.get(Calendar.YEAR), finalSelectedDate.get(Calendar.MONTH),
                 finalSelectedDate.get(Calendar.DAY_OF_MONTH));
-        // The difference is divided by whole days and truncated, then applied to selectedDate with
-        // add; a 23-hour day at a DST change would truncate to 0 days.
-        int oddDays = (int) ((currentSelectDate.getTimeInMillis() - selectedDate.getTimeInMillis()) / (24 * 60 * 60 * 1000L));
+        // The difference is divided by whole days and rounded, then applied to selectedDate with
+        // add; a 23-hour day at a DST change still counts as one day.
+        int oddDays = (int) Math.round((currentSelectDate.getTimeInMillis() - selectedDate.getTimeInMillis()) / (double) (24 * 60 * 60 * 1000L));
         selectedDate.add(Calendar.DATE, oddDays); // 修改
 
         // 更新图表数据
