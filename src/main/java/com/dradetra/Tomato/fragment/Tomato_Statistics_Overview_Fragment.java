@@ -167,6 +167,7 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         this.emptyHintView.setVisibility(findBySQL.getCount() == 0 ? 0 : 8);
         this.hourBarChart.getAxisLeft().setDrawLabels(findBySQL.getCount() != 0);
         ArrayList arrayList = new ArrayList();
+        this.beginHours.clear();
         // Rows arrive sorted by total duration descending, so at most the ten busiest begin hours
         // become bars; beginHours stays index-aligned with the bar x positions.
         while (findBySQL.moveToNext() && arrayList.size() < 10) {
