@@ -511,6 +511,11 @@ public class TomatoJobsTest {
         assertEquals(sameYear ? "2" : "1", year.countTextView.getText().toString());
         assertEquals(sameYear ? "1.17" : "0.75", year.hoursTextView.getText().toString());
         assertEquals(sameYear ? "3" : "2", year.pieCountTextView.getText().toString());
+        // a year back, and the back button still leads further
+        year.prevYearButton.performClick();
+        AppLaunch.idle();
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1) + "年", year.yearTextView.getText().toString());
+        assertTrue(year.prevYearButton.isEnabled());
 
         stats.tabLayout.getTabAt(3).view.performClick();
         AppLaunch.idle();

@@ -797,9 +797,9 @@ public class Tomato_Statistics_Year_Fragment extends BaseFragment {
         nextYearButton.setEnabled(!(currentCalendar.get(Calendar.YEAR) == currentYear.get(Calendar.YEAR)));
         nextYearButton.setIconTint(nextYearButton.isEnabled() ? ColorStateList.valueOf(Color.BLACK) : ColorStateList.valueOf(Color.parseColor("#cccccc")));
 
-        // The back button is disabled at 2021. It is also disabled whenever currentCalendar is
-        // before the start of this year, so it works only from the current year.
-        prevYearButton.setEnabled(currentCalendar.get(Calendar.YEAR) != 2021 && !currentCalendar.before(currentYear));
+        // The back button is disabled at 2021, so every year from the current one back to 2021 is
+        // reachable.
+        prevYearButton.setEnabled(currentCalendar.get(Calendar.YEAR) != 2021);
         prevYearButton.setIconTint(prevYearButton.isEnabled() ? ColorStateList.valueOf(Color.BLACK) : ColorStateList.valueOf(Color.parseColor("#cccccc")));
     }
 }
