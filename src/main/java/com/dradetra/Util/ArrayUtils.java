@@ -30,9 +30,11 @@ public final class ArrayUtils {
     /** Joins the values; with skipEmpty, null and empty values are left out. */
     public static String join(String[] values, String separator, boolean skipEmpty) {
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (String v : values) {
             if (skipEmpty && TextUtils.isEmpty(v)) continue;
-            if (sb.length() > 0) sb.append(separator);
+            if (!first) sb.append(separator);
+            first = false;
             sb.append(v);
         }
         return sb.toString();
