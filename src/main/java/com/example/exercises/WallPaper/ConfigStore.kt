@@ -122,6 +122,7 @@ class ConfigStore private constructor(private val sp: SharedPreferences) {
         if (!hasInitialized) {
             val defaultShader =    """
             #ifdef GL_ES
+            #extension GL_OES_standard_derivatives : enable
             precision mediump float;
             #endif
             
