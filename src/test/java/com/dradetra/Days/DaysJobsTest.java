@@ -287,7 +287,7 @@ public class DaysJobsTest {
 
     // ---------------------------------------------------------------- the jobs
 
-    /** Job 1: the drawer's lists, pull to refresh, the speed dial hiding on scroll. */
+    /** The drawer's lists, pull to refresh, the speed dial hiding on scroll. */
     @Test
     public void daysScreenListsDaysByDrawerEntryAndRefreshes() throws Exception {
         long now = System.currentTimeMillis();
@@ -335,7 +335,7 @@ public class DaysJobsTest {
         assertTrue(days.speedDialView.isShown());
     }
 
-    /** Job 2: the toolbar's five styles, saved in share_Days; a card's date and duration toggle. */
+    /** The toolbar's five styles, saved in share_Days; a card's date and duration toggle. */
     @Test
     public void styleMenuChangesCardsAndIsSaved() throws Exception {
         seedDay("考试", 2, System.currentTimeMillis() + 30 * DAY, null);
@@ -370,7 +370,7 @@ public class DaysJobsTest {
         assertEquals(40, ((DayRVAdapter) list(again).getAdapter()).layoutStyle);
     }
 
-    /** Job 3: a countdown from the speed dial with every field, a preset picture cover and a label. */
+    /** A countdown from the speed dial with every field, a preset picture cover and a label. */
     @Test
     public void addDayFromSpeedDialSavesItsFieldsLabelAndPresetCover() throws Exception {
         Day_Label work = seedLabel("工作", 1);
@@ -433,7 +433,7 @@ public class DaysJobsTest {
         await(() -> titles(days).equals(List.of("考试")));
     }
 
-    /** Job 3: a cover from the album goes through PictureSelector and the crop screen; leaving unsaved deletes it. */
+    /** A cover from the album goes through PictureSelector and the crop screen; leaving unsaved deletes it. */
     @Test
     public void albumCoverIsCroppedAndDeletedWhenTheAddIsCancelled() throws Exception {
         DaysActivity days = openDays();
@@ -484,7 +484,7 @@ public class DaysJobsTest {
         assertTrue(LitePal.findAll(Table_Day.class).isEmpty());
     }
 
-    /** Job 4: the detail screen counts down live, takes its background and tint from the picture, and goes back. */
+    /** The detail screen counts down live, takes its background and tint from the picture, and goes back. */
     @Test
     public void dayDetailCountsDownUnderItsCoverColours() throws Exception {
         String preset = String.format(COVER_URL, 1);
@@ -518,7 +518,7 @@ public class DaysJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 5: edit a day from the detail menu (labels saved, the label's list follows), then delete it. */
+    /** Edit a day from the detail menu (labels saved, the label's list follows), then delete it. */
     @Test
     public void editDaySavesFieldsAndLabelsThenDeleteRemovesIt() throws Exception {
         Day_Label work = seedLabel("工作", 1);
@@ -572,7 +572,7 @@ public class DaysJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Job 6: records of a day: add with pictures, the year groups, edit, view the pictures, delete. */
+    /** Records of a day: add with pictures, the year groups, edit, view the pictures, delete. */
     @Test
     public void dayRecordsAreAddedEditedViewedAndDeleted() throws Exception {
         String exam = seedDay("考试", 2, System.currentTimeMillis() + 30 * DAY, null);
@@ -798,7 +798,7 @@ public class DaysJobsTest {
         AppLaunch.idle();
     }
 
-    /** Job 7: labels from the drawer: add, rename, hide, reorder, delete; the drawer follows. */
+    /** Labels from the drawer: add, rename, hide, reorder, delete; the drawer follows. */
     @Test
     public void labelsAreManagedAndTheDrawerFollows() throws Exception {
         seedLabel("工作", 1);
@@ -858,7 +858,7 @@ public class DaysJobsTest {
         AppLaunch.idle();
     }
 
-    /** Job 8: turning on the calendar sync without the permission leads to the app's settings page. */
+    /** Turning on the calendar sync without the permission leads to the app's settings page. */
     @Test
     public void calendarSyncWithoutPermissionLeadsToTheSettingsPage() throws Exception {
         DaysActivity days = openDays();

@@ -103,7 +103,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job1_focusMinutesAndTabs() {
+    public void focusMinutesAndTabs() {
         TomatoActivity tomato = openTomato();
         assertEquals("25", tomato.timeText.getText().toString());
         View ring = tomato.circleSeekBar;
@@ -140,7 +140,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job2_focusModeAsksForTheOverlayPermission() {
+    public void focusModeAsksForTheOverlayPermission() {
         TomatoActivity tomato = openTomato();
         tomato.modeText.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -164,7 +164,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job3_whiteNoisePreviewsAndIsKept() {
+    public void whiteNoisePreviewsAndIsKept() {
         TomatoActivity tomato = openTomato();
         tomato.whiteNoiseText.performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -208,7 +208,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job4_relateToADoAHabitOrNothing() throws InterruptedException {
+    public void relateToADoAHabitOrNothing() throws InterruptedException {
         seedToDoAndHabit();
         TomatoActivity tomato = openTomato();
 
@@ -256,7 +256,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job5_commonFocusPickAddEditRemove() {
+    public void commonFocusPickAddEditRemove() {
         TomatoActivity tomato = openTomato();
         RecyclerView list = openCommonFocus(tomato);
         // 15 25 30 45 60 +: pick 30
@@ -302,7 +302,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job6_focusRestCycleIsSaved() {
+    public void focusRestCycleIsSaved() {
         TomatoActivity tomato = openTomato();
         // the ring's top sets the shortest focus, 5 minutes
         View ring = tomato.circleSeekBar;
@@ -335,7 +335,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job7_countUpSession() {
+    public void countUpSession() {
         TomatoActivity tomato = openTomato();
         tomato.tabLayout.getTabAt(1).view.performClick();
         tomato.startFab.performClick();
@@ -360,7 +360,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job10_quickStartFromHome() {
+    public void quickStartFromHome() {
         MainActivity home = AppLaunch.startHome();
         RecyclerView durations = home.focusRecyclerView;
         // 15 25 30 45 60 minutes: choose 45
@@ -379,7 +379,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job8_settingsAreSaved() {
+    public void settingsAreSaved() {
         TomatoActivity tomato = openTomato();
         tomato.toolbar.getMenu().performIdentifierAction(R.id.tomato_menu_setting, 0);
         TomatoSettingActivity settings = AppLaunch.next(tomato, TomatoSettingActivity.class);
@@ -450,7 +450,7 @@ public class TomatoJobsTest {
     }
 
     @Test
-    public void job9_statisticsPages() throws InterruptedException {
+    public void statisticsPages() throws InterruptedException {
         seedToDoAndHabit();
         // today: a focus of 10 + 15 minutes at 9 (with its rest), a 20-minute count-up at 14;
         // yesterday: a 25-minute focus at 10
