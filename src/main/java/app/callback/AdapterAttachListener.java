@@ -472,7 +472,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                         Habit changedHabit = activity.habit;
                         for (HabitOnChangeListener listener : manager.listeners) {
                             if (listener != null) {
-                                listener.onRemove(changedHabit);
+                                listener.onEdited(changedHabit);
                             }
                         }
 

@@ -408,7 +408,7 @@ public class HabitDetailActivity extends BaseActivity implements View.OnClickLis
     }
     public HabitOnChangeListener habitListener=new HabitOnChangeListener() {
         @Override
-        public void onRemove(@NonNull Habit habit) {
+        public void onEdited(@NonNull Habit habit) {
             // The habit row is reloaded by createTime so the title and unit reflect the stored
             // values.
             Table_Habit table_habit= LitePal.where("createTime = ?",habit.createTime).findFirst(Table_Habit.class);

@@ -67,8 +67,8 @@ public class HabitArchiveRVAdapter extends BaseQuickAdapter<Habit, VH_habit_arch
             }
 
             @Override
-            public void onRemove(@NonNull Habit h) {
-                // Removal reuses onAdd, so a still-finished habit is refreshed and anything else
+            public void onEdited(@NonNull Habit h) {
+                // An edit reuses onAdd, so a still-finished habit is refreshed and anything else
                 // is left untouched.
                 onAdd(h);
             }

@@ -67,7 +67,7 @@ public class HabitInsistRVAdapter extends BaseQuickAdapter<Habit, VH_habit_insis
             }
 
             @Override
-            public void onRemove(@NonNull Habit h) {
+            public void onEdited(@NonNull Habit h) {
                 onAdd(h);
             }
 

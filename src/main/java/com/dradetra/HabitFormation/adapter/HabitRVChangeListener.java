@@ -70,11 +70,11 @@ public class HabitRVChangeListener extends HabitOnChangeListener {
             }
 
             /**
-             * Despite the name this re-evaluates the habit: it stays or is re-added when it still
-             * qualifies for the day, and is archived otherwise.
+             * Re-evaluates the edited habit: it stays or is re-added when it still qualifies for
+             * the day, and is archived otherwise.
              */
             @Override
-            public void onRemove(@NonNull Habit habit) {
+            public void onEdited(@NonNull Habit habit) {
                 //根据类别
                 if (habit.signPeriodType == adapter.signPeriodType){
                     //寻找相同key值的习惯，如果有就是删除

@@ -56,7 +56,7 @@ public class Habit_display_Fragment extends BaseFragment {
         }
 
         @Override
-        public void onRemove(@NonNull Habit habit) {
+        public void onEdited(@NonNull Habit habit) {
             scheduleRefresh();
         }
 

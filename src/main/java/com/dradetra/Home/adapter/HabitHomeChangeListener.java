@@ -55,7 +55,7 @@ public class HabitHomeChangeListener extends HabitOnChangeListener {
    * it is added or replaced.
    */
   @Override
-  public void onRemove(@NonNull Habit habit) {
+  public void onEdited(@NonNull Habit habit) {
     Habit newHabit = Habit.findByCreateTime(habit.getCreateTime());
     if (newHabit.getRepeatType() == 0) {
       String day = newHabit.getRepeatWeekday();

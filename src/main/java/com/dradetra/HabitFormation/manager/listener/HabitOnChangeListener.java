@@ -17,10 +17,10 @@ public abstract class HabitOnChangeListener {
     public void onAdd(@NonNull Habit habit){}
 
     /**
-     * 进行删除操作
-     * @param habit 参数依次是删除的习惯对象
+     * 编辑保存后进行的操作
+     * @param habit 参数依次是编辑后的习惯对象
      */
-    public void onRemove(@NonNull Habit habit){}
+    public void onEdited(@NonNull Habit habit){}
 
     /**
      * 完成习惯时进行的操作
