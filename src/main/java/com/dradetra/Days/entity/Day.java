@@ -120,9 +120,9 @@ public class Day implements MultiItemEntity {
         appendLabels.removeAll(labels_old);
 
         Table_Link_Day_Label.deleteByDay(createTime, deleteLabels);
-        DayLabelManger.getInstance().notifyLabelsLoaded(deleteLabels);
+        DayLabelManger.getInstance().notifyLabelDaysChanged(deleteLabels);
         Table_Link_Day_Label.insertByDay(createTime, appendLabels);
-        DayLabelManger.getInstance().notifyLabelsLoaded(appendLabels);
+        DayLabelManger.getInstance().notifyLabelDaysChanged(appendLabels);
     }
 
     @Override

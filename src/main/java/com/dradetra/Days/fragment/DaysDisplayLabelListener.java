@@ -19,7 +19,7 @@ public class DaysDisplayLabelListener extends DayLabelOnChangeListener {
     }
 
     @Override
-    public void onLabelCleared(@NonNull Day_Label day_label) {
+    public void onLabelDaysChanged(@NonNull Day_Label day_label) {
         // Only reacts to the label this fragment was created for; labelCreateTime is non-empty
         // whenever this listener exists.
         if (day_label.createTime.equals(fragment.labelCreateTime)) {

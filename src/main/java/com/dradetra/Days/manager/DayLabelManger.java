@@ -55,15 +55,15 @@ public class DayLabelManger {
     }
 
     /**
-     * Every listener receives onLabelCleared once per non-null label, so n listeners and m labels
-     * give n×m calls.
+     * Every listener receives onLabelDaysChanged once per non-null label, so n listeners and m
+     * labels give n×m calls.
      */
-    public void notifyLabelsLoaded(@NonNull List<Day_Label> labels) {
+    public void notifyLabelDaysChanged(@NonNull List<Day_Label> labels) {
         for (DayLabelOnChangeListener listener : listeners) {
             if (listener != null) {
                 for (Day_Label label : labels) {
                     if (label != null) {
-                        listener.onLabelCleared(label);
+                        listener.onLabelDaysChanged(label);
                     }
                 }
             }

@@ -15,8 +15,8 @@ public class DayLabelOnChangeListener {
     public void onLabelUpdated(@NonNull Day_Label label) {
     }
 
-    /** A label whose day links changed (DayLabelManger.notifyLabelsLoaded). */
-    public void onLabelCleared(@NonNull Day_Label label) {
+    /** A label whose day links changed (DayLabelManger.notifyLabelDaysChanged). */
+    public void onLabelDaysChanged(@NonNull Day_Label label) {
     }
 
     public void onLabelRemoved(@NonNull Day_Label label) {
