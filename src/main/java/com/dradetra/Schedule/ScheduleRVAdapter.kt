@@ -178,8 +178,8 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
             if (newItem is Schedule_Box) return false
             if (newItem is Schedule_Parent && oldItem is Schedule_Parent) {
                 // 每个分支都沿用旧节点的展开状态
-                val oldNode = newItem.scheduleChildren
-                val newNode = (oldItem as Schedule_Parent).scheduleChildren
+                val newNode = newItem.scheduleChildren
+                val oldNode = oldItem.scheduleChildren
                 return if (oldNode.size != newNode.size){
                     newItem.isExpanded = oldItem.isExpanded;
                     false
@@ -202,7 +202,7 @@ class ScheduleRVAdapter(@JvmField val mode : Int,@JvmField var labelCreateTime: 
                         newItem.isExpanded = oldItem.isExpanded;
                         // This is true only when neither retainAll removed anything, meaning each
                         // list holds only elements of the other.
-                        !old.retainAll(new) && !newNode.retainAll(oldNode)
+                        !new.retainAll(old) && !oldNode.retainAll(newNode)
                     }
                 }
             }
