@@ -424,10 +424,9 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                             // loop, so the two "|"-joined lists line up index by index.
                             for (Pair time : activity.remindTimeAdapter.getData()) {
                                 if (time != null) {
-                                    // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The stored time
-                                    // is not zero-padded, so 7 and 5 give "7:5".
-                                    calendar.set(11, (Integer) time.first);
-                                    calendar.set(12, (Integer) time.second);
+                                    // The stored time is not zero-padded, so 7 and 5 give "7:5".
+                                    calendar.set(Calendar.HOUR_OF_DAY, (Integer) time.first);
+                                    calendar.set(Calendar.MINUTE, (Integer) time.second);
                                     eventIds.add(String.valueOf(CalendarUtil.insertEvent(activity, calendar, calendar, habit.getContent(), "", false, repeatRule, Collections.singleton(0)).first));
                                     remindTimes.add(time.first + ":" + time.second);
                                 }

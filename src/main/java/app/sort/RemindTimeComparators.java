@@ -109,13 +109,13 @@ public final class RemindTimeComparators implements Comparator {
                 }
                 Calendar calendar1 = DateUtil.toCalendar(day1.date);
                 Calendar calendar2 = DateUtil.toCalendar(day2.date);
-                calendar1.set(1, new Date().getYear() + 1900);
-                calendar2.set(1, new Date().getYear() + 1900);
+                calendar1.set(Calendar.YEAR, new Date().getYear() + 1900);
+                calendar2.set(Calendar.YEAR, new Date().getYear() + 1900);
                 if (day1.dayType == 3 && calendar1.before(DateUtil.getTodayStart())) {
-                    calendar1.add(1, 1);
+                    calendar1.add(Calendar.YEAR, 1);
                 }
                 if (day2.dayType == 3 && calendar2.before(DateUtil.getTodayStart())) {
-                    calendar2.add(1, 1);
+                    calendar2.add(Calendar.YEAR, 1);
                 }
                 // Equal showHome values put the later date first.
                 return Long.compare(day2.date.getTime(), day1.date.getTime());

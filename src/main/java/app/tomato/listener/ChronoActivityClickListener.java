@@ -140,7 +140,7 @@ public final class ChronoActivityClickListener implements View.OnClickListener {
 		case 3:
 			tmpActivity = this.activity;
 		    if (Utils.isFastClick()) {
-		        tmpActivity.fragmentContainer.setVisibility(0);
+		        tmpActivity.fragmentContainer.setVisibility(View.VISIBLE);
 		        String tmpText = tmpActivity.timeText.getText().toString();
 		        fullscreenBundle = new Bundle();
 		        fullscreenBundle.putString("clockText", tmpText);

@@ -15,7 +15,7 @@ public class OverviewMonthDayLabelFormatter extends ValueFormatter {
     @Override // com.github.mikephil.charting.formatter.ValueFormatter
     public String getFormattedValue(float f) {
         String b;
-        float f2 = DateUtil.getTodayStart().get(5);
+        float f2 = DateUtil.getTodayStart().get(Calendar.DATE);
         // The current day of month is shown as today.
         if (f2 == f) {
             b = "今天";
@@ -24,10 +24,10 @@ public class OverviewMonthDayLabelFormatter extends ValueFormatter {
             Calendar instance = Calendar.getInstance();
             Calendar calendar = (Calendar) instance.clone();
             instance.clear();
-            instance.set(calendar.get(1), calendar.get(2), 1);
-            instance.add(2, -1);
+            instance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1);
+            instance.add(Calendar.MONTH, -1);
             // Calendar months are zero-based, so one is added to get the label number.
-            b = (instance.get(2) + 1) + "月";
+            b = (instance.get(Calendar.MONTH) + 1) + "月";
         } else {
             b = new StringBuilder("").append((int) f).append("日").toString();
         }

@@ -162,9 +162,8 @@ public class Tomato_Statistics_Overview_Fragment extends BaseFragment {
         barChart.getLegend().setEnabled(false);
         // Begin hours ranked by total duration; at most ten bars, padded with empty ones
         Cursor findBySQL = LitePal.findBySQL("select beginHour, SUM(duration) from Table_TimeSpent where secondaryType = ? or secondaryType = ? group by beginHour order by SUM(duration) desc", "1", "4");
-        // The hint view shows only when no focus rows exist; 0 and 8 are View.VISIBLE and
-        // View.GONE.
-        this.emptyHintView.setVisibility(findBySQL.getCount() == 0 ? 0 : 8);
+        // The hint view shows only when no focus rows exist.
+        this.emptyHintView.setVisibility(findBySQL.getCount() == 0 ? View.VISIBLE : View.GONE);
         this.hourBarChart.getAxisLeft().setDrawLabels(findBySQL.getCount() != 0);
         ArrayList arrayList = new ArrayList();
         this.beginHours.clear();

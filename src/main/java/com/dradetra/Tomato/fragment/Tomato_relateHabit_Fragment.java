@@ -107,7 +107,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
             long todayFocusDuration_habit = Table_TimeSpent.getTodayFocusDuration_habit(habit.createTime);
             int i = 8;
             // Recycled rows may have the focus line hidden from an earlier bind
-            holder.focusView.setVisibility(0);
+            holder.focusView.setVisibility(View.VISIBLE);
             // Today's focus time takes precedence; total focus time is shown only when today has
             // none.
             if (todayFocusDuration_habit != 0) {
@@ -119,7 +119,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
                 } else if (((Integer) pair.second).intValue() > 0) {
                     holder.focusView.setText(String.format("今日专注%d分", pair.second));
                 } else {
-                    holder.focusView.setVisibility(8);
+                    holder.focusView.setVisibility(View.GONE);
                 }
             } else {
                 Pair<Integer, Integer> totalPair = DateUtil.toHoursMinutes(Table_TimeSpent.getTotalFocusDuration_habit(habit.createTime));
@@ -128,7 +128,7 @@ public class Tomato_relateHabit_Fragment extends BaseFragment {
                 } else if (((Integer) totalPair.second).intValue() > 0) {
                     holder.focusView.setText(String.format("累计专注%d分", totalPair.second));
                 } else {
-                    holder.focusView.setVisibility(8);
+                    holder.focusView.setVisibility(View.GONE);
                 }
             }
             // The divider is hidden under the last item only
