@@ -1,6 +1,5 @@
 package app.effect;
 
-import android.graphics.Paint;
 import android.widget.CompoundButton;
 
 import com.dradetra.DataBase.schedule.Table_Schedule_Child;
@@ -51,8 +50,7 @@ public final class ChildCheckListener implements CompoundButton.OnCheckedChangeL
             case 0:{
                 VH_Schedule_child_Home holder = (VH_Schedule_child_Home) this.target;
                 Schedule_Child item = (Schedule_Child) this.item;
-                if(b) holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                else holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_content.getPaint().setStrikeThruText(b);
                 holder.tv_content.invalidate();
 
                 item.finish = b;
@@ -87,8 +85,7 @@ public final class ChildCheckListener implements CompoundButton.OnCheckedChangeL
             default:{
                 VH_Child holder = (VH_Child) this.target;
                 Schedule_Child child = (Schedule_Child) this.item;
-                if(b) holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                else holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_content.getPaint().setStrikeThruText(b);
                 holder.tv_content.invalidate();
 
                 child.finish = b;

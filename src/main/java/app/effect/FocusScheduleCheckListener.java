@@ -1,6 +1,5 @@
 package app.effect;
 
-import android.graphics.Paint;
 import android.widget.CompoundButton;
 
 import com.dradetra.Base.SelectRVAdapter;
@@ -114,8 +113,7 @@ public final class FocusScheduleCheckListener implements CompoundButton.OnChecke
                 Schedule_Parent parent = (Schedule_Parent) item;
                 // The strike-through follows the checkbox on every call, even when the data does
                 // not change.
-                if(b) holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                else holder.tv_content.getPaint().setFlags(holder.tv_content.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_content.getPaint().setStrikeThruText(b);
                 holder.tv_content.invalidate();
 
                 //修改动态数据

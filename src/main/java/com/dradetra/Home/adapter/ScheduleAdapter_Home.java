@@ -2,7 +2,6 @@ package com.dradetra.Home.adapter;
 
 import android.content.res.ColorStateList;
 import android.database.Cursor;
-import android.graphics.Paint;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -183,7 +182,7 @@ public class ScheduleAdapter_Home extends BaseQuickAdapter<Schedule_Parent, VH_S
         helper.ck_finish.setChecked(item.finish);
         helper.tv_content.setText(item.content);
         helper.ck_finish.setButtonTintList(ColorStateList.valueOf(getContext().getResources().getColor(item.priority == 1 ? R.color.orange_ffecc586 : item.priority == 2 ? R.color.purple_ffe0bbff : R.color.blue_ff81baf6)));
-        helper.tv_content.getPaint().setFlags(item.finish ? helper.tv_content.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG : helper.tv_content.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        helper.tv_content.getPaint().setStrikeThruText(item.finish);
         helper.tv_content.setText(item.content);
         // The divider is hidden only on the last visible row. indexOf uses equality, so a
         // duplicate item would get the position of its first match.

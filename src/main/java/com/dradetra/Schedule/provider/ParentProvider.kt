@@ -3,7 +3,6 @@ package com.dradetra.Schedule.provider
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.InsetDrawable
 import android.view.LayoutInflater
@@ -85,7 +84,7 @@ open class ParentProvider:BaseNodeProvider() {
                     else->R.color.priority_high
                 }))
         // Only the strike-through bit is toggled; other paint flags such as anti-aliasing are kept.
-        vh_parent.tv_content.paint.flags=if(schedule_parent.finish) vh_parent.tv_content.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG else vh_parent.tv_content.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        vh_parent.tv_content.paint.isStrikeThruText=schedule_parent.finish
         vh_parent.tv_content.text=schedule_parent.content
         updateDate(vh_parent,schedule_parent)
         // The remind time is shown only when there is a deadline and at least one remind.
