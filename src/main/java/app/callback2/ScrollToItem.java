@@ -1,5 +1,7 @@
 package app.callback2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradetra.Days.adapter.DayRecordAdapter;
 import com.dradetra.HabitFormation.activity.HabitDetailActivity;
 import com.dradetra.HabitFormation.viewHolder.VH_habit_archive;
@@ -51,8 +53,9 @@ public final class ScrollToItem implements Runnable{
                 adapter=(Schedule_ChildRVAdapter)this.target;
                 int position=this.value;
                 // Focuses the text field in the row at that layout position.
-                if (adapter.getRecyclerView().findViewHolderForLayoutPosition(position) == null) return;
-                adapter.getRecyclerView().findViewHolderForLayoutPosition(position).itemView.findViewById(R.id.item_et).requestFocus();
+                RecyclerView.ViewHolder row = adapter.getRecyclerView().findViewHolderForLayoutPosition(position);
+                if (row == null) return;
+                row.itemView.findViewById(R.id.item_et).requestFocus();
                 return;
             }
         }

@@ -166,7 +166,7 @@ public class ReboundScrollView extends ScrollView
                     // Recorded before the layout is reset below, as the signed distance the
                     // content was stretched.
                     reboundDistance = content.getTop() - originalBounds.top;
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, content.getTop() - originalBounds.top, 0);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, reboundDistance, 0);
 
                     //回弹所需时间
                     animation.setDuration(500);
