@@ -9,6 +9,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Receives the confirmed picker value. The constructor fixes the kind from the target's type. The
@@ -45,8 +46,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
             case 0:
                 DayAddActivity activity = (DayAddActivity) target;
                 //选择结果减去本地时区与夏令时偏移
-                Calendar calendar = DateUtil.toCalendar(activity.day.date);
-                calendar.setTimeInMillis(Long.parseLong(String.valueOf(selection)));
+                Calendar calendar = DateUtil.toCalendar(new Date(Long.parseLong(String.valueOf(selection))));
                 // The picker returns UTC midnight. Subtracting the zone and DST offset gives local
                 // midnight. For example, at UTC+8 the offset is 28,800,000 ms, so UTC midnight
                 // becomes 16:00 the previous day UTC, which is 00:00 local.
@@ -56,8 +56,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
                 break;
             case 1:
                 DayEditActivity activity1 = (DayEditActivity) target;
-                Calendar calendar1 = DateUtil.toCalendar(activity1.day.date);
-                calendar1.setTimeInMillis(Long.parseLong(String.valueOf(selection)));
+                Calendar calendar1 = DateUtil.toCalendar(new Date(Long.parseLong(String.valueOf(selection))));
                 long dis1 = calendar1.get(Calendar.ZONE_OFFSET)+calendar1.get(Calendar.DST_OFFSET);
                 activity1.day.date.setTime(Long.parseLong(String.valueOf(selection))-dis1);
                 activity1.dateValue.setText(new SimpleDateFormat("yyyy年 M月 d日").format(activity1.day.date));
