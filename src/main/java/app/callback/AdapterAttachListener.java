@@ -468,7 +468,7 @@ public final class AdapterAttachListener implements BaseCancelDialog.OnConfirmLi
                         // set.
                         habit.update(habit.getId());
                         HabitManager manager = HabitManager.getInstance();
-                        Habit changedHabit = activity.habit;
+                        Habit changedHabit = Habit.findByCreateTime(habit.getCreateTime());
                         for (HabitOnChangeListener listener : manager.listeners) {
                             if (listener != null) {
                                 listener.onEdited(changedHabit);

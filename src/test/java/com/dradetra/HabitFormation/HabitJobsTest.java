@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -431,6 +432,7 @@ public class HabitJobsTest {
         pickTime(edit.timePicker, 7, 0, true);
         clickRemind(edit.remindList, 1);
         pickTime(edit.timePicker, -1, 0, false);
+        ((CompoundButton) edit.signPeriodChipGroup.getChildAt(1)).setChecked(true);
         edit.toolbar.getMenu().performIdentifierAction(R.id.habit_edit_save, 0);
         AppLaunch.idle();
         Table_Habit saved = LitePal.find(Table_Habit.class, read.getId());
@@ -439,6 +441,9 @@ public class HabitJobsTest {
         assertEquals(2, saved.getCalEvent_IDs().split("\\|").length);
         assertTrue(edit.isFinishing());
         assertEquals("Read more", detail.nameView.getText().toString());
+        // the habit moves to the card picked in the editor
+        assertEquals(View.GONE, page.cardOne.getVisibility());
+        assertEquals("Read more", text(row(page.listTwo, 0), R.id.hb_tv_content));
 
         detail.toolbar.getMenu().performIdentifierAction(R.id.habit_detail_delete, 0);
         AppLaunch.idle();
@@ -447,7 +452,7 @@ public class HabitJobsTest {
         assertEquals(0, LitePal.findAll(Table_Habit_SignRecord.class).size());
         assertTrue(detail.isFinishing());
         await(() -> page.container.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page.cardOne.getVisibility());
+        assertEquals(View.GONE, page.cardTwo.getVisibility());
     }
 
     @Test
