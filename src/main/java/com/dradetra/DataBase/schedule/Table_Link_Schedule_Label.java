@@ -27,14 +27,13 @@ public class Table_Link_Schedule_Label extends LitePalSupport {
     private String label_createTime;
 
     /**
-     * Removes the links between one label and the given schedules. The list holds Schedule_Label
-     * objects, and their createTime values are matched against schedule_createTime. Returns the
-     * number of rows deleted.
+     * Removes the links between one label and the given schedules, whose createTime values are
+     * matched against schedule_createTime. Returns the number of rows deleted.
      */
-    public static int deleteByLabel(@NonNull String label_ct, @NonNull List<Schedule_Label> labels){
+    public static int deleteByLabel(@NonNull String label_ct, @NonNull List<Schedule_Parent> parents){
         List<String> createTimes = new ArrayList<>();
-        for (Schedule_Label label : labels) {
-            createTimes.add(label.createTime);
+        for (Schedule_Parent p : parents) {
+            createTimes.add(p.createTime);
         }
         // The IN list is built into the SQL text by ArrayUtils.join, and only label_ct is passed
         // as a bound argument.
