@@ -10,8 +10,8 @@ import java.util.Objects;
  */
 public class RepeatPair extends Pair<Integer, String> {
     // toString 只返回 second
-    protected RepeatPair() {
-        super(null, null);
+    public RepeatPair(Integer first, String second) {
+        super(first, second);
     }
 
     @NonNull
